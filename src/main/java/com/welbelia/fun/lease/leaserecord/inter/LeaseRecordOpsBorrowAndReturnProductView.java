@@ -1,0 +1,19 @@
+package com.welbelia.fun.lease.leaserecord.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.fun.lease.leaserecord.model.LeaseRecordServerInterface;
+import com.welbelia.fun.lease.leaserecord.model.bean.ResultBean;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface LeaseRecordOpsBorrowAndReturnProductView extends BaseView,
+        UserBadAuthorityView<UserInterface> {
+
+    /**
+     * Both outcomes carry the BorrowAndReturnProductArg that was sent. Only success also gets the
+     * server's ResultBean.
+     */
+    void showBorrowAndReturnProductSuccUi(LeaseRecordServerInterface.BorrowAndReturnProductArg borrowAndReturnProductArg, ResultBean resultBean);
+
+    void showBorrowAndReturnProductFailUi(LeaseRecordServerInterface.BorrowAndReturnProductArg borrowAndReturnProductArg);
+}

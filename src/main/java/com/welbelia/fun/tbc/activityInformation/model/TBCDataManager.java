@@ -1,0 +1,16 @@
+package com.welbelia.fun.tbc.activityInformation.model;
+
+/**
+ * Shared model instances, so that cached pages outlive any one screen.
+ */
+public class TBCDataManager {
+    public static TBCDataModel sTBCDataModel = new TBCDataModel();
+    public static TBCDataModel sTBCTypeDataModel = new TBCDataModel();
+
+    /**
+     * Clears only sTBCDataModel; sTBCTypeDataModel keeps its cache.
+     */
+    public static void destroyAllCache(){
+        sTBCDataModel.destroyAllCache();
+    }
+}
