@@ -99,15 +99,14 @@ public class AnnounceClassListPresenter extends BasePresenter<AnnounceClassListV
         // 如果为空就初始化
         if(mGetNoticeClassListRequester == null){
 
-            // The requester is built only once, and only the V2 form takes pageIndex. Later calls
-            // reuse it, so a different pageIndex has no effect unless a new requester is set
-            // through the setter.
+            // The requester is built only once; the V2 form sends the module's notice type. Later
+            // calls reuse it, so pageIndex has no effect on the request.
             String estateId = AnnounceMvpModule.getInstance().getEstateId();
             // 如果是另一种实现就使用另一种
             if(AnnounceMvpModule.getInstance().getHttpRequestableArgsType() != 1){
                 // Any args type other than 1 selects the V2 requester.
                 mGetNoticeClassListRequester = new AnnounceServerInterfaceV2.GetNoticeClassList(user.getUserId(), user.getUserToken()
-                        , 2, AnnounceMvpModule.getInstance().getLanguageType(), estateId,pageIndex);
+                        , 2, AnnounceMvpModule.getInstance().getLanguageType(), estateId,AnnounceMvpModule.getInstance().getType());
             }else{
                 mGetNoticeClassListRequester = new AnnounceServerInterface.GetNoticeClassList(user.getUserId(), user.getUserToken()
                         , 2, AnnounceMvpModule.getInstance().getLanguageType(), estateId);

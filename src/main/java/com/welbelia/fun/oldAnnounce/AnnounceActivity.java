@@ -92,6 +92,17 @@ public class AnnounceActivity
         context.startActivity(intent);
     }
 
+    /**
+     * The signer's information for a scanned sign-in QR code, with the button that confirms it.
+     */
+    public static void startSignerInfo(Context context, String qrCode) {
+        Intent intent = new Intent(context, AnnounceActivity.class);
+        intent.putExtra(GOTO, AnnounceSignerInfoFragment.PAGE_TAG);
+        intent.putExtra("ARG_QRCode", qrCode);
+        if (! (context instanceof Activity)) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public static void startDetail(Context context, String noticeName, long noticeId) {
         // When the caller gives no type, it comes from the module singleton.
         int type = AnnounceMvpModule.getInstance().getType();

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Serializable user record with login, contact, unit mapping and permission data. Many interface
  * methods further down are fixed stubs.
  */
-public class UserBean extends UserInfo implements Serializable, UserInterface, PageBuzObj, User, NewsActivityInter, ReportRepairUserInterface, LeaseUserInterface, CourseUserInterface, HoaUserInterface, FulUserInterface, HoaFulRole, ClubHouseUserInterface {
+public class UserBean extends UserInfo implements Serializable, UserInterface, PageBuzObj, BasicFunUserInterface, User, NewsActivityInter, ReportRepairUserInterface, LeaseUserInterface, CourseUserInterface, HoaUserInterface, FulUserInterface, HoaFulRole, ClubHouseUserInterface {
     private int mPagination, mRowNumber;
     private String CurrentServerTime /*起始点*/;
 

@@ -44,6 +44,7 @@ public class AnnounceClassListFragment extends AnnounceBaseFragment<AnnounceClas
     LinearLayout mEmptyLinearLayout;
 
     private EstateInfoGAPresenter mEstateInfoGAPresenter;
+    private AnnounceQrCodePresenter mQrCodePresenter;
 
     @Override
     public AnnounceClassListPresenter createPresenter() {
@@ -64,7 +65,8 @@ public class AnnounceClassListFragment extends AnnounceBaseFragment<AnnounceClas
         mEstateInfoGAPresenter.sendEstateInfoTracker_EstateInfoCategoryHomeEnter();
 
         //显示QrCode功能
-        new AnnounceQrCodePresenter().attachView(this);
+        mQrCodePresenter = new AnnounceQrCodePresenter();
+        mQrCodePresenter.attachView(this);
 
     }
 
@@ -73,6 +75,7 @@ public class AnnounceClassListFragment extends AnnounceBaseFragment<AnnounceClas
         super.onDetach();
         //googleAnalyze
         mEstateInfoGAPresenter.detachView(false);
+        mQrCodePresenter.detachView(false);
     }
 
     private void dataAction() {
@@ -99,6 +102,7 @@ public class AnnounceClassListFragment extends AnnounceBaseFragment<AnnounceClas
         // Loaded only after the views are found, because the result callbacks switch
         // mViewAnimator.
         presenter.getAnnounceClassList();
+        mQrCodePresenter.getGetOCSignQRCodeList();
     }
 
     private void initUI() {

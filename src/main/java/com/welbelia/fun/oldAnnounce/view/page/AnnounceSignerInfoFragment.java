@@ -89,10 +89,9 @@ public class AnnounceSignerInfoFragment extends AnnounceBaseFragment<AnnounceCla
 
         // The literal key has to match the one written in Builder.create.
         qrCode = getArguments().getString("ARG_QRCode");
-        // This request's callbacks use the views that uiAction looks up, so results must arrive
-        // after onViewCreated has returned.
-        detailPresenter.updateCommitteeDetail(qrCode);
+        // The views are looked up first, because the request shows its loading state at once.
         uiAction();
+        detailPresenter.updateCommitteeDetail(qrCode);
     }
     //}}
 

@@ -22,7 +22,7 @@ import com.welbelia.basic.AppApplication;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.fun.pushMsg.model.AppJpushManager;
 import com.welbelia.basic.pub.model.AppConfiguration;
-import com.welbelia.basic.pub.view.newbase.UserBean;
+import com.welbelia.basic.pub.model.bean.UserBean;
 import com.welbelia.basic.setting.presenter.SettingPresenter;
 import com.welbelia.basic.setting.view.inter.SettingBaseView;
 import com.welbelia.hkUtils.setting.presenter.DisclaimerPresenter;

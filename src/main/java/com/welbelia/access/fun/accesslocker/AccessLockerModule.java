@@ -1,0 +1,56 @@
+package com.welbelia.access.fun.accesslocker;
+
+import android.content.Context;
+
+import com.welbelia.Module.bean.AppMerchantEstateInterface;
+import com.welbelia.utils.serverrequest.ServerOption;
+
+/**
+ * Process-wide holder of the locker settings, filled by AccessModule's init. The estate object is
+ * the one AccessModule shares, so a change of its plain estate reaches here too.
+ */
+public class AccessLockerModule {
+    private static AccessLockerModule sAccessLockerModule;
+    private Context mContext;
+    private ServerOption mBgServerOption;
+    private AppMerchantEstateInterface mEstate;
+    private boolean mIsOwnerSide;
+
+    public static AccessLockerModule getInstance() {
+        if (sAccessLockerModule == null) {
+            synchronized (AccessLockerModule.class) {
+                if (sAccessLockerModule == null) {
+                    sAccessLockerModule = new AccessLockerModule();
+                }
+            }
+        }
+        return sAccessLockerModule;
+    }
+
+    public void init(Context context, ServerOption bgServerOption, AppMerchantEstateInterface estate, boolean isOwnerSide) {
+        mContext = context;
+        mBgServerOption = bgServerOption;
+        mEstate = estate;
+        mIsOwnerSide = isOwnerSide;
+    }
+
+    public AppMerchantEstateInterface getEstate() {
+        return mEstate;
+    }
+
+    public void setEstate(AppMerchantEstateInterface estate) {
+        mEstate = estate;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public ServerOption getBgServerOption() {
+        return mBgServerOption;
+    }
+
+    public boolean isOwnerSide() {
+        return mIsOwnerSide;
+    }
+}

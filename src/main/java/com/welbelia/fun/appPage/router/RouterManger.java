@@ -1,0 +1,247 @@
+package com.welbelia.fun.appPage.router;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import com.welbelia.basic.AppBaseApplication;
+import com.welbelia.basic.fun.contactUs.view.base.ContactUsActivity;
+import com.welbelia.basic.fun.login.view.base.LoginActivity;
+import com.welbelia.basic.fun.main.view.base.GuidancePageActivity;
+import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.basic.fun.personalCenter.view.base.PersonalCenterActivity;
+import com.welbelia.basic.fun.qrScanner.view.page.QrCodeResultActivity;
+import com.welbelia.basic.fun.settings.view.base.SettingsActivity;
+import com.welbelia.fun.oldMerchant.MerchantActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's page router: each route path is registered with what opens its page. Pages that take a
+ * router page name get it as the "Router_PageName" extra (what their ARouter inject reads).
+ * Pages open from the newest open page, or from the application when none is open.
+ */
+public class RouterManger {
+    private static final String TAG = "RouterManger";
+    public static final String EXTRA_Router_PageName = "Router_PageName";
+
+    public interface Navigator {
+        void navigation(Context context);
+    }
+
+    private static Application sApplication;
+    private static final Map<String, Navigator> sRoutes = new HashMap<>();
+
+    public static void initRouter(Application application) {
+        sApplication = application;
+        register(HongkongCommon.AppHomePage.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context) {
+                MainActivity.start(context);
+            }
+        });
+        register(HongkongCommon.AppGuidancePage.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context) {
+                GuidancePageActivity.start(context);
+            }
+        });
+        register(HongkongCommon.AppLoginPage.PATH, pageOf(LoginActivity.class, HongkongCommon.AppLoginPage.PAGE_NAME));
+        register(HongkongCommon.AppSettingsPage.PATH, pageOf(SettingsActivity.class, HongkongCommon.AppSettingsPage.PAGE_NAME));
+        register(HongkongCommon.MyProfile.PATH, pageOf(PersonalCenterActivity.class, HongkongCommon.MyProfile.PAGE_NAME));
+        register(HongkongCommon.PersonalInfo.PATH, pageOf(PersonalCenterActivity.class, HongkongCommon.PersonalInfo.PAGE_NAME));
+        register(HongkongCommon.ResetPassword.PATH, pageOf(PersonalCenterActivity.class, HongkongCommon.ResetPassword.PAGE_NAME));
+        register(HongkongCommon.NicknameLoginSettings.PATH, pageOf(PersonalCenterActivity.class, HongkongCommon.NicknameLoginSettings.PAGE_NAME));
+        register(HongkongCommon.ContactUsPage.PATH, pageOf(ContactUsActivity.class, HongkongCommon.ContactUsPage.PAGE_NAME));
+        register(HongkongCommon.QrScanner.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context) {
+                if (context instanceof Activity) {
+                    QrCodeResultActivity.startQrScanner((Activity) context);
+                }
+            }
+        });
+        register(HongkongCommon.EResidentCard.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context) {
+                PersonalCenterActivity.startCicMemberDetail(context);
+            }
+        });
+        register(MerchantModuleAppPage.MerchantStart.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context) {
+                MerchantActivity.start(context, MerchantModuleAppPage.MerchantStart.MERCHANT_TYPE);
+            }
+        });
+    }
+
+    public static void register(String path, Navigator navigator) {
+        sRoutes.put(path, navigator);
+    }
+
+    public static boolean isRegistered(String path) {
+        return sRoutes.containsKey(path);
+    }
+
+    /**
+     * Opens the page of the route; false when no page is registered under it.
+     */
+    public static boolean navigation(String path) {
+        Navigator navigator = sRoutes.get(path);
+        if (navigator == null) {
+            Log.w(TAG, "no page registered for " + path);
+            return false;
+        }
+        navigator.navigation(getNavigationContext());
+        return true;
+    }
+
+    private static Navigator pageOf(final Class<? extends Activity> pageClass, final String pageName) {
+        return new Navigator() {
+            @Override
+            public void navigation(Context context) {
+                Intent intent = new Intent(context, pageClass).putExtra(EXTRA_Router_PageName, pageName);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+        };
+    }
+
+    private static Context getNavigationContext() {
+        List<AppCompatActivity> pages = AppBaseApplication.sActivityWeakReferenceList;
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            AppCompatActivity page = pages.get(i);
+            if (page != null && !page.isFinishing()) {
+                return page;
+            }
+        }
+        return sApplication;
+    }
+
+    public static class HongkongCommon {
+        public static final String MODULE_NAME = "hongkongCommon";
+
+        public static class AppHomePage {
+            public static final String PAGE_NAME = "appHomePage";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+
+        public static class AppGuidancePage {
+            public static final String PAGE_NAME = "appGuidancePage";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+
+        public static class AppLoginPage {
+            public static final String PAGE_NAME = "appLoginPage";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+
+        public static class AppSettingsPage {
+            public static final String PAGE_NAME = "appSettingsPage";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+
+        public static class MyProfile {
+            public static final String PAGE_NAME = "myProfile";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+
+        public static class PersonalInfo {
+            public static final String PAGE_NAME = "personalInfo";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+
+        public static class ResetPassword {
+            public static final String PAGE_NAME = "resetPassword";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+
+        public static class NicknameLoginSettings {
+            public static final String PAGE_NAME = "nicknameLoginSettings";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+
+        public static class ContactUsPage {
+            public static final String PAGE_NAME = "contactUsPage";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+
+        public static class QrScanner {
+            public static final String PAGE_NAME = "qrScanner";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+
+        public static class EResidentCard {
+            public static final String PAGE_NAME = "eResidentCard";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+    }
+
+    public static class MerchantModuleAppPage {
+        public static final String MODULE_NAME = "merchantModule";
+
+        public static class MerchantStart {
+            public static final String PAGE_NAME = "merchantStart";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+            /**
+             * The merchant list of the Hong Kong merchant service (MerchantActivity's type 2).
+             */
+            public static final int MERCHANT_TYPE = 2;
+
+            public static boolean routerNavigation() {
+                return navigation(PATH);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter.FulUserView;
+import com.welbelia.utils.mvp.BaseView;
+
+/**
+ * View of DefectDeleteOperatorPresenter: it gives the user and shows the operation's result.
+ */
+public interface DefectDeleteOperatorView extends BaseView
+        , UserBadAuthorityView<UserInterface>
+        , FulUserView {
+
+    void showDeleteMattersSuccUi();
+}
