@@ -93,6 +93,12 @@ subprocess.check_call(cmd)
 if r_only:
     sys.exit(0)
 
+# the app's native library (System.loadLibrary("native-lib")), for the host the tests run on
+native = os.path.join(t, 'native')
+os.makedirs(native, exist_ok=True)
+subprocess.check_call(['gcc', '-shared', '-fPIC', '-o', os.path.join(native, 'libnative-lib.so'),
+                       os.path.join(base, 'src', 'main', 'cpp', 'native-lib.c')])
+
 # 4. Robolectric's view of the linked resources
 with open(os.path.join(t, 'test-classes', 'com', 'android', 'tools', 'test_config.properties'), 'w') as f:
     f.write('android_merged_manifest=%s\n' % os.path.join(base, 'src', 'main', 'AndroidManifest.xml'))

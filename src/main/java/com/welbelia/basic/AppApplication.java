@@ -70,7 +70,7 @@ import com.welbelia.fun.universalAnnounce.model.AnnounceConfigurator;
 import com.welbelia.fun.visitorregister.registerrecord.RegisterRecordModule;
 import com.welbelia.fun.weather.WeatherModule;
 import com.welbelia.hkUtils.HkUtilsModule;
-import com.welbelia.basic.model.HkServerUtils;
+import com.welbelia.hkUtils.model.HkServerUtils;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.FuaModule;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;

@@ -31,7 +31,7 @@ public class HkBasicModule {
     private EstateBean mEstate;
     private Locale mLanguageMode;
     private PcHKCallBack mPcHKCallBack;
-    private boolean mIsOwnerSide;
+    private boolean mIsRelease;
 
     /**
      * How the module gets the app's logged-in user and hands back a changed one (the server's
@@ -52,14 +52,14 @@ public class HkBasicModule {
         return sHkBasicModule;
     }
 
-    public void init(Context context, ServerOption bgServerOption, String appMerchantId, EstateBean estate, Locale languageMode, PcHKCallBack pcHKCallBack, boolean isOwnerSide) {
+    public void init(Context context, ServerOption bgServerOption, String appMerchantId, EstateBean estate, Locale languageMode, PcHKCallBack pcHKCallBack, boolean isRelease) {
         this.mContext = context;
         this.mBgServerOption = bgServerOption;
         this.mAppMerchantId = appMerchantId;
         this.mEstate = estate;
         this.mLanguageMode = languageMode;
         this.mPcHKCallBack = pcHKCallBack;
-        this.mIsOwnerSide = isOwnerSide;
+        this.mIsRelease = isRelease;
     }
 
     public Context getContext() {
@@ -110,7 +110,10 @@ public class HkBasicModule {
         return mPcHKCallBack;
     }
 
-    public boolean isOwnerSide() {
-        return mIsOwnerSide;
+    /**
+     * Whether the module talks to the release servers (else the test ones).
+     */
+    public boolean isRelease() {
+        return mIsRelease;
     }
 }

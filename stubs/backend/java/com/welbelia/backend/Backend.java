@@ -16,8 +16,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -64,6 +66,8 @@ import java.util.concurrent.Executors;
  * <p>
  * Files: {@code GET /files/NAME} answers the file NAME of the data folder's files/ subfolder
  * (e.g. a notice's PDF); a handler builds such URLs with Call.url("/files/NAME").
+ * {@code GET /files/uploads/NAME} first answers an upload kept in the store (table
+ * "uploadedFiles", row with FileName NAME and its Bytes in base64).
  */
 public class Backend {
 
@@ -177,9 +181,32 @@ public class Backend {
         return "http://127.0.0.1:" + port();
     }
 
-    /** GET /files/NAME: the file NAME of the data folder's files/ subfolder (404 when absent). */
+    /** Uploads kept in the store: rows {"FileName", "Bytes" (base64), ...} served at /files/uploads/FileName. */
+    public static final String UPLOADED_FILES = "uploadedFiles";
+
+    /**
+     * GET /files/NAME: the file NAME of the data folder's files/ subfolder (404 when absent);
+     * /files/uploads/NAME first answers the Bytes of the uploadedFiles row of that FileName.
+     */
     private void file(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/files/".length());
+        if (name.startsWith("uploads/")) {
+            String fileName = name.substring("uploads/".length());
+            String bytes;
+            synchronized (store) {
+                bytes = Store.str(store.find(UPLOADED_FILES, "FileName", fileName), "Bytes");
+            }
+            if (bytes != null) {
+                byte[] content = Base64.getDecoder().decode(bytes);
+                String type = URLConnection.guessContentTypeFromName(fileName);
+                ex.getResponseHeaders().set("Content-Type", type == null ? "image/jpeg" : type);
+                ex.sendResponseHeaders(200, content.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(content);
+                }
+                return;
+            }
+        }
         File dir = dataDir();
         File f = dir == null || name.contains("..") ? null : new File(new File(dir, "files"), name);
         if (f == null || !f.isFile()) {

@@ -17,4 +17,9 @@ public interface UserInterface {
     String getUserName8LanguageMode(Locale languageMode);
 
     String getMobilePhone();
+
+    /**
+     * What kind of user this is (e.g. 1 owner, 2 tenant or company user).
+     */
+    int getUserType();
 }

@@ -371,7 +371,7 @@ public class ClubHouseBookingActivity extends AppBaseActivity implements ChbCont
     }
 
     public void showHtmlPage(String url, String title) {
-        WebViewActivity.start4htmlContent(getApplicationContext(),title,url);
+        WebViewActivity.start4htmlContent(getApplicationContext(),url,title);
     }
 
     public void showWebActivity(String url) {

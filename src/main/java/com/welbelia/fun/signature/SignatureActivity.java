@@ -177,9 +177,9 @@ public class SignatureActivity extends CaBaseActivity {
                     return;
                 }
 
-                mSignaturePad.setPenColor(android.R.color.black);
+                mSignaturePad.setPenColorRes(android.R.color.black);
                 Bitmap signatureBitmap = mSignaturePad.getSignatureBitmap();
-                mSignaturePad.setPenColor(R.color.colorAccent);
+                mSignaturePad.setPenColorRes(R.color.colorAccent);
                 String filePath = saveBitmap2Local(signatureBitmap);
 
                 Intent intent = new Intent();

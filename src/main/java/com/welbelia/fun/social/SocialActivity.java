@@ -252,10 +252,10 @@ public class SocialActivity extends CaBaseActivity implements ScContainerView {
         UserBean userBean = null;
         try {
             userBean = AppConfiguration.getInstance().getUserLoginBean();
+            startUserScList(SocialActivity.this, userBean.getUserId());
         } catch (UserNotLoginException e) {
             e.printStackTrace();
         }
-        startUserScList(SocialActivity.this, userBean.getUserId());
     }
 
     @Override
@@ -286,12 +286,7 @@ public class SocialActivity extends CaBaseActivity implements ScContainerView {
 
     @Override
     public UserInterface getUser_2() throws UserNotLoginException {
-        try {
-            return AppConfiguration.getInstance().getUserLoginBean();
-        } catch (UserNotLoginException e) {
-            e.printStackTrace();
-        }
-        return null;
+        return AppConfiguration.getInstance().getUserLoginBean();
     }
 
     @Override

@@ -18,4 +18,8 @@ public class Helper_BigDecimal {
         }
         return decimal.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
+
+    public static String getDecimalString(double value) {
+        return getDecimalString(BigDecimal.valueOf(value));
+    }
 }

@@ -4,12 +4,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
+import com.welbelia.utils.R;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Base of every presenter. The view is held weakly between attachView and detachView; the helpers
  * below (messages, dialogs, loading dialog, strings) go to the attached view and do nothing once it
  * is gone, so callbacks that arrive after detach are harmless.
+ * <p>
+ * The helpers have BaseView's signatures, so a presenter can itself serve as the view of an inner
+ * presenter (implement a view interface) and pass these calls on to its own view.
  */
 public class BasePresenter<V extends BaseView> {
 
@@ -47,8 +52,12 @@ public class BasePresenter<V extends BaseView> {
     }
 
     public void showLoadingDialog() {
+        showLoadingDialog(true);
+    }
+
+    public void showLoadingDialog(boolean isShow) {
         V view = getView();
-        if (view != null) view.showLoadingDialog(true);
+        if (view != null) view.showLoadingDialog(isShow);
     }
 
     public void dismissLoadingDialog() {
@@ -59,6 +68,16 @@ public class BasePresenter<V extends BaseView> {
     public void showInfo(String message) {
         V view = getView();
         if (view != null) view.showInfo(message);
+    }
+
+    public void showWarning(String message) {
+        V view = getView();
+        if (view != null) view.showWarning(message);
+    }
+
+    public void showError(String message) {
+        V view = getView();
+        if (view != null) view.showError(message);
     }
 
     public void showInfo(int stringResId) {
@@ -89,6 +108,16 @@ public class BasePresenter<V extends BaseView> {
         if (view != null) view.showDialog(builder);
     }
 
+    public void showDialog(String title, String message) {
+        V view = getView();
+        if (view != null) view.showDialog(title, message);
+    }
+
+    public void hideDialog() {
+        V view = getView();
+        if (view != null) view.hideDialog();
+    }
+
     /**
      * A message with one confirm button that runs the listener.
      */
@@ -97,7 +126,7 @@ public class BasePresenter<V extends BaseView> {
         if (view == null) return;
         view.showDialog(new AlertDialog.Builder(view.getContext())
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, onConfirm));
+                .setPositiveButton(R.string.util_text_confirm, onConfirm));
     }
 
     /**
@@ -115,8 +144,8 @@ public class BasePresenter<V extends BaseView> {
         view.showDialog(new AlertDialog.Builder(view.getContext())
                 .setMessage(message)
                 .setCancelable(cancelable)
-                .setPositiveButton(android.R.string.ok, onConfirm)
-                .setNegativeButton(android.R.string.cancel, onCancel));
+                .setPositiveButton(R.string.util_text_confirm, onConfirm)
+                .setNegativeButton(R.string.util_text_cancel, onCancel));
     }
 
     /**

@@ -150,18 +150,30 @@ public class SysRes {
     }
 
     /**
-     * Logs the message with the method that called this, when logging is on.
+     * Logs the message with the method that called this.
      *
      * @param isShowStack true logs the whole call stack instead of the caller alone
      */
     public static void showMethodPathInLogCat(String tag, boolean isShowStack, String message) {
-        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        logMethodPath(tag, isShowStack, message);
+    }
+
+    /**
+     * Logs the message with the method that called this, under the tag "MethodPath".
+     */
+    public static void showMethodPathInLogCat(String message, boolean isShowStack) {
+        logMethodPath("MethodPath", isShowStack, message);
+    }
+
+    private static void logMethodPath(String tag, boolean isShowStack, String message) {
         if (isShowStack) {
             Log.d(tag, message, new Throwable(message));
-        } else {
-            String caller = stack.length > 3 ? stack[3].getClassName() + "." + stack[3].getMethodName()
-                    + "(" + stack[3].getFileName() + ":" + stack[3].getLineNumber() + ")" : "";
-            Log.d(tag, caller + " " + message);
+            return;
         }
+        // 0 getStackTrace, 1 logMethodPath, 2 showMethodPathInLogCat, 3 its caller
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        String caller = stack.length > 3 ? stack[3].getClassName() + "." + stack[3].getMethodName()
+                + "(" + stack[3].getFileName() + ":" + stack[3].getLineNumber() + ")" : "";
+        Log.d(tag, caller + " " + message);
     }
 }

@@ -3,6 +3,8 @@ package com.welbelia.utils.view;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.welbelia.utils.resource.SysRes;
+
 /**
  * A click listener that drops repeated taps: after one click is passed on to
  * {@link #onDebouncedClick(View)}, further clicks on this listener are ignored until the interval
@@ -10,7 +12,8 @@ import android.view.View;
  */
 public abstract class OnDebouncedClickListener implements View.OnClickListener {
 
-    public static final long DEFAULT_INTERVAL = 1000;
+    private static final String TAG = "OnDebouncedClick";
+    private static final long DEFAULT_INTERVAL = 1000;
 
     private final long mInterval;
     private long mLastClickTime = -1;
@@ -34,4 +37,11 @@ public abstract class OnDebouncedClickListener implements View.OnClickListener {
     }
 
     public abstract void onDebouncedClick(View v);
+
+    /**
+     * Logs where the click was handled (the onDebouncedClick that calls this, with file and line).
+     */
+    public void showMethodPathInLogCat() {
+        SysRes.showMethodPathInLogCat(TAG, false, "");
+    }
 }

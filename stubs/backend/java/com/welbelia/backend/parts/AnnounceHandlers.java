@@ -30,6 +30,12 @@ import java.util.Locale;
  * announceOcSignQrCodes {QRCode, Name, UserId, UserName, OCEmpowermentList [{Building, Floor, Unit}]}.
  * announceOcSignRecords {QRCode, SignedBy, SignTime}: written by SubmitOCSign.
  * announceSurveySubmissions {NoticeId, UserId}; announceEmails: written by SendEmailForNotice.
+ * inboxMsgs {InboxMsgId, UserId, ClassID, MsgID, MsgModuleType, Content, AddTime, IsRead}: the inbox.
+ * merchants {ShopId, ClassName, Name(Chi/SimChi), Caption.., Description.., Address, Telephone,
+ * OpeningHours, LocationAxis, ShopIconPath, MenuWebLink, IsOnlineCall}: the estate's old merchant list.
+ * cbNews {ActivityId, Type (1 news, 2 activities), Name, IndexImage, ImageList [..], Email, Telephone,
+ * RegistrationStartTime, RegistrationEndTime, RegistrationNum, ActivityClassId, IsNotice, PubDate,
+ * AppUrl}: the news and activities.
  */
 public class AnnounceHandlers {
 
@@ -39,6 +45,9 @@ public class AnnounceHandlers {
     static final String SIGN_RECORDS = "announceOcSignRecords";
     static final String SURVEY_SUBMISSIONS = "announceSurveySubmissions";
     static final String EMAILS = "announceEmails";
+    static final String INBOX = "inboxMsgs";
+    static final String MERCHANTS = "merchants";
+    static final String NEWS = "cbNews";
 
     /** Notices of one page of GetNoticeListByClassId. */
     static final int PAGE_SIZE = 10;
@@ -52,6 +61,14 @@ public class AnnounceHandlers {
         b.handle("GetOCSignRecordDetails", AnnounceHandlers::getOCSignRecordDetails);
         b.handle("SubmitOCSign", AnnounceHandlers::submitOCSign);
         b.handle("SendEmailForNotice", AnnounceHandlers::sendEmailForNotice);
+        b.handle("GetInboxMsgList", AnnounceHandlers::getInboxMsgList);
+        b.handle("GetUnReadMsgCount", AnnounceHandlers::getUnReadMsgCount);
+        b.handle("MarkReadInboxMsg", AnnounceHandlers::markReadInboxMsg);
+        b.handle("DeleteInboxMsg", AnnounceHandlers::deleteInboxMsg);
+        b.handle("GetMerchantList", AnnounceHandlers::getMerchantList);
+        b.handle("GetMerchantDetail", AnnounceHandlers::getMerchantDetail);
+        b.handle("GetNewsActivityList", AnnounceHandlers::getNewsActivityList);
+        b.handle("GetNewsActivityDetail", AnnounceHandlers::getNewsActivityDetail);
     }
 
     /** The classes of the notice type asked for (1 when none is sent), each with its notice count. */
@@ -217,6 +234,157 @@ public class AnnounceHandlers {
         result.addProperty("ResultType", 1);
         result.addProperty("ResultMessage", "The notice has been sent to " + String.join(", ", addresses) + ".");
         return result;
+    }
+
+    /** The user's inbox messages, newest first, one page (1-based "page") of PAGE_SIZE. */
+    static Object getInboxMsgList(Call c) throws Fail {
+        String userId = c.userId();
+        int page = c.num("page", 1);
+        List<JsonObject> mine = new ArrayList<>(c.store().findAll(INBOX, "UserId", userId));
+        Collections.sort(mine, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return String.valueOf(Store.str(b, "AddTime")).compareTo(String.valueOf(Store.str(a, "AddTime")));
+            }
+        });
+        JsonArray result = new JsonArray();
+        for (JsonObject row : Store.page(mine, page, PAGE_SIZE)) {
+            JsonObject item = row.deepCopy();
+            item.remove("UserId");
+            result.add(item);
+        }
+        return result;
+    }
+
+    static Object getUnReadMsgCount(Call c) throws Fail {
+        String userId = c.userId();
+        int count = 0;
+        for (JsonObject row : c.store().findAll(INBOX, "UserId", userId)) {
+            if (!bool(row, "IsRead")) {
+                count++;
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("UnReadMsgCount", count);
+        return result;
+    }
+
+    static Object markReadInboxMsg(Call c) throws Fail {
+        List<JsonObject> rows = myInboxMsgs(c);
+        for (JsonObject row : rows) {
+            row.addProperty("IsRead", true);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("ResultType", 1);
+        result.addProperty("ResultMessage", rows.size() + " message(s) marked as read.");
+        return result;
+    }
+
+    static Object deleteInboxMsg(Call c) throws Fail {
+        List<JsonObject> rows = myInboxMsgs(c);
+        c.store().table(INBOX).removeAll(rows);
+        JsonObject result = new JsonObject();
+        result.addProperty("ResultType", 1);
+        result.addProperty("ResultMessage", rows.size() + " message(s) deleted.");
+        return result;
+    }
+
+    /** The logged-in user's messages named by TargetIdList (ids comma separated). */
+    private static List<JsonObject> myInboxMsgs(Call c) throws Fail {
+        String userId = c.userId();
+        String ids = c.str("TargetIdList");
+        if (ids == null || ids.trim().isEmpty()) {
+            throw Fail.invalid("Please select the notifications first.");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            JsonObject row = c.store().find(INBOX, "InboxMsgId", id.trim());
+            if (row == null || !userId.equals(Store.str(row, "UserId"))) {
+                throw Fail.notFound("inbox message " + id.trim());
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The merchants of a class ("ClassName"; every class when absent), by name; no login needed. */
+    static Object getMerchantList(Call c) throws Fail {
+        String className = c.str("ClassName");
+        List<JsonObject> rows = className == null || className.isEmpty()
+                ? new ArrayList<>(c.store().table(MERCHANTS))
+                : c.store().findAll(MERCHANTS, "ClassName", className);
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return String.valueOf(Store.str(a, "Name")).compareTo(String.valueOf(Store.str(b, "Name")));
+            }
+        });
+        JsonArray result = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject item = new JsonObject();
+            item.addProperty("ShopId", num(row, "ShopId", 0));
+            item.addProperty("Name", Store.str(row, "Name"));
+            item.addProperty("ShopIconPath", fileUrl(c, Store.str(row, "ShopIconPath")));
+            item.addProperty("IsOnlineCall", bool(row, "IsOnlineCall"));
+            result.add(item);
+        }
+        return result;
+    }
+
+    static Object getMerchantDetail(Call c) throws Fail {
+        String shopId = c.str("ShopId");
+        JsonObject row = c.store().find(MERCHANTS, "ShopId", shopId);
+        if (row == null) {
+            throw Fail.notFound("merchant " + shopId);
+        }
+        JsonObject item = row.deepCopy();
+        item.addProperty("ShopIconPath", fileUrl(c, Store.str(row, "ShopIconPath")));
+        return item;
+    }
+
+    /** News (Type 1) or activities (Type 2), newest first; no login needed. */
+    static Object getNewsActivityList(Call c) throws Fail {
+        int type = c.num("Type", 1);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : c.store().table(NEWS)) {
+            if (num(row, "Type", 1) == type) {
+                rows.add(row);
+            }
+        }
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return String.valueOf(Store.str(b, "PubDate")).compareTo(String.valueOf(Store.str(a, "PubDate")));
+            }
+        });
+        JsonArray result = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject item = row.deepCopy();
+            item.remove("ImageList");
+            item.addProperty("IndexImage", fileUrl(c, Store.str(row, "IndexImage")));
+            result.add(item);
+        }
+        return result;
+    }
+
+    static Object getNewsActivityDetail(Call c) throws Fail {
+        String id = c.str("ActivityId");
+        JsonObject row = c.store().find(NEWS, "ActivityId", id);
+        if (row == null) {
+            throw Fail.notFound("news " + id);
+        }
+        JsonObject item = row.deepCopy();
+        JsonArray images = new JsonArray();
+        JsonElement list = row.get("ImageList");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                images.add(fileUrl(c, e.getAsString()));
+            }
+        }
+        item.add("ImageList", images);
+        String appUrl = Store.str(row, "AppUrl");
+        item.addProperty("HasAppUrl", appUrl != null && !appUrl.isEmpty());
+        return item;
     }
 
     /** A value that names a file of the stand-in ("/files/...") as a full address; others as they are. */

@@ -28,12 +28,4 @@ public class AccessControl {
         mContext = context;
         mServerOption = serverOption;
     }
-
-    public Context getContext() {
-        return mContext;
-    }
-
-    public ServerOption getServerOption() {
-        return mServerOption;
-    }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.welbelia.Module.bean.AppMerchantEstateInterface;
 import com.welbelia.Module.bean.EstateInterface;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
-import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsDataManager;
 import com.welbelia.utils.serverrequest.ServerOption;
 
 import java.util.Locale;
@@ -57,10 +56,6 @@ public class AccessCredentialsModule {
         mEstate = estate;
     }
 
-    public void destroyAllCache() {
-        AccessCredentialsDataManager.destroyAllCache();
-    }
-
     public Context getContext() {
         return mContext;
     }
@@ -79,13 +74,5 @@ public class AccessCredentialsModule {
 
     public String getAppMerchantId() {
         return mAppMerchantId;
-    }
-
-    public boolean isOwnerSide() {
-        return mIsOwnerSide;
-    }
-
-    public boolean isRelease() {
-        return mIsRelease;
     }
 }

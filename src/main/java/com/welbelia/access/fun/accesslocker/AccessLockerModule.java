@@ -41,16 +41,4 @@ public class AccessLockerModule {
     public void setEstate(AppMerchantEstateInterface estate) {
         mEstate = estate;
     }
-
-    public Context getContext() {
-        return mContext;
-    }
-
-    public ServerOption getBgServerOption() {
-        return mBgServerOption;
-    }
-
-    public boolean isOwnerSide() {
-        return mIsOwnerSide;
-    }
 }

@@ -47,7 +47,7 @@ public class OtherServerInterface {
 
     private static void setBaseArguments(JsonObject jsonObject){
         jsonObject.addProperty("MasterSecret", getMasterSecret());
-        jsonObject.addProperty("AppEstateId", getAppMerchantId());
+        jsonObject.addProperty("AppMerchantId", getAppMerchantId());
         jsonObject.addProperty("AppEstateId", getAppEstateId());
         jsonObject.addProperty("DeviceInfo", getDeviceInfoStr());
         jsonObject.addProperty("ClientType", 2);

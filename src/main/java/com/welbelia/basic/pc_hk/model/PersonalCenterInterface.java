@@ -356,21 +356,22 @@ public class PersonalCenterInterface {
     // ================================================================ personal information
 
     /**
-     * Changes the user's name and signature (answer: EditUserAvatarBean).
+     * Changes the user's mobile phone and e-mail (answer: EditUserAvatarBean whose UserInfo is the
+     * changed user's JSON).
      */
     public static class EditUserInfo implements HttpRequestable {
         private final String mUserId;
         private final String mUserToken;
-        private final String mName;
-        private final String mSignature;
+        private final String mMobilePhone;
+        private final String mEmail;
         private final long mClientType;
         private final long mLanguageType;
 
-        public EditUserInfo(String userId, String userToken, String name, String signature, long clientType, long languageType) {
+        public EditUserInfo(String userId, String userToken, String mobilePhone, String email, long clientType, long languageType) {
             mUserId = userId;
             mUserToken = userToken;
-            mName = name;
-            mSignature = signature;
+            mMobilePhone = mobilePhone;
+            mEmail = email;
             mClientType = clientType;
             mLanguageType = languageType;
         }
@@ -390,8 +391,8 @@ public class PersonalCenterInterface {
             return new RequestArg[]{
                     new RequestArg("UserId", mUserId),
                     new RequestArg("UserToken", mUserToken),
-                    new RequestArg("Name", mName),
-                    new RequestArg("Signature", mSignature),
+                    new RequestArg("MobilePhone", mMobilePhone),
+                    new RequestArg("Email", mEmail),
                     new RequestArg("ClientType", mClientType),
                     new RequestArg("Language", mLanguageType)
             };
@@ -404,17 +405,17 @@ public class PersonalCenterInterface {
         private final Locale mLocale;
         private final String mUserId;
         private final String mUserToken;
-        private final String mName;
-        private final String mSignature;
+        private final String mMobilePhone;
+        private final String mEmail;
 
-        public EditUserInfoV3(String masterSecret, String appEstateId, Locale locale, String userId, String userToken, String name, String signature) {
+        public EditUserInfoV3(String masterSecret, String appEstateId, Locale locale, String userId, String userToken, String mobilePhone, String email) {
             mMasterSecret = masterSecret;
             mAppEstateId = appEstateId;
             mLocale = locale;
             mUserId = userId;
             mUserToken = userToken;
-            mName = name;
-            mSignature = signature;
+            mMobilePhone = mobilePhone;
+            mEmail = email;
         }
 
         @Override
@@ -432,8 +433,8 @@ public class PersonalCenterInterface {
             JsonObject json = newJsonData("3.0.0", mMasterSecret, mAppEstateId, mLocale);
             json.addProperty("UserId", mUserId);
             json.addProperty("UserToken", mUserToken);
-            json.addProperty("Name", mName);
-            json.addProperty("Signature", mSignature);
+            json.addProperty("MobilePhone", mMobilePhone);
+            json.addProperty("Email", mEmail);
             return jsonDataArgs(json);
         }
     }

@@ -18,4 +18,9 @@ public interface FindPassword8EmailView extends BaseView, UserBadAuthorityView<U
      * The account has no e-mail address to send the new password to.
      */
     void showNotProvideEmailUiAction();
+
+    /**
+     * Leaves the reset page.
+     */
+    void closePage();
 }

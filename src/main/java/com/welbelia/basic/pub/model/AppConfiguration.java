@@ -207,6 +207,11 @@ public class AppConfiguration extends BaseAppConfiguration {
         return mCurrentSelectedEstate;
     }
 
+    public AppConfiguration setCurrentSelectedEstate(EstateBean currentSelectedEstate) {
+        mCurrentSelectedEstate = currentSelectedEstate;
+        return this;
+    }
+
     public AppConfiguration setEstateShowedTag() {
         mEstateShowedTag = true;
         return this;
@@ -234,6 +239,14 @@ public class AppConfiguration extends BaseAppConfiguration {
 
     public boolean hasConfirmNoticeOfHandoverReservation() {
         return mConfirmNoticeOfHandoverReservation;
+    }
+
+    /**
+     * Whether the user confirmed the notice of handover reservation on this device; the
+     * confirmation is kept per device, so it holds for the user too.
+     */
+    public boolean hasConfirmNoticeOfHandoverReservation(String userId) {
+        return hasConfirmNoticeOfHandoverReservation();
     }
 
     public void setHasConfirmNoticeOfHandoverReservation() {

@@ -3,6 +3,7 @@ package com.welbelia.fun.appPage.presenter;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.fun.appPage.view.inter.AppPageStarterView;
 import com.welbelia.utils.mvp.BasePresenter;
 
@@ -12,7 +13,8 @@ import java.util.List;
  * Opens an app page from its address. Addresses are app://appLocal/&lt;module&gt;/&lt;page&gt;?&lt;args&gt;
  * (built with getAppUriBuilder()) or web addresses (http/https), which open in the in-app web page.
  * The module, the first path segment, picks the view's starter; addresses of no shared module go to
- * the project's own modules (startAppModule3_projectCustom).
+ * the project's own modules (startAppModule3_projectCustom), then to the pages RouterManger has
+ * registered under the address's path.
  */
 public class AppPageStarterPresenter extends BasePresenter<AppPageStarterView> {
     public static final String APP_SCHEME = "app";
@@ -50,6 +52,22 @@ public class AppPageStarterPresenter extends BasePresenter<AppPageStarterView> {
         startAppPage(Uri.parse(url.trim()), source);
     }
 
+    /**
+     * The short form app://&lt;module&gt;/&lt;page&gt;?&lt;args&gt; is read as
+     * app://appLocal/&lt;module&gt;/&lt;page&gt;?&lt;args&gt;.
+     */
+    private Uri toAppLocalUri(Uri uri) {
+        String host = uri.getAuthority();
+        if (TextUtils.isEmpty(host) || APP_LOCAL_HOST.equalsIgnoreCase(host)) {
+            return uri;
+        }
+        Uri.Builder builder = getAppUriBuilder().appendPath(host);
+        for (String segment : uri.getPathSegments()) {
+            builder.appendPath(segment);
+        }
+        return builder.encodedQuery(uri.getEncodedQuery()).build();
+    }
+
     public void startAppPage(Uri uri, String source) {
         if (uri == null || !isViewAttached()) {
             return;
@@ -63,6 +81,7 @@ public class AppPageStarterPresenter extends BasePresenter<AppPageStarterView> {
         if (!APP_SCHEME.equalsIgnoreCase(scheme)) {
             return;
         }
+        uri = toAppLocalUri(uri);
         List<String> segments = uri.getPathSegments();
         String module = segments.isEmpty() ? "" : segments.get(0);
         switch (module) {
@@ -103,7 +122,7 @@ public class AppPageStarterPresenter extends BasePresenter<AppPageStarterView> {
                 view.startAppModule2_9EasyMeeting(uri);
                 break;
             default:
-                if (!view.startAppModule3_projectCustom(uri)) {
+                if (!view.startAppModule3_projectCustom(uri) && !RouterManger.navigation(uri)) {
                     view.showInfo(view.getResourceString(com.welbelia.kwah.solaria.R.string.utils_Coming_Soon));
                 }
                 break;

@@ -4,18 +4,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.welbelia.basic.AppBaseApplication;
 import com.welbelia.basic.fun.contactUs.view.base.ContactUsActivity;
+import com.welbelia.basic.fun.inboxMsg.view.base.InboxMsgActivity;
 import com.welbelia.basic.fun.login.view.base.LoginActivity;
+import com.welbelia.basic.fun.login.view.base.UserActivity;
 import com.welbelia.basic.fun.main.view.base.GuidancePageActivity;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.basic.fun.mymonthlyticket.impl.MyMonthlyTicketActivity;
+import com.welbelia.basic.fun.mymonthlyticket.model.MyMonthlyTicketAppPage;
 import com.welbelia.basic.fun.personalCenter.view.base.PersonalCenterActivity;
 import com.welbelia.basic.fun.qrScanner.view.page.QrCodeResultActivity;
 import com.welbelia.basic.fun.settings.view.base.SettingsActivity;
+import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
+import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.fun.oldMerchant.MerchantActivity;
+import com.welbelia.fun.social.SocialActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +39,10 @@ public class RouterManger {
     public static final String EXTRA_Router_PageName = "Router_PageName";
 
     public interface Navigator {
-        void navigation(Context context);
+        /**
+         * @param uri the address the page was asked with (its query carries the page's arguments)
+         */
+        void navigation(Context context, Uri uri);
     }
 
     private static Application sApplication;
@@ -41,13 +52,13 @@ public class RouterManger {
         sApplication = application;
         register(HongkongCommon.AppHomePage.PATH, new Navigator() {
             @Override
-            public void navigation(Context context) {
+            public void navigation(Context context, Uri uri) {
                 MainActivity.start(context);
             }
         });
         register(HongkongCommon.AppGuidancePage.PATH, new Navigator() {
             @Override
-            public void navigation(Context context) {
+            public void navigation(Context context, Uri uri) {
                 GuidancePageActivity.start(context);
             }
         });
@@ -60,7 +71,7 @@ public class RouterManger {
         register(HongkongCommon.ContactUsPage.PATH, pageOf(ContactUsActivity.class, HongkongCommon.ContactUsPage.PAGE_NAME));
         register(HongkongCommon.QrScanner.PATH, new Navigator() {
             @Override
-            public void navigation(Context context) {
+            public void navigation(Context context, Uri uri) {
                 if (context instanceof Activity) {
                     QrCodeResultActivity.startQrScanner((Activity) context);
                 }
@@ -68,13 +79,67 @@ public class RouterManger {
         });
         register(HongkongCommon.EResidentCard.PATH, new Navigator() {
             @Override
-            public void navigation(Context context) {
+            public void navigation(Context context, Uri uri) {
                 PersonalCenterActivity.startCicMemberDetail(context);
+            }
+        });
+        register(MyMonthlyTicketAppPage.MyMonthlyTicketList.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                MyMonthlyTicketActivity.startMyMonthlyTicketListPage(context);
+            }
+        });
+        register(InboxMsgAppPage.InboxMsgList.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                if (context instanceof Activity) {
+                    InboxMsgActivity.start((Activity) context);
+                }
+            }
+        });
+        register(UserModuleAppPage.UserLocalAccountList.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                UserActivity.startUserLocalAccountList(context);
+            }
+        });
+        register(UserModuleAppPage.BookingService.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                UserActivity.startBookingService(context);
+            }
+        });
+        register(UserModuleAppPage.MySolaria.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                UserActivity.startMySolaria(context);
+            }
+        });
+        register(UserModuleAppPage.UserDetail.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                UserActivity.startUserDetailPage(context, uri.getQueryParameter(UserModuleAppPage.UserDetail.PARAMETER_userId));
+            }
+        });
+        register(SportsCircleAppPage.ScHome.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                SocialActivity.startScHome(context);
+            }
+        });
+        register(SportsCircleAppPage.MyScList.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                try {
+                    SocialActivity.startUserScList(context, AppConfiguration.getInstance().getUserLoginBean().getUserId());
+                } catch (UserNotLoginException e) {
+                    LoginActivity.start(context);
+                }
             }
         });
         register(MerchantModuleAppPage.MerchantStart.PATH, new Navigator() {
             @Override
-            public void navigation(Context context) {
+            public void navigation(Context context, Uri uri) {
                 MerchantActivity.start(context, MerchantModuleAppPage.MerchantStart.MERCHANT_TYPE);
             }
         });
@@ -92,19 +157,27 @@ public class RouterManger {
      * Opens the page of the route; false when no page is registered under it.
      */
     public static boolean navigation(String path) {
-        Navigator navigator = sRoutes.get(path);
+        return path != null && navigation(new Uri.Builder().path(path).build());
+    }
+
+    /**
+     * Opens the page registered under the address's path, with the address's arguments; false when
+     * no page is registered under it.
+     */
+    public static boolean navigation(Uri uri) {
+        Navigator navigator = uri == null || uri.getPath() == null ? null : sRoutes.get(uri.getPath());
         if (navigator == null) {
-            Log.w(TAG, "no page registered for " + path);
+            Log.w(TAG, "no page registered for " + uri);
             return false;
         }
-        navigator.navigation(getNavigationContext());
+        navigator.navigation(getNavigationContext(), uri);
         return true;
     }
 
     private static Navigator pageOf(final Class<? extends Activity> pageClass, final String pageName) {
         return new Navigator() {
             @Override
-            public void navigation(Context context) {
+            public void navigation(Context context, Uri uri) {
                 Intent intent = new Intent(context, pageClass).putExtra(EXTRA_Router_PageName, pageName);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -225,6 +298,63 @@ public class RouterManger {
             public static boolean routerNavigation() {
                 return navigation(PATH);
             }
+        }
+    }
+
+    /**
+     * The inbox (InboxMsgActivity).
+     */
+    public static class InboxMsgAppPage {
+        public static final String MODULE_NAME = "inboxMsg";
+
+        public static class InboxMsgList {
+            public static final String PAGE_NAME = "inboxMsgList";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+        }
+    }
+
+    /**
+     * The user module's pages (UserActivity).
+     */
+    public static class UserModuleAppPage {
+        public static final String MODULE_NAME = "userModule";
+
+        public static class UserLocalAccountList {
+            public static final String PAGE_NAME = "userLocalAccountList";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+        }
+
+        public static class BookingService {
+            public static final String PAGE_NAME = "bookingService";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+        }
+
+        public static class MySolaria {
+            public static final String PAGE_NAME = "mySolaria";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+        }
+
+        public static class UserDetail {
+            public static final String PAGE_NAME = "userDetail";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+            public static final String PARAMETER_userId = "userId";
+        }
+    }
+
+    /**
+     * The sports circle (SocialActivity).
+     */
+    public static class SportsCircleAppPage {
+        public static final String MODULE_NAME = "SportsCircle";
+
+        public static class ScHome {
+            public static final String PAGE_NAME = "ScHome";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+        }
+
+        public static class MyScList {
+            public static final String PAGE_NAME = "MyScList";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
         }
     }
 

@@ -143,11 +143,11 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj
      * The requester and the memory store both come from the data set for this arg, keyed by page,
      * so each page is cached on its own. createGetBuzObjMultiListRequestable is not called here.
      */
-    public ModelSource<List<T>, MutiPageRequester> getBuzObjMultiListObservable(final int page, final MultiListArg arg){
+    public ModelSource<List<T>> getBuzObjMultiListObservable(final int page, final MultiListArg arg){
         final MultiPageBuzObjDataSet<T> lBuzObjMultiPageCache = getBuzObjMultiPageCache(arg);
         MutiPageRequester mutiPageRequester = lBuzObjMultiPageCache.getRequester8page(page);
 
-        return new ModelSource<List<T>, MutiPageRequester>(getContext(),
+        return new ModelSource<List<T>>(getContext(),
                 getServerOption(),
                 mutiPageRequester,
                 new Func1<String, List<T>>() {
@@ -195,10 +195,10 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj
      * @return          数据源 ModelSource
      * @see BaseBuzObjDataManager#createGetBuzObjListRequestable(Locale languageMode, ListArg arg)
      */
-    public ModelSource<List<T>, HttpRequestable> getBuzObjListObservable(final ListArg arg){
+    public ModelSource<List<T>> getBuzObjListObservable(final ListArg arg){
         // Every ListArg shares the one cached list, so two different list requests read and
         // overwrite the same entry.
-        return new ModelSource<List<T>, HttpRequestable>(getContext(),
+        return new ModelSource<List<T>>(getContext(),
                 getServerOption(),
                 createGetBuzObjListRequestable(getLanguageMode(), arg),
                 new Func1<String, List<T>>() {
@@ -245,10 +245,10 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj
      * @param argEditing      详情 BuzObj 正在编辑 相关操作的 BuzObj 网络请求的参数类 DetailEditingArg
      * @return          数据源 ModelSource
      */
-    public ModelSource<T, HttpRequestable> getEditingBuzObjObservable(
+    public ModelSource<T> getEditingBuzObjObservable(
             final DetailArg arg,
             final DetailEditingArg argEditing){
-        ModelSource modelsource = new ModelSource<T, HttpRequestable>(getContext(),
+        ModelSource modelsource = new ModelSource<T>(getContext(),
                 getServerOption(),
                 createGetBuzObjDetailRequestable(getLanguageMode(), arg),
                 new Func1<String, T>() {
@@ -353,10 +353,10 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj
      * @param arg       详情 获取请求的 参数类实体 DetailArg
      * @return          数据源 ModelSource
      */
-    public ModelSource<T, HttpRequestable> getBuzObjDetailObservable(final DetailArg arg){
+    public ModelSource<T> getBuzObjDetailObservable(final DetailArg arg){
         // Details are cached per id string, so a later request for the same id can be answered
         // from memory.
-        return new ModelSource<T, HttpRequestable>(getContext(),
+        return new ModelSource<T>(getContext(),
                 getServerOption(),
                 createGetBuzObjDetailRequestable(getLanguageMode(), arg),
                 new Func1<String, T>() {
@@ -403,9 +403,9 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj
      * @param arg       上传的 参数类实体 UploadBuzObjArg
      * @return          数据源 ModelSource
      */
-    public ModelSource<TResult, HttpRequestable> uploadBuzObjResultObservable(final UploadArg arg){
+    public ModelSource<TResult> uploadBuzObjResultObservable(final UploadArg arg){
         // Upload, delete and modify set no memory functions, so their results are never cached.
-        return new ModelSource<TResult, HttpRequestable>(getContext(),
+        return new ModelSource<TResult>(getContext(),
                 getServerOption(),
                 createUploadBuzObjRequestable(getLanguageMode(), arg),
                 new Func1<String, TResult>() {
@@ -438,8 +438,8 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj
      * @param arg       删除的 参数类实体 DeleteBuzObjArg
      * @return          数据源 ModelSource
      */
-    public ModelSource<TResult, HttpRequestable> deleteBuzObjResultObservable(final DeleteArg arg){
-        return new ModelSource<TResult, HttpRequestable>(getContext(),
+    public ModelSource<TResult> deleteBuzObjResultObservable(final DeleteArg arg){
+        return new ModelSource<TResult>(getContext(),
                 getServerOption(),
                 createDeleteBuzObjRequestable(getLanguageMode(), arg),
                 new Func1<String, TResult>() {
@@ -470,8 +470,8 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj
      * @param arg       修改参数类实体ModifyBuzObjArg
      * @return          数据源 ModelSource
      */
-    public ModelSource<TResult, HttpRequestable> modifyBuzObjResultObservable(final ModifyArg arg){
-        return new ModelSource<TResult, HttpRequestable>(getContext(),
+    public ModelSource<TResult> modifyBuzObjResultObservable(final ModifyArg arg){
+        return new ModelSource<TResult>(getContext(),
                 getServerOption(),
                 createModifyBuzObjRequestable(getLanguageMode(), arg),
                 new Func1<String, TResult>() {

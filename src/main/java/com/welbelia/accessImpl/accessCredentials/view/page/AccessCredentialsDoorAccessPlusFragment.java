@@ -669,7 +669,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
     public void showAccessCredentialsListUiAction() {
         List<AccessCredentialsBean> accessCredentialsBeanList = mAccessCredentialsListPresenter.getAccessCredentialsBeanList();
         dealGetOriginalLiftAcListSubscriber(accessCredentialsBeanList);
-        if (mMultipleAccessListListAdapter != null && mRecyclerView.getAdapter() != null) {
+        if (mMultipleAccessListListAdapter != null && mMultipleListRv.getAdapter() != null) {
             mMultipleAccessListListAdapter.notifyDataSetChanged();
         } else {
             mMultipleAccessListListAdapter = new MultipleAccessListListAdapter();

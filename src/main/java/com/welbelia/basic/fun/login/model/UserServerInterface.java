@@ -100,9 +100,8 @@ public class UserServerInterface {
 
     public static class UploadUserArg implements BaseBuzObjDataManager.UploadBuzObjArg {
         private UserInterface mUser;
-        public UploadUserArg setUser(UserInterface user) {
+        public void setUser(UserInterface user) {
             mUser = user;
-            return this;
         }
 
     }
@@ -110,9 +109,8 @@ public class UserServerInterface {
     public static class DeleteUserArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
         private UserInterface mUser;
 
-        public DeleteUserArg setUser(UserInterface user) {
+        public void setUser(UserInterface user) {
             mUser = user;
-            return this;
         }
 
     }
@@ -126,9 +124,8 @@ public class UserServerInterface {
         public GetUserDetailArg() {
         }
 
-        public GetUserDetailArg setUser(UserInterface user) {
+        public void setUser(UserInterface user) {
             mUser = user;
-            return this;
         }
 
         public UserInterface getUser() {
@@ -167,27 +164,24 @@ public class UserServerInterface {
         public GetUserListArg() {
         }
 
-        public GetUserListArg setUser(UserInterface user) {
+        public void setUser(UserInterface user) {
             mUser = user;
-            return this;
         }
     }
 
     public static class GetUserMultiListArg implements BaseBuzObjDataManager.GetBuzObjMultiListArg {
         private UserInterface mUser;
 
-        public GetUserMultiListArg setUser(UserInterface user) {
+        public void setUser(UserInterface user) {
             mUser = user;
-            return this;
         }
     }
 
     public static class EditUserArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
         private UserInterface mUser;
 
-        public EditUserArg setUser(UserInterface user) {
+        public void setUser(UserInterface user) {
             mUser = user;
-            return this;
         }
 
     }

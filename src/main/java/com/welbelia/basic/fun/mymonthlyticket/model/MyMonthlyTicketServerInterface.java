@@ -402,7 +402,7 @@ public class MyMonthlyTicketServerInterface {
 
 		@Override
 		public String getMethodName() {
-			return "GetEstateList";
+			return "GetMyMonthlyTicketDetail";
 		}
 
 		@Override

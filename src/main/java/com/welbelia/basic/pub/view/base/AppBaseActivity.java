@@ -37,6 +37,7 @@ import com.welbelia.basic.setting.modle.bean.SettingInfo;
 import com.welbelia.basic.setting.presenter.GetSettingInfoPresenter;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.fun.access.accesscredentials.impl.AccessCredentialsActivity;
+import com.welbelia.fun.accessControl.view.page.AcHomeFragmentCRL;
 import com.welbelia.fun.activityRegistion.NaActivity;
 import com.welbelia.fun.appPage.presenter.AppPageStarterPresenter;
 import com.welbelia.fun.appPage.router.RouterManger;
@@ -753,6 +754,10 @@ public class AppBaseActivity extends CaBaseActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
+            case "/announce/announceSignIn":
+                AnnounceActivity.startSignerInfo(this, uri.getQueryParameter("qrCode"));
+                break;
         }
     }
 
@@ -975,6 +980,8 @@ public class AppBaseActivity extends CaBaseActivity
             case WheelockFollowUpList.MalfunctionMatterDetail.PATH:
             case WheelockFollowUpList.MalfunctionBook.PATH:
             case WheelockFollowUpList.MalfunctionToDoBookRecordList.PATH:
+            case WheelockFollowUpList.CheckFollowUpListAfterFeedbackSucc.PATH:
+            case WheelockFollowUpList.BackHomeAfterFeedbackSucc.PATH:
 
                 return true;
         }
@@ -1049,6 +1056,7 @@ public class AppBaseActivity extends CaBaseActivity
                 AccessCredentialsActivity.startAccessCredentialsViewPagerPage(this, getContext());
                 return true;
             case "/AccessControlModule/SecurityAccessControl":
+                AcHomeFragmentCRL.Builder.displayInActivity(this);
                 return true;
             default:
                 return false;
@@ -1293,7 +1301,7 @@ public class AppBaseActivity extends CaBaseActivity
 
     @Override
     public void openHtmlContent(String title, String htmlContent) {
-        WebViewActivity.start4htmlContent(getActivity(), title, htmlContent);
+        WebViewActivity.start4htmlContent(getActivity(), htmlContent, title);
     }
 
     /**

@@ -9,10 +9,13 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.Module.moduleImpl.view.base.CaBaseMvpFragment;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.model.bean.ClubHouseUserInterface;
 import com.welbelia.utils.mvp.BasePresenter;
 import com.welbelia.utils.mvp.BaseView;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Base of the clubhouse pages. The hosting activity must implement ChbContainerView; the page
@@ -61,9 +64,20 @@ public abstract class ChbBaseFragment<V extends BaseView, P extends BasePresente
         return mContainerView.getUser_2();
     }
 
+    /**
+     * The user who logs in here also becomes the clubhouse module's user, which the pay-confirm
+     * page reads.
+     */
     @Override
     public Observable<UserInterface> showUserLoginUiAction() {
-        return mContainerView.showUserLoginUiAction();
+        return mContainerView.showUserLoginUiAction().doOnNext(new Action1<UserInterface>() {
+            @Override
+            public void call(UserInterface user) {
+                if (user instanceof ClubHouseUserInterface) {
+                    ClubHouseMvpModule.getInstance().setUser((ClubHouseUserInterface) user, false);
+                }
+            }
+        });
     }
 
     @Override

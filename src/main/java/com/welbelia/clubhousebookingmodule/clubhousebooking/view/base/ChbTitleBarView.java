@@ -8,7 +8,7 @@ import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
  * Title bar of the clubhouse pages: the common title bar plus the booking-rule icon and the info
  * icon (payment instructions).
  */
-public interface ChbTitleBarView<T> extends CaBaseTitleBarView<T> {
+public interface ChbTitleBarView<T extends CaBaseTitleBarView> extends CaBaseTitleBarView<T> {
 
     T showBookingRuleImg(boolean show);
 

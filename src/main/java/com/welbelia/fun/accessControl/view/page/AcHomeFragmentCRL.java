@@ -41,7 +41,7 @@ import com.welbelia.access_control.fun.accessControl.view.base.AcBaseFragment;
 import com.welbelia.access_control.fun.accessControl.view.base.AcFragmentBuilder;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
-import com.welbelia.fun.accessControl.view.base.AccessControlActivity;
+import com.welbelia.access_control.fun.accessControl.view.base.AccessControlActivity;
 import com.welbelia.utils.permissions.PermissionsManager;
 import com.welbelia.utils.permissions.PermissionsResultAction;
 import com.welbelia.utils.resource.SysRes;

@@ -183,6 +183,7 @@ public class FollowUpListCreatorActivity extends FulBaseCreatorActivity implemen
     }
 
     public static void startFulOwnerReportList(Context context, String activityBuildingId, FulItem item){
+        new ABuilder(context, FulOwnerReportListFragment.PAGE_TAG).setFulOwnerReportListFragmentBuilder(new FulOwnerReportListFragment.Builder(context, activityBuildingId, item)).displayActivity();
     }
     public static <T extends Fragment> Observable<Result<T>> startFulOwnerReportList(Context context, T fragment, String activityBuildingId, FulItem item) {
         FulOwnerReportListFragment.Builder builder = new FulOwnerReportListFragment.Builder(context,activityBuildingId,item);
@@ -402,6 +403,12 @@ public class FollowUpListCreatorActivity extends FulBaseCreatorActivity implemen
         this.mCurrentFragmentWeakRef = new WeakReference<FulBaseFragment>(fragment);
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callOnActivityResult(requestCode, resultCode, data);
+    }
 
     private void callOnActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.mCurrentFragmentWeakRef == null) return;

@@ -190,7 +190,7 @@ abstract public class FulBaseCreatorActivity extends AppBaseActivity implements 
     @Override
     public void showDefectEditor(Context context, String item, int categoryFromType){
 
-        FollowUpListCreatorActivity.startDefectEditor(context,item,item,categoryFromType);
+        FollowUpListCreatorActivity.startDefectEditor(context,"id_local_Record",item,categoryFromType);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.welbelia.Module.moduleImpl.view.base.CaBaseLinearLayout;
 import com.welbelia.Module.moduleImpl.view.inter.WebOpenView;
 import com.welbelia.fun.weather.impl.R;
+import com.welbelia.fun.weather.impl.WeatherActivity;
 import com.welbelia.fun.weather.model.bean.WeatherBean;
 import com.welbelia.fun.weather.presenter.WeatherDetailPresenter;
 import com.welbelia.fun.weather.view.inter.WeatherDetailView;
@@ -83,6 +84,13 @@ public class WeatherWrapperCv extends CaBaseLinearLayout implements WeatherDetai
         mWeatherLl = (LinearLayout) findViewById(R.id.weatherLl_weather_layout_weather_wrapper_cv);
         mRecyclerView = (RecyclerView) findViewById(R.id.list_rv_weather_layout_weather_wrapper_cv);
         mCurrentWeatherLl = (LinearLayout) findViewById(R.id.CurrentWeatherLl_weather_layout_weather_wrapper_cv);
+        // The weather area opens the weather page (the current weather and the warnings in force).
+        mWeatherLl.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WeatherActivity.startWeatherListPage(getContext());
+            }
+        });
     }
 
     public void updateWeatherDetail() {

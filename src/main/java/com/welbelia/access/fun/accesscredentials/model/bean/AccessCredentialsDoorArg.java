@@ -9,8 +9,4 @@ public class AccessCredentialsDoorArg {
     public void setBtPermissionOrNot(boolean btPermission) {
         mBtPermission = btPermission;
     }
-
-    public boolean isBtPermission() {
-        return mBtPermission;
-    }
 }

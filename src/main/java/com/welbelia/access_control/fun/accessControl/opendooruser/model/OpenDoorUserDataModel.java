@@ -203,7 +203,7 @@ public class OpenDoorUserDataModel
 
     public Observable<OpenDoorUserBean> getOtherOpenDoorUserObservable(String userId) {
         return new ModelSource<>(getContext(), getServerOption()
-                , null
+                , new OpenDoorUserServerInterface.GetOtherOpenDoorUser(getLanguageMode(), userId)
                 // 发请求后将返回的String转换成json对象的格式
                 , new Func1<String, OpenDoorUserBean>() {
             @Override

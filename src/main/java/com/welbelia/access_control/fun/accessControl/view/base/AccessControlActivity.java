@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.welbelia.access_control.R;
-import com.welbelia.access_control.fun.accessControl.view.page.AcHomeFragment;
+import com.welbelia.fun.accessControl.view.page.AcHomeFragmentCRL;
 
 import java.lang.ref.WeakReference;
 
@@ -35,7 +35,7 @@ public class AccessControlActivity extends AppCompatActivity {
     private String mPageTag;
     private AcToolBarManager mToolBarManager;
     public Toolbar mToolbar;
-    private AcHomeFragment.Builder mAcHomeFragmentBuilder;
+    private AcHomeFragmentCRL.Builder mAcHomeFragmentBuilder;
 
     public void setCurrentFragment(AcBaseFragment fragment) {
         this.mCurrentFragmentWeakRef = new WeakReference<AcBaseFragment>(fragment);
@@ -94,7 +94,7 @@ public class AccessControlActivity extends AppCompatActivity {
     private void goToFragment() {
         AcFragmentBuilder fragmentBuilder = null;
         // Only the home page tag is handled; any other or missing tag opens no fragment.
-        if (AcHomeFragment.PAGE_TAG.equals(mPageTag)) {
+        if (AcHomeFragmentCRL.PAGE_TAG.equals(mPageTag)) {
             fragmentBuilder = mAcHomeFragmentBuilder;
         }
         if (fragmentBuilder != null) {
@@ -147,7 +147,7 @@ public class AccessControlActivity extends AppCompatActivity {
         public static final String EXTRA_AC_HOME_FRAGMENT_BUILDER = "EXTRA_AC_HOME_FRAGMENT_BUILDER";
         private Context mContext;
         String mPageTag;
-        private AcHomeFragment.Builder mAcHomeFragmentV3Builder;
+        private AcHomeFragmentCRL.Builder mAcHomeFragmentV3Builder;
         private boolean mFlagActivityNewTask;
         private boolean mIsUserEnterable;
 
@@ -180,7 +180,7 @@ public class AccessControlActivity extends AppCompatActivity {
             mContext.startActivity(intent);
         }
 
-        public ABuilder setAcFragmentBuilderBuilder(AcHomeFragment.Builder builder) {
+        public ABuilder setAcFragmentBuilderBuilder(AcHomeFragmentCRL.Builder builder) {
             mAcHomeFragmentV3Builder = builder;
             return this;
         }
@@ -192,6 +192,8 @@ public class AccessControlActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("Type", type);
         intent.putExtras(bundle);
+        intent.putExtra(ABuilder.EXTRA_PAGE_TAG, AcHomeFragmentCRL.PAGE_TAG);
+        intent.putExtra(ABuilder.EXTRA_AC_HOME_FRAGMENT_BUILDER, new AcHomeFragmentCRL.Builder(context));
         context.startActivity(intent);
     }
 

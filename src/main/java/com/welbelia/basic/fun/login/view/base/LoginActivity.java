@@ -105,6 +105,7 @@ public class LoginActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         // The login page is skipped when getUserLoginBean returns without throwing.
         // UserNotLoginException falls through to build the normal UI.
+        initArgs();
         if (isLogin()) {
             try {
                 AppConfiguration.getInstance().getUserLoginBean();
@@ -119,7 +120,6 @@ public class LoginActivity extends AppBaseActivity {
         setContentView(com.welbelia.fun.ciccoin.R.layout.pub_activity_base);
         // Binds mToolbar, which initUi dereferences, so it must come first.
         ButterKnife.bind(this);
-        initArgs();
         initUi();
 
     }

@@ -90,7 +90,7 @@ public class Login4AddAccountFragment extends LoginBaseFragment<LoginView, Login
     public LoginPresenter createPresenter() {
         String serverAppKey = ServerUtil.getBgServerOption().getMasterSecret();
         String serverEstateId = AppConfiguration.getInstance().getCurrentSelectedEstate().getAppEstateId();
-        String serverLanguage = AppConfiguration.getInstance().getLanguageMode();
+        String serverLanguage = String.valueOf(AppConfiguration.getInstance().getLanguageMode());
         return new LoginPresenter().setV3Interface();
     }
 

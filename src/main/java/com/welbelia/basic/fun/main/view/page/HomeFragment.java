@@ -240,6 +240,7 @@ public class HomeFragment extends MainBaseFragment implements
                         break;
                     case R.id.FollowUpListRl_main_fragment_left_menu:           //后续跟进
                         presenter = ((MainActivity) getActivity()).getAppPageStarterPresenter();
+                        AppBaseActivity.startMalfunctionList(presenter);
                         break;
                     default:
                         break;

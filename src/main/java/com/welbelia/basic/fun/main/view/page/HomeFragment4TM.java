@@ -736,17 +736,7 @@ InboxMsgGetUnReadMsgCountView,UpdateUserInfoView
     @Override public void showSettingUiAction(SettingInfo data) {
         // follow-up list entry visibility by app permission
         String []appPermissions=data.getAppPermission();
-        for(String appPermission:appPermissions)
-        {
-            if(appPermission.equals("1"))
-            {
-                mFollowUpListRl.setVisibility(View.VISIBLE);
-            }
-            else
-            {
-                mFollowUpListRl.setVisibility(View.GONE);
-            }
-        }
+        mFollowUpListRl.setVisibility(java.util.Arrays.asList(appPermissions).contains("1") ? View.VISIBLE : View.GONE);
         // app logo
         ImageBuilder imageBuilder = new ImageBuilder();
         imageBuilder.setDefaultImageRes(android.R.color.transparent).display(null,data.getAndroidAppLogo());

@@ -161,7 +161,7 @@ public class MenuLeftFragment extends MainBaseFragment implements InboxMsgGetUnR
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.main_fragment_left_menu,container);
+        View view = inflater.inflate(R.layout.main_fragment_left_menu, container, false);
         ButterKnife.bind(this,view);
         return view;
     }

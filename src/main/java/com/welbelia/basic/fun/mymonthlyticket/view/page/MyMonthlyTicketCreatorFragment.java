@@ -121,6 +121,7 @@ public class MyMonthlyTicketCreatorFragment extends MyMonthlyTicketBaseFragment 
         // fragment made any other way fails here.
         String myMonthlyTicketId = args.getString("ARG_MyMonthlyTicketId");
         mMyMonthlyTicketCreatorPresenter = new MyMonthlyTicketCreatorPresenter(myMonthlyTicketId);
+        mMyMonthlyTicketCreatorPresenter.attachView(this);
         // getView() becomes non-null once onCreateView has returned. That is why binding happens
         // here and not in onAttach.
         uiAction();

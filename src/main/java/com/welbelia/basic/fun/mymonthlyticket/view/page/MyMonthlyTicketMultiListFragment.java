@@ -211,7 +211,7 @@ public class MyMonthlyTicketMultiListFragment extends MyMonthlyTicketBaseFragmen
 
     @Override
     public void showSelectedMyMonthlyTicketUiAction(final MyMonthlyTicketBean pSelectedProperty) {
-
+        new MyMonthlyTicketDetailFragment.Builder(getActivity(), pSelectedProperty.getIdStr()).display();
     }
 
     private void actFromDetailPage() {

@@ -53,6 +53,7 @@ public class FulMatterListPresenter extends AppBasePresenter<FulMatterListView> 
                     public Observable<DefectBean> call(UserInterface userInterface) {
                         DefectServerInterface.GetRepairDetailArg arg =
                                 new DefectServerInterface.GetRepairDetailArg(userInterface, mMalfunctionId, "");
+                        DefectDataManager.sDefectDataModel.sCache.setBuzObjDetail4Id(mMalfunctionId, null);
                         return DefectDataManager.sDefectDataModel.getBuzObjDetailObservable(arg).Observable();
                     }
                 })

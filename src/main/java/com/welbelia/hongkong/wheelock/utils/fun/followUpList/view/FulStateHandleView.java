@@ -11,4 +11,6 @@ public interface FulStateHandleView extends BaseView {
     void showUiAction4BrowsableButUnSubmittableState();
 
     void showUiAction4CloseState();
+
+    void closePage();
 }

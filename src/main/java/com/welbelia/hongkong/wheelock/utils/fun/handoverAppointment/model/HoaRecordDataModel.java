@@ -107,6 +107,12 @@ public class HoaRecordDataModel extends BaseBuzObjDataManager<HandoverAppointmen
     }
 
     @Override
+    protected MultiPageBuzObjDataSet<HandoverAppointmentRecord> getBuzObjMultiPageCache(HandoverAppointmentServerInterface.GetHandoverHouseBookedListArg arg) {
+        mHoaRecordMultiPageBuzObjCache.setGetBuzObjMultiListArg(arg);
+        return mHoaRecordMultiPageBuzObjCache;
+    }
+
+    @Override
     protected HttpRequestable createUploadBuzObjRequestable(Locale languageMode, HandoverAppointmentServerInterface.UploadHoaRecordArg arg) {
         return null;
     }

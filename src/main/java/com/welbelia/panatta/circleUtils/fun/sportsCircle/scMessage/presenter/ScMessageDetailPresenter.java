@@ -140,8 +140,8 @@ public class ScMessageDetailPresenter extends BasePresenter<ScMessageDetailView>
     }
 
     /**
-     * Does nothing until a detail has loaded. index is capped at the list size, so 5 with 3 images
-     * becomes 3. Negative values pass through unchanged.
+     * Does nothing until a detail has loaded. index is capped at the last image, so 5 with 3 images
+     * becomes 2. Negative values pass through unchanged.
      */
     public void selectImage(int index) {
         if (mScMessageBean == null) {
@@ -149,8 +149,8 @@ public class ScMessageDetailPresenter extends BasePresenter<ScMessageDetailView>
         }
         ArrayList<String> imageArrayList = mScMessageBean.getMessageImageArrayList();
         int imageSize = imageArrayList.size();
-        if (index > imageSize) {
-            index = imageSize;
+        if (index >= imageSize) {
+            index = imageSize - 1;
         }
         getView().showSelectedMessageImageUiAction(mScMessageBean.getMessageImageArrayList(), index);
     }

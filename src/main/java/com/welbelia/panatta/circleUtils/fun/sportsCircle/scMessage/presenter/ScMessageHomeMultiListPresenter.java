@@ -234,10 +234,10 @@ public class ScMessageHomeMultiListPresenter extends BasePresenter<ScMessageMult
         }
 
         int imageCount = scMessageBean.getMessageImageArrayList().size();
-        // Indexes above the image count are lowered to the count. For example, 5 with 3 images
-        // becomes 3. Smaller values pass unchanged.
-        if(clickedImagePosition > imageCount){
-            clickedImagePosition = imageCount;
+        // Indexes past the last image are lowered to it. For example, 5 with 3 images becomes 2.
+        // Smaller values pass unchanged.
+        if(clickedImagePosition >= imageCount){
+            clickedImagePosition = imageCount - 1;
         }
         getView().showSelectedMessageImageUiAction(scMessageBean.getMessageImageArrayList(),clickedImagePosition);
     }

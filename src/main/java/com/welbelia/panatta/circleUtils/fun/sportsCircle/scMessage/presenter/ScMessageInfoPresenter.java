@@ -163,9 +163,9 @@ public class ScMessageInfoPresenter extends BaseUserPresenter<ScMessageInfoDialo
             return;
         }
         ScCommentBean scCommentBean = mScCommentMultiListPresenter.getSelectedScCommentBean();
-        // With no comment selected, "0" is sent as the reply user id. Otherwise the selected
-        // comment's author is used.
-        String replyUserId = scCommentBean == null ? "0" : scCommentBean.getCommentUserId();
+        // With no comment selected, no reply user id is sent. Otherwise the selected comment's
+        // author is used.
+        String replyUserId = scCommentBean == null ? "" : scCommentBean.getCommentUserId();
 
         mScCommentEditorPresenter.uploadEditedScComment(scMessageBean.getMessageId(), replyUserId, commentContent);
     }

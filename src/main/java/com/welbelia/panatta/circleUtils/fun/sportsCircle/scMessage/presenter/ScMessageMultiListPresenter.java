@@ -205,10 +205,10 @@ public class ScMessageMultiListPresenter extends BasePresenter<ScMessageMultiLis
         if (scMessageBean8Position == null) {
             return;
         }
-        // The image index is capped at the image count. For example, selectNum 5 with 3 images
-        // becomes 3. No lower bound is applied.
+        // The image index is capped at the last image. For example, selectNum 5 with 3 images
+        // becomes 2. No lower bound is applied.
         int sumOfImageCount = scMessageBean8Position.getMessageImageArrayList().size();
-        selectNum = selectNum > sumOfImageCount ? sumOfImageCount : selectNum;
+        selectNum = selectNum >= sumOfImageCount ? sumOfImageCount - 1 : selectNum;
         getView().showSelectedMessageImageUiAction(scMessageBean8Position.getMessageImageArrayList(), selectNum);
     }
 

@@ -219,7 +219,7 @@ public class ScMessageNoticeListDataModel extends BaseBuzObjDataManager<UserNoti
      * mapping.
      */
     public Observable<String> doUserNoticeInfoReadedObservable(String noticeId, long readedTime) {
-        return new ModelSource<String, String>(CircleUtilsModule.getInstance().getContext(),
+        return new ModelSource<String>(CircleUtilsModule.getInstance().getContext(),
                 CircleUtilsModule.getInstance().getBgServerOption(),
                 DoReadUserNoticeInfo.getInstance(noticeId, readedTime),
                 _String -> _String)
@@ -231,7 +231,7 @@ public class ScMessageNoticeListDataModel extends BaseBuzObjDataManager<UserNoti
      * Same mode and raw-string result as the read call above.
      */
     public Observable<String> emptyNSUserNoticeListObservable(String noticeId) {
-        return new ModelSource<String, String>(CircleUtilsModule.getInstance().getContext(),
+        return new ModelSource<String>(CircleUtilsModule.getInstance().getContext(),
                 CircleUtilsModule.getInstance().getBgServerOption(),
                 EmptyNSUserNoticeList.getInstance(noticeId),
                 _String -> _String)
@@ -248,7 +248,7 @@ public class ScMessageNoticeListDataModel extends BaseBuzObjDataManager<UserNoti
                                                                     String page,
                                                                     String real_name,
                                                                     String messageId) {
-        return new ModelSource<String, NoticeInfoBean>(CircleUtilsModule.getInstance().getContext(),
+        return new ModelSource<NoticeInfoBean>(CircleUtilsModule.getInstance().getContext(),
                 CircleUtilsModule.getInstance().getBgServerOption(),
                 GetUserNSNoticeInfo.getInstace(user, type, page, real_name, messageId, "0"),
                 _String -> (NoticeInfoBean) new Gson().fromJson(_String, new TypeToken<NoticeInfoBean>() {
@@ -261,7 +261,7 @@ public class ScMessageNoticeListDataModel extends BaseBuzObjDataManager<UserNoti
 
     public static Observable<UserNoticeInfoListBean> getOtherScMessageNoticeObservable(String noticeId){
 
-        return new ModelSource<String, UserNoticeInfoListBean>(CircleUtilsModule.getInstance().getContext(),
+        return new ModelSource<UserNoticeInfoListBean>(CircleUtilsModule.getInstance().getContext(),
                 CircleUtilsModule.getInstance().getBgServerOption(), null,
                 _String -> ((ArrayList<UserNoticeInfoListBean>) new Gson().fromJson(_String,
                         new TypeToken<ArrayList<UserNoticeInfoListBean>>() {}.getType())).get(0))

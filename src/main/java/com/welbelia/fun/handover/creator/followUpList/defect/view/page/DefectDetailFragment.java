@@ -283,14 +283,14 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
             }
         });
 
-        // A null bean ignores the click. Otherwise the page is marked to reload and report
-        // RESULT_OK on its next resume.
+        // A null bean ignores the click. Otherwise the feedback page opens and this page is
+        // marked to reload and report RESULT_OK on its next resume.
         mFeedbackBtn.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 DefectBean defectBean = ((DefectDetailPresenter) presenter).getDefectBean();
                 if (defectBean == null) return;
-                defectBean.getFeedbackUrl();
+                getContainerView().getAppPageStarterPresenter().startAppPage(defectBean.getFeedbackUrl());
                 setUpdateOnceOnResume(true);
             }
 
@@ -1220,11 +1220,11 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
     }
 
     /**
-     * A missing or null argument reads as "0", which is not empty, so initDefectList still opens a
-     * matter detail. Only an explicit empty string skips it.
+     * A missing or null argument reads as "", so initDefectList opens a matter detail only for a
+     * matter id that was given.
      */
     protected String getMatterId() {
-        return getArguments().getString(ARG_MatterId, "0");
+        return getArguments().getString(ARG_MatterId, "");
     }
 
     public static final String PAGE_TAG = DefectDetailFragment.class.getSimpleName();

@@ -802,7 +802,7 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
 
         // On RESULT_OK the activity result is also set, so the caller refreshes even if the page
         // is left without submitting.
-        getContainerView().showDefectEditor(getActivity(), this, "id_local_Record", getDefectId(), 60, true)
+        getContainerView().showDefectEditor(getActivity(), this, "id_local_Record", getDefectId(), 60 - presenter.getDefectBean().getMatterSum(), true)
                 .subscribe(new Action1<Result<DefectDetailListFragment>>() {
                     @Override
                     public void call(Result<DefectDetailListFragment> result) {

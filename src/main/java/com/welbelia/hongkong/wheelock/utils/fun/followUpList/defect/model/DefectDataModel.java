@@ -196,7 +196,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
 				return new Gson().fromJson(httpResult, ResultBean.class);
 			}
 		};
-		ModelSource<ResultBean, ResultBean> source = new ModelSource<ResultBean, ResultBean>(context, serverOption, httpRequestable, parseFun);
+		ModelSource<ResultBean> source = new ModelSource<ResultBean>(context, serverOption, httpRequestable, parseFun);
 		// A response counts as valid only when parsing gave a non-null bean. Gson returns null for
 		// an empty body, so an empty reply is rejected here. The other ResultBean calls below use
 		// the same checks and settings.
@@ -224,7 +224,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
 				return new Gson().fromJson(httpResult, ResultBean.class);
 			}
 		};
-		ModelSource<ResultBean, ResultBean> source = new ModelSource<ResultBean, ResultBean>(context, serverOption, httpRequestable, parseFun);
+		ModelSource<ResultBean> source = new ModelSource<ResultBean>(context, serverOption, httpRequestable, parseFun);
 		Observable<ResultBean> observable = source.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
 			@Override
 			public Boolean call(ResultBean resultBean) {
@@ -248,7 +248,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
 				return new Gson().fromJson(httpResult, ResultBean.class);
 			}
 		};
-		ModelSource<ResultBean, ResultBean> source = new ModelSource<ResultBean, ResultBean>(context, serverOption, httpRequestable, parseFun);
+		ModelSource<ResultBean> source = new ModelSource<ResultBean>(context, serverOption, httpRequestable, parseFun);
 		Observable<ResultBean> observable = source.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
 			@Override
 			public Boolean call(ResultBean resultBean) {
@@ -334,7 +334,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
 				return new Gson().fromJson(httpResult, ResultBean.class);
 			}
 		};
-		ModelSource<ResultBean, ResultBean> source = new ModelSource<ResultBean, ResultBean>(context, serverOption, httpRequestable, parseFun);
+		ModelSource<ResultBean> source = new ModelSource<ResultBean>(context, serverOption, httpRequestable, parseFun);
 		Observable<ResultBean> observable = source.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
 			@Override
 			public Boolean call(ResultBean resultBean) {
@@ -360,7 +360,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
 				return new Gson().fromJson(httpResult, ResultBean.class);
 			}
 		};
-		ModelSource<ResultBean, ResultBean> source = new ModelSource<ResultBean, ResultBean>(context, serverOption, httpRequestable, parseFun);
+		ModelSource<ResultBean> source = new ModelSource<ResultBean>(context, serverOption, httpRequestable, parseFun);
 		Observable<ResultBean> observable = source.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
 			@Override
 			public Boolean call(ResultBean resultBean) {
@@ -393,7 +393,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
 				return new Gson().fromJson(httpResult, ResultBean.class);
 			}
 		};
-		ModelSource<ResultBean, ResultBean> source = new ModelSource<ResultBean, ResultBean>(context, serverOption, httpRequestable, parseFun);
+		ModelSource<ResultBean> source = new ModelSource<ResultBean>(context, serverOption, httpRequestable, parseFun);
 		Observable<ResultBean> observable = source.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
 			@Override
 			public Boolean call(ResultBean resultBean) {

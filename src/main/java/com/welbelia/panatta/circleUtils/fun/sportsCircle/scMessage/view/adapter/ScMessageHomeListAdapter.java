@@ -148,12 +148,14 @@ public class ScMessageHomeListAdapter extends RecyclerView.Adapter<RecyclerView.
 		vh.mUserAvatorIv.setOnClickListener(ownerClickListener);
 		vh.mUserNickNameTv.setOnClickListener(ownerClickListener);
 
-		// Only the most recently created touch listener is kept. It is removed from this grid
-		// before the new one is added, so a reused grid does not end up with two listeners.
-		if (mOnItemTouchListener != null) {
-			vh.mMessageImageListRv.removeOnItemTouchListener(mOnItemTouchListener);
+		// Each grid keeps its own listener (in a tag), which is detached before the one for the
+		// current position is attached, so a reused grid holds one listener.
+		RecyclerView.OnItemTouchListener gridListener = (RecyclerView.OnItemTouchListener) vh.mMessageImageListRv.getTag(R.id.MessageImageList_rv_nm_message_item);
+		if (gridListener != null) {
+			vh.mMessageImageListRv.removeOnItemTouchListener(gridListener);
 		}
 		mOnItemTouchListener = createImageRvListener(position);
+		vh.mMessageImageListRv.setTag(R.id.MessageImageList_rv_nm_message_item, mOnItemTouchListener);
 		vh.mMessageImageListRv.addOnItemTouchListener(mOnItemTouchListener);
 		// The like handler reads the holder's position at click time, which can be NO_POSITION
 		// (-1) while the row is being removed or laid out.

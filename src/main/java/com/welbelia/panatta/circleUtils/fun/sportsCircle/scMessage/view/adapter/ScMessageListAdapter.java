@@ -146,12 +146,14 @@ public class ScMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
 		vh.mUserAvatorIv.setOnClickListener(ownerClickListener);
 		vh.mUserNickNameTv.setOnClickListener(ownerClickListener);
 
-		// A single field holds the last listener created. It is detached from this grid before a
-		// listener for the current position is attached.
-		if (mOnItemTouchListener != null) {
-			vh.mMessageImageListRv.removeOnItemTouchListener(mOnItemTouchListener);
+		// Each grid keeps its own listener (in a tag), which is detached before the one for the
+		// current position is attached, so a reused grid holds one listener.
+		RecyclerView.OnItemTouchListener gridListener = (RecyclerView.OnItemTouchListener) vh.mMessageImageListRv.getTag(R.id.MessageImageList_rv_nm_message_item);
+		if (gridListener != null) {
+			vh.mMessageImageListRv.removeOnItemTouchListener(gridListener);
 		}
 		mOnItemTouchListener = createImageRvListener(position);
+		vh.mMessageImageListRv.setTag(R.id.MessageImageList_rv_nm_message_item, mOnItemTouchListener);
 		vh.mMessageImageListRv.addOnItemTouchListener(mOnItemTouchListener);
 		// The like handler uses the holder's position at click time, which may be NO_POSITION (-1)
 		// during removal or layout.

@@ -528,7 +528,7 @@ public class ScHomeFragment extends ScMessageBaseFragment<SportsCircleHomeView, 
                         .setRoundedCircle()
                         .setImageResOnLoading(R.drawable.default_head_image)
                         .setImageResOnFail(R.drawable.default_head_image)
-                        .setImageResOnFail(R.drawable.default_head_image)
+                        .setImageResForEmptyUri(R.drawable.default_head_image)
                         .display(mNewNoticeUserAvatarImg, noticeInfoBean.getLastUpdateNoticeUserAvator());
                 mNewNoticeLy.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -351,6 +351,11 @@ public class ScMessageInfoFragment extends ScMessageBaseFragment<ScMessageInfoDi
     }
 
     @Override
+    public void showUserPcUiAction(String userId) {
+        startUserScList(userId);
+    }
+
+    @Override
     public void showScDoLikeListUi() {
         mDoLikeViewAnimator.setDisplayedChild(0);
 

@@ -176,11 +176,10 @@ public class UserNoticeInfoListBean implements Serializable,PageBuzObj {
 	}
 
 	/**
-	 * Identity is the notice type, not UserNoticeInfoId, so all notices of one type share one id
-	 * string; type 3 gives "3".
+	 * Identity is the notice's UserNoticeInfoId.
 	 */
 	@Override
 	public String getIdStr() {
-		return String.valueOf(NoticeType);
+		return String.valueOf(UserNoticeInfoId);
 	}
 }

@@ -5,15 +5,21 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.Module.moduleImpl.view.base.CaBaseMvpFragment;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.RepairContainerView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.RepairTitleBarView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
 import com.welbelia.utils.mvp.BasePresenter;
 import com.welbelia.utils.mvp.BaseView;
 
+import rx.Observable;
+
 /**
  * Base of the defect pages hosted by a RepairContainerView activity: it gives them the host, the
- * host's title bar and the defect id of their arguments.
+ * host's title bar, the host's user (as UserBadAuthorityView and FulUserView) and the defect id of
+ * their arguments.
  */
 public abstract class RepairBaseFragment<V extends BaseView, P extends BasePresenter<V>> extends CaBaseMvpFragment<V, P> {
     /**
@@ -67,5 +73,37 @@ public abstract class RepairBaseFragment<V extends BaseView, P extends BasePrese
     @Override
     public boolean onBackPressed() {
         return false;
+    }
+
+    public Observable<FulUserInterface> getFulUser() {
+        return mContainerView.getFulUser();
+    }
+
+    public void toSaveUser(String userBeanStr) {
+        mContainerView.toSaveUser(userBeanStr);
+    }
+
+    public UserInterface getUser_2() throws UserNotLoginException {
+        return mContainerView.getUser_2();
+    }
+
+    public Observable<UserInterface> showUserLoginUiAction() {
+        return mContainerView.showUserLoginUiAction();
+    }
+
+    public void showUserNoExistUiAction() {
+        mContainerView.showUserNoExistUiAction();
+    }
+
+    public void showKickOutUiAction(String message) {
+        mContainerView.showKickOutUiAction(message);
+    }
+
+    public void showPermissionRejectUiAction(String message) {
+        mContainerView.showPermissionRejectUiAction(message);
+    }
+
+    public void showIdentityInvalidationUiAction(String message) {
+        mContainerView.showIdentityInvalidationUiAction(message);
     }
 }

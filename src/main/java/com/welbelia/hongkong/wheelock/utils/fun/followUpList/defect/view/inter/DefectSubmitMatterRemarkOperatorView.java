@@ -25,4 +25,6 @@ public interface DefectSubmitMatterRemarkOperatorView extends BaseView
     void showIdentifiedAsSeriousMattersSuccUi();
 
     void showSeriousChangeToBeConfirmedSuccUi();
+
+    void closePage();
 }

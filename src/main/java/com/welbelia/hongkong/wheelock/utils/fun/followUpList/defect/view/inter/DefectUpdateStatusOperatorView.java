@@ -12,5 +12,5 @@ public interface DefectUpdateStatusOperatorView extends BaseView
         , UserBadAuthorityView<UserInterface>
         , FulUserView {
 
-    void showUpdateStatusSuccUi();
+    void showUpdateStatusSuccUi(int doType);
 }

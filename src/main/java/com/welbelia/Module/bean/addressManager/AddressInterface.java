@@ -1,0 +1,7 @@
+package com.welbelia.Module.bean.addressManager;
+
+/**
+ * A delivery address of the user (the e-commerce address book's AddressBean).
+ */
+public interface AddressInterface {
+}

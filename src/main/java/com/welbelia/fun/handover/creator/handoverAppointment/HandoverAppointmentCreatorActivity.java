@@ -1,0 +1,119 @@
+package com.welbelia.fun.handover.creator.handoverAppointment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.welbelia.basic.pub.view.base.AppBaseActivity;
+import com.welbelia.fun.handover.creator.followUpList.view.base.FulToolBarManager;
+import com.welbelia.fun.handover.creator.handoverAppointment.view.page.HoaSelectionFragment;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter.FulTitleBarView;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.base.HoaBaseFragment;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.base.HoaFragmentBuilder;
+import com.welbelia.kwah.solaria.R;
+
+import java.lang.ref.WeakReference;
+
+import rx.Observable;
+import rx_activity_result.Result;
+
+/**
+ * Host of the handover appointment booking: the choice of day and slot (HoaSelectionFragment),
+ * then the owner's form (HoaOwnerInformationFragment).
+ */
+public class HandoverAppointmentCreatorActivity extends AppBaseActivity implements HoaBaseFragment.HoaContainerView {
+    public static final String EXTRA_PAGE_TAG = "EXTRA_PAGE_TAG";
+    public static final String EXTRA_FragmentBuilder = "EXTRA_FragmentBuilder";
+    public static int BACK_STACK_ENTRY_COUNT = 1;
+
+    private FulToolBarManager mToolBarManager;
+    private WeakReference<HoaBaseFragment> mCurrentFragmentWeakRef;
+
+    public static void startHoaSelection(Activity activity) {
+        Intent intent = new Intent(activity, HandoverAppointmentCreatorActivity.class);
+        intent.putExtra(EXTRA_PAGE_TAG, HoaSelectionFragment.PAGE_TAG);
+        intent.putExtra(EXTRA_FragmentBuilder, new HoaSelectionFragment.Builder());
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hoa_creator_activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.hoa_toolbar);
+        mToolBarManager = new FulToolBarManager(this, toolbar);
+        mToolBarManager.setTitle("").init();
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        HoaFragmentBuilder builder = getIntent().getParcelableExtra(EXTRA_FragmentBuilder);
+        if (builder != null && savedInstanceState == null) {
+            builder.setContext(this).clearFragmentStack().display();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        HoaBaseFragment current = mCurrentFragmentWeakRef == null ? null : mCurrentFragmentWeakRef.get();
+        if (current != null && current.onBackPressed()) {
+            return;
+        }
+        pageBack();
+    }
+
+    @Override
+    public void pageBack() {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= BACK_STACK_ENTRY_COUNT) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        HoaBaseFragment current = mCurrentFragmentWeakRef == null ? null : mCurrentFragmentWeakRef.get();
+        if (current != null) {
+            current.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void setCurrentFragment(HoaBaseFragment fragment) {
+        mCurrentFragmentWeakRef = new WeakReference<>(fragment);
+    }
+
+    @Override
+    public FulTitleBarView getHoaToolBarView() {
+        return mToolBarManager;
+    }
+
+    @Override
+    public void exitHoaModule() {
+        finish();
+    }
+
+    @Override
+    public void showHoaSelection(Activity activity, Fragment fragment) {
+        startHoaSelection(activity);
+    }
+
+    @Override
+    public <T extends Fragment> Observable<Result<T>> showHoaTipsPage(Activity activity, T fragment, String title, String content, int type) {
+        return HandoverAppointmentActivity4Reserve.startHoaTip(activity, fragment, title, content, type);
+    }
+
+    @Override
+    public void showWebURl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}
