@@ -33,7 +33,7 @@ def aars(folder):
     return sorted(os.listdir(d)) if os.path.isdir(d) else []
 
 main_aars = set(aars('main'))
-res_dirs, packages = [], []
+res_dirs, packages, asset_dirs = [], [], []
 for name in aars('all'):
     folder = 'main' if name in main_aars else 'all'
     out = os.path.join(t, 'aar-x', name[:-4])
@@ -55,6 +55,8 @@ for name in aars('all'):
         res = os.path.join(out, 'res')
         if os.path.isdir(res) and os.listdir(res):
             res_dirs.append(res)
+        if os.path.isdir(os.path.join(out, 'assets')):
+            asset_dirs.append(os.path.join(out, 'assets'))
         manifest = open(os.path.join(out, 'AndroidManifest.xml'), encoding='utf-8').read()
         packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
 
@@ -86,7 +88,14 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vector
        '-J', r_only or os.path.join(t, 'generated-sources', 'r'),
        '-F', os.path.join(r_only, 'resources.ap_') if r_only else os.path.join(t, 'resources.ap_'),
        '--extra-packages', ':'.join(packages)]
-assets = os.path.join(base, 'src', 'main', 'assets')
+# the app's assets and the AARs' (e.g. a date picker's fonts), merged into one folder
+assets = os.path.join(t, 'merged-assets')
+if not r_only:
+    shutil.rmtree(assets, ignore_errors=True)
+    os.makedirs(assets)
+    for d in [os.path.join(base, 'src', 'main', 'assets')] + asset_dirs:
+        if os.path.isdir(d):
+            shutil.copytree(d, assets, dirs_exist_ok=True)
 if os.path.isdir(assets):
     cmd += ['-A', assets]
 subprocess.check_call(cmd)

@@ -58,7 +58,9 @@ import java.util.concurrent.Executors;
  * StateCode 1001 is success; Data is then the handler's result: a JSON value (object, array, a
  * bean or list serialized with gson), or a JSON string when the handler returned a String;
  * absent when it returned null. The app's parse functions read Data as text: a JSON string's
- * content, or the JSON text of anything else. Any other StateCode is a failure carrying the
+ * content, or the JSON text of anything else. Absent Data reaches the parse function as null,
+ * which most data-valid checks refuse (NoSuchElementException in the app): a call whose parse
+ * wants a bean (e.g. ResultBean of an upload/edit/delete) must get it, e.g. {"ResultType": 1}. Any other StateCode is a failure carrying the
  * server's message (codes in Fail: 1003 invalid argument, 1004 not logged in / kicked out,
  * 1005 permission rejected, 1006 account invalid, 2001 failed, 2002 expired, 2003 no record,
  * 40001 wrong password, 40002 no such account).
@@ -76,7 +78,11 @@ public class Backend {
     /** Optional: the seed data folder (default stubs/backend/data, looked up from the working dir). */
     public static final String DATA_PROPERTY = "welbelia.backend.data";
 
-    /** The parts whose com.welbelia.backend.parts.&lt;Part&gt;Handlers are loaded when present. */
+    /**
+     * The parts whose com.welbelia.backend.parts.&lt;Part&gt;Handlers are loaded when present, in this
+     * order: a later part may take over a method name an earlier one registered (RepairHandlers
+     * does so for the two method names it shares with HandoverHandlers, and passes their calls on).
+     */
     public static final String[] PARTS = {"Core", "Shell", "Handover", "Misc", "Announce", "Access",
             "Lease", "Repair", "Circle", "Interest"};
 

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +51,16 @@ public class AppDevice {
         return top();
     }
 
+    /** Starts the app from its launcher and agrees to the first-run disclaimer: the home page is then shown. */
+    public Activity home() {
+        launch();
+        tapText("Next");
+        tapText("Next");
+        tapText("I have read and agree to the terms above.");
+        tapId("agreeBtn3_first_login_layout_user_disclaimer");
+        return top();
+    }
+
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
         try {
@@ -64,8 +75,8 @@ public class AppDevice {
     public void settle() {
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
-        while (System.currentTimeMillis() < end && quiet < 6) {
-            shadowOf(Looper.getMainLooper()).idle();
+        while (System.currentTimeMillis() < end && quiet < 25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

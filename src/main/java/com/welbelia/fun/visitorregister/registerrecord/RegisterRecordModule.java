@@ -3,7 +3,10 @@ package com.welbelia.fun.visitorregister.registerrecord;
 import android.content.Context;
 
 import com.welbelia.Module.bean.EstateInterface;
+import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.utils.serverrequest.ServerOption;
+
+import java.util.Locale;
 
 /**
  * Process-wide holder for the settings the visitor registration runs with, set by init.
@@ -32,5 +35,25 @@ public class RegisterRecordModule {
         mBgServerOption = bgServerOption;
         mEstate = estate;
         mIsOwnerSide = isOwnerSide;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public ServerOption getBgServerOption() {
+        return mBgServerOption;
+    }
+
+    public Locale getLanguageMode() {
+        return BaseAppConfiguration.getInstance().getLanguageMode();
+    }
+
+    public EstateInterface getEstate() {
+        return mEstate;
+    }
+
+    public boolean isOwnerSide() {
+        return mIsOwnerSide;
     }
 }

@@ -189,19 +189,19 @@ public class CourseDataModel extends BaseBuzObjDataManager<CourseBean, ResultBea
             }
         };
 
-        ModelSource<String, CourseBean, String> modelSource = new ModelSource<>(context, serverOption, httpRequestable, parseFromJsonStrFun);
+        ModelSource<CourseBean> modelSource = new ModelSource<>(context, serverOption, httpRequestable, parseFromJsonStrFun);
 
-        ModelSource<String, CourseBean, String> validModelSource = modelSource.setIsDataValidFun(new Func1<CourseBean, Boolean>() {
+        ModelSource<CourseBean> validModelSource = modelSource.setIsDataValidFun(new Func1<CourseBean, Boolean>() {
             @Override
             public Boolean call(CourseBean courseBean) {
                 return courseBean != null;
             }
         });
 
-        ModelSource<String, CourseBean, String> preHandledModelSource = validModelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<CourseBean, String>createPreHandleErrorcodeFunc());
+        ModelSource<CourseBean> preHandledModelSource = validModelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<CourseBean>createPreHandleErrorcodeFunc());
 
-        ModelSource<String, CourseBean, String> logModeModelSource = preHandledModelSource.setLogMode(true, true);
-        ModelSource<String, CourseBean, String> cacheMode = logModeModelSource.setMode(1);
+        ModelSource<CourseBean> logModeModelSource = preHandledModelSource.setLogMode(true, true);
+        ModelSource<CourseBean> cacheMode = logModeModelSource.setMode(1);
         return cacheMode.Observable();
     }
 
@@ -224,9 +224,9 @@ public class CourseDataModel extends BaseBuzObjDataManager<CourseBean, ResultBea
             }
         };
 
-        ModelSource<String, ResultBean, String> modelSource = new ModelSource<>(context, serverOption, editCourse, parseFromJsonStrFun);
+        ModelSource<ResultBean> modelSource = new ModelSource<>(context, serverOption, editCourse, parseFromJsonStrFun);
 
-        ModelSource<String, ResultBean, String> validModelSource = modelSource.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
+        ModelSource<ResultBean> validModelSource = modelSource.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
             @Override
             public Boolean call(ResultBean courseBean) {
                 // Rejects the null ResultBean that Gson returns for an empty body.
@@ -234,10 +234,10 @@ public class CourseDataModel extends BaseBuzObjDataManager<CourseBean, ResultBea
             }
         });
 
-        ModelSource<String, ResultBean, String> preHandledModelSource = validModelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean, String>createPreHandleErrorcodeFunc());
+        ModelSource<ResultBean> preHandledModelSource = validModelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc());
 
-        ModelSource<String, ResultBean, String> logModeModelSource = preHandledModelSource.setLogMode(true, true);
-        ModelSource<String, ResultBean, String> cacheMode = logModeModelSource.setMode(2);
+        ModelSource<ResultBean> logModeModelSource = preHandledModelSource.setLogMode(true, true);
+        ModelSource<ResultBean> cacheMode = logModeModelSource.setMode(2);
         return cacheMode.Observable();
     }
 }

@@ -195,7 +195,7 @@ public class LeaseProductDataModel extends BaseBuzObjDataManager<
             }
         };
 
-        ModelSource<String, LeaseProductBean> modelSource =
+        ModelSource<LeaseProductBean> modelSource =
                 new ModelSource<>(context, serverOption, null, parseBuzObjListFromResultFunc);
 
         return modelSource.setIsDataValidFun(new Func1<LeaseProductBean, Boolean>() {
@@ -224,7 +224,7 @@ public class LeaseProductDataModel extends BaseBuzObjDataManager<
             }
         };
 
-        ModelSource<String, ResultBean> modelSource =
+        ModelSource<ResultBean> modelSource =
                 new ModelSource<>(context, serverOption, editLeaseProduct, parseRes);
 
         return modelSource.setIsDataValidFun(new Func1<ResultBean, Boolean>() {

@@ -60,7 +60,7 @@ public class MalfunctionPropertyListPresenter extends BasePresenter<MalfunctionP
         // Without a logged-in user the request is never sent.
         try
         {
-            user = getView().getUser();
+            user = getView().getUser_2();
         } catch (UserNotLoginException e)
         {
             // 提醒重新登录

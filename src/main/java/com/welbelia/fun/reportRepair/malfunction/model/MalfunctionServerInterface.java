@@ -1600,6 +1600,11 @@ public class MalfunctionServerInterface {
 							"SearchStatus;  //long 1.Submited 2.Assigned（1、4、5、6、7、9） 3.Processing（1、2、3、4、5、6、7、8、9）4.To check Pass（4、5、6、7、8、9） 5.To Follow up（1、2、3、4、5、6、7、8、9） 6.Completed（1、2、3、4、5、6、7、8、9） 7.Cancelled（1、3、4、5、6、9）\n" +
 							"SearchType;  //long 0.全部\n";
 		}
+
+		@Override
+		public String getMethodName() {
+			return isOwnerSide()?"GetReportRepairList":"StaffGetMalfunctionList";
+		}
 	}
 
 	public static class UpdateMalfunctionArg implements BaseBuzObjDataManager.ModifyBuzObjArg {

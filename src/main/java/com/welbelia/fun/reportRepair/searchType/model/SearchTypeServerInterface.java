@@ -43,6 +43,8 @@ public class SearchTypeServerInterface {
 
     public static class GetSearchTypeListArg implements BaseBuzObjDataManager.GetBuzObjListArg {
         private final int SearchTypeType;
+        private transient UserInterface mUser;
+        private String UserId;
 
         public GetSearchTypeListArg(int searchTypeType) {
             this.SearchTypeType = searchTypeType;
@@ -50,6 +52,11 @@ public class SearchTypeServerInterface {
 
         public int getSearchTypeType() {
             return SearchTypeType;
+        }
+
+        public void setUser(UserInterface user) {
+            this.mUser = user;
+            this.UserId = user == null ? null : user.getUserId();
         }
     }
 

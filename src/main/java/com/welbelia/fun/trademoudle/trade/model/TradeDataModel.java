@@ -178,7 +178,7 @@ public class TradeDataModel extends BaseBuzObjDataManager<TradeBean, ResultBean,
     }
 
     public Observable<TradeBean> getOtherTradeObservable(String tradeId) {//获取对方交易的简要信息
-        return new ModelSource<TradeBean, String>(getContext(), getServerOption(), null,
+        return new ModelSource<TradeBean>(getContext(), getServerOption(), null,
                 new Func1<String, TradeBean>() {
                     @Override
                     public TradeBean call(String json) {
@@ -204,7 +204,7 @@ public class TradeDataModel extends BaseBuzObjDataManager<TradeBean, ResultBean,
 
     public Observable<ResultBean> Update_OfflineTradeObservable/*更新下架交易*/(TradeServerInterface.EditTradeArg callParam) {
 
-        return new ModelSource<ResultBean, String>(getContext(), getServerOption(), new TradeServerInterface.EditTrade(callParam),
+        return new ModelSource<ResultBean>(getContext(), getServerOption(), new TradeServerInterface.EditTrade(callParam),
                 new Func1<String, ResultBean>() {
                     @Override
                     public ResultBean call(String s) {
@@ -226,7 +226,7 @@ public class TradeDataModel extends BaseBuzObjDataManager<TradeBean, ResultBean,
 
     public Observable<ResultBean> getPublishTradeInfoObservable/*发布交易信息*/(TradeServerInterface.UploadTradeArg callParam) {
 
-        return new ModelSource<ResultBean, String>(getContext(), getServerOption(), new TradeServerInterface.PublishTradeInfo(callParam),
+        return new ModelSource<ResultBean>(getContext(), getServerOption(), new TradeServerInterface.PublishTradeInfo(callParam),
                 new Func1<String, ResultBean>() {
                     @Override
                     public ResultBean call(String s) {
@@ -388,7 +388,7 @@ public class TradeDataModel extends BaseBuzObjDataManager<TradeBean, ResultBean,
     public static Observable<String> UploadImage(Context context,
                                                  ServerOption serverOption,
                                                  HttpRequestable requestable) {
-        return new ModelSource<String, String>(context, serverOption,
+        return new ModelSource<String>(context, serverOption,
                 requestable,
                 new Func1<String, String>() {
                     @Override

@@ -127,7 +127,9 @@ public class TradeDetailPresenter extends BasePresenter<TradeDetailView>{
 		}).subscribe(new Action1<ResultBean>() {
 			@Override
 			public void call(ResultBean resultBean) {
-				// On success only the view is told; the listener is not.
+				// On success only the view is told; the listener is not. The cached detail is
+				// dropped first, so the reload the view makes shows the new status.
+				TradeDataManager.sTradeDataModel.sCache.setBuzObjDetail4Id(tradePlatformId, null);
 				if (!isViewAttached()) return;
 
 				getView().Update_OfflineSucUi();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.welbelia.basic.R;
@@ -20,7 +19,7 @@ import com.welbelia.basic.setting.view.inter.DisclaimerView;
 /**
  * The app's main page: the home page (HomeFragment4TM, with its tiles) in the container that
  * MainFragmentBuilder names, and the left menu (MenuLeftFragment) in a drawer opened from the
- * title bar's menu button.
+ * title bar's "Menu".
  */
 public class MainActivity extends AppBaseActivity implements DisclaimerView {
 
@@ -52,8 +51,7 @@ public class MainActivity extends AppBaseActivity implements DisclaimerView {
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout_main_activity_main);
         mHomeRl = findViewById(R.id.homeRl_main_activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main_activity_main);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menuTv_main_activity_main).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLeftMenu();
@@ -85,11 +83,11 @@ public class MainActivity extends AppBaseActivity implements DisclaimerView {
     }
 
     public void openLeftMenu() {
-        mDrawerLayout.openDrawer(GravityCompat.START);
+        mDrawerLayout.openDrawer(GravityCompat.START, false);
     }
 
     public void closeLeftMenu() {
-        mDrawerLayout.closeDrawer(GravityCompat.START);
+        mDrawerLayout.closeDrawer(GravityCompat.START, false);
     }
 
     /**

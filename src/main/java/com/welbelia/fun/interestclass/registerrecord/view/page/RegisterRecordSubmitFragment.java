@@ -219,6 +219,11 @@ public class RegisterRecordSubmitFragment extends RegisterRecordBaseFragment imp
     public void showUploadEditedRegisterRecordSuccUi(RegisterRecordServerInterface.UploadRegisterRecordArg arg, ResultBean resultBean) {
         // The booking id from the server result and the total the presenter holds are both handed
         // on, so the success page shows the same total this page showed.
+        // A class with fees goes through the payment confirmation page first (cash leads on to the success page).
+        if (mRegisterRecordCreatorPresenter.getTotalCost() > 0) {
+            getContainerView().showCourseConfirmPaymentPage(getContext(), resultBean.getCourseBookId(), mRegisterRecordCreatorPresenter.getTotalCost(), mRegisterRecordCreatorPresenter.getUploadBuzObjArg().getCourseBean());
+            return;
+        }
         getContainerView().showCourseRegisterSuccessPage(getContext(), resultBean.getCourseBookId(), mRegisterRecordCreatorPresenter.getTotalCost());
     }
 

@@ -884,7 +884,7 @@ public class LeaseProductDetailFragment extends
 
     /**
      * This builder is Parcelable so the page can be recreated from it. It is made with either a
-     * product bean or a lease record id, and the field not given stays null.
+     * product bean or an id; an id alone becomes a bean holding it as the product class id.
      */
     public static class Builder extends
             BaseLeaseProductFragmentBuilder<LeaseProductDetailFragment>
@@ -900,6 +900,9 @@ public class LeaseProductDetailFragment extends
         public Builder(Context context, String leaseRecordId) {
             super(context);
             mLeaseRecordId = leaseRecordId;
+            // The page reads everything from a bean; one made of the id alone keeps it from null.
+            mLeaseProductBean = new LeaseProductBean();
+            mLeaseProductBean.setProductClassId(leaseRecordId);
         }
 
         @Override

@@ -392,9 +392,8 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
 
         public static Builder newAdditionInstance() {
 
-            // With a single null argument this resolves to the Parcel constructor, so no record id
-            // is set and the fragment receives a null ARG_RegisterRecordId.
-            return new Builder(null);
+            // A new record: no context yet (the host sets it) and no record id.
+            return new Builder(null, null);
         }
 
         public Builder(Context context, String registerRecordId) {
@@ -417,15 +416,15 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         }
 
         protected Builder(Parcel in) {
-
+            mRegisterRecordId = in.readString();
         }
 
         /**
-         * Nothing is written, so a builder recreated from a parcel has a null record id.
+         * Only the record id is written; the context is set again by the host.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mRegisterRecordId);
 
         }
 
