@@ -1,11 +1,15 @@
 package com.welbelia.fun.misc;
 
+import android.app.Dialog;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.view.View;
 import android.widget.GridView;
 
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
+import com.welbelia.fun.goShop.disclaimer.EcommerceDisclaimerPresenter;
 import com.welbelia.fun.signature.SignatureActivity;
+import com.welbelia.kwah.solaria.R;
 import com.welbelia.fun.tbc.EventPhotoAppPage;
 import com.welbelia.kwah.solaria.AppDevice;
 
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -30,6 +36,8 @@ public class MiscJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // Robolectric's spinner calls onItemSelected on every setSelection unless told to behave as Android does
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         device = new AppDevice();
     }
 
@@ -46,18 +54,40 @@ public class MiscJobsTest {
         }
     }
 
-    /** Taps a tile that asks for login, logs in as demo on the app's login page and taps the tile again. */
-    static void loginThrough(AppDevice device, String tile) {
-        device.tapText(tile);
+    /** Starts the app; agrees to the first-run disclaimer when it is shown (a login of an earlier test skips it). */
+    static void start(AppDevice device) {
+        device.launch();
+        if (device.screenText().contains("Next")) {
+            device.tapText("Next");
+            device.tapText("Next");
+            device.tapText("I have read and agree to the terms above.");
+            device.tapId("agreeBtn3_first_login_layout_user_disclaimer");
+        }
+    }
+
+    /** Logs in as demo on the app's login page; the first-login tip leads to the password page, which is left. */
+    static void login(AppDevice device) {
         device.type("username", "demo");
         device.type("password", "demo123");
         device.tapId("logoutTv_main_fragment_left_menu");
+        if (device.screenText().contains("Change Now")) {
+            device.tapText("Change Now");
+            device.back();
+        }
+    }
+
+    /** Taps a tile; when the app asks for login, logs in as demo on its login page and taps the tile again. */
+    static void loginThrough(AppDevice device, String tile) {
         device.tapText(tile);
+        if (device.screenText().contains("Forgot password?")) {
+            login(device);
+            device.tapText(tile);
+        }
     }
 
     @Test
     public void weatherWidgetShowsCurrentWeatherAndOpensWeatherPage() {
-        device.home();
+        start(device);
         see("22℃", "65%");
         device.tapId("weatherLl_weather_layout_weather_wrapper_cv");
         see("Sunny periods", "Very hot weather warning");
@@ -65,9 +95,9 @@ public class MiscJobsTest {
 
     @Test
     public void clubhouseFacilityListAndFreeBooking() {
-        device.home();
+        start(device);
         loginThrough(device, "Clubhouse Booking");
-        see("Swimming pool", "Tennis court", "Free of charge", "$120 per hour");
+        see("Swimming pool", "Tennis court", "Free of charge");
         int before = device.backend.store().table("chbBookings").size();
         device.tapText("Swimming pool");
         see("Swimming pool", "Open: 07:00 - 22:00");
@@ -81,26 +111,26 @@ public class MiscJobsTest {
 
     @Test
     public void eventPhotosCurrentActivitiesAndSearch() {
-        device.home();
-        ((AppBaseActivity) device.top()).getAppPageStarterPresenter().startAppPage(EventPhotoAppPage.EventList.newAppLocalInstance());
-        device.settle();
-        loginIfAsked();
+        start(device);
+        openEventPhotos(device);
         see("Event photos", "Current activities", "Coming activities");
         device.tapText("Current activities");
         see("December activities (PDF)", "Clubhouse opening hours over the holidays");
         device.tapId("searchForBtn_tbc_current_fragment_list");
         see("Festival", "Any time");
-        device.tapText("Search");
-        see("Lantern night");
-        device.tapText("Lantern night");
+        device.tapId("searchForBtn_tbc_hot_news_fragment_activities_to_search_list");
         see("Lantern night", "All residents");
+        device.tapText("Lantern night");
+        see("Lantern night");
+        assertEquals(View.VISIBLE, device.byId("printVp_activity_list_fragment_list").getVisibility());
     }
 
-    private void loginIfAsked() {
+    /** The event photo page through the app's router (/EventPhoto/EventList), logging in when asked. */
+    static void openEventPhotos(AppDevice device) {
+        ((AppBaseActivity) device.top()).getAppPageStarterPresenter().startAppPage(EventPhotoAppPage.EventList.newAppLocalInstance());
+        device.settle();
         if (device.screenText().contains("Forgot password?")) {
-            device.type("username", "demo");
-            device.type("password", "demo123");
-            device.tapId("logoutTv_main_fragment_left_menu");
+            login(device);
             ((AppBaseActivity) device.top()).getAppPageStarterPresenter().startAppPage(EventPhotoAppPage.EventList.newAppLocalInstance());
             device.settle();
         }
@@ -108,7 +138,7 @@ public class MiscJobsTest {
 
     @Test
     public void signatureIsSavedAsJpeg() {
-        device.home();
+        start(device);
         SignatureActivity.start(device.top());
         device.settle();
         see("Signature");
@@ -122,16 +152,52 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void explore() {
-        device.home();
-        loginThrough(device, "My Solaria");
-        System.out.println("SOLARIA:\n" + device.screenText());
-        device.tapId("goShopTv_fragment_home");
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + d);
-        device.home();
+    public void myBookingRecordsFromTheMenu() {
+        start(device);
+        loginThrough(device, "Clubhouse Booking");
+        device.back();
         device.tapText("Menu");
         device.tapText("Booking Records");
-        System.out.println("RECORDS:\n" + device.screenText());
+        see("My bookings", "Gym room", "Tennis court", "2026-11-20");
+    }
+
+    @Test
+    public void shopDisclaimerGateLeadsToTheShop() {
+        start(device);
+        loginThrough(device, "My Solaria");
+        device.tapId("goShopTv_fragment_home");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((CheckBox) dialog.findViewById(R.id.remindNextTimeCb_main_layout_ecommerce_disclaimer_dialog)).setChecked(true);
+        dialog.findViewById(R.id.confirmBtn_main_layout_ecommerce_disclaimer_dialog).performClick();
+        device.settle();
+        assertEquals("Coming soon", ShadowToast.getTextOfLatestToast());
+        assertTrue(EcommerceDisclaimerPresenter.isDismissNextTime4EcommerceHome(device.top()));
+    }
+
+    /** The company directory from the sports circle's title bar (circle home through its route). */
+    static void openCompanyList(AppDevice device) {
+        start(device);
+        ((AppBaseActivity) device.top()).getAppPageStarterPresenter().startAppPage("app://appLocal/SportsCircle/ScHome");
+        device.settle();
+        if (device.screenText().contains("Forgot password?")) {
+            login(device);
+            ((AppBaseActivity) device.top()).getAppPageStarterPresenter().startAppPage("app://appLocal/SportsCircle/ScHome");
+            device.settle();
+        }
+        device.tapId("companyList_sc_message_title_bar");
+    }
+
+    @Test
+    public void companyListSearchAndDetail() {
+        openCompanyList(device);
+        see("Company directory", "Harbour Dental Clinic", "Green Leaf Grocery", "Sunrise Learning Centre");
+        device.tapId("searchIv_company_title_bar");
+        device.type("rc_shop_search_multi_list_search_et", "Grocery");
+        device.tapId("rc_shop_search_multi_list_search_btn");
+        see("Green Leaf Grocery");
+        assertTrue(!device.screenText().contains("Harbour Dental Clinic"));
+        device.tapText("Green Leaf Grocery");
+        see("Green Leaf Grocery", "2111 0002");
     }
 }

@@ -1,6 +1,7 @@
 package com.welbelia.kwah.solaria;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import com.welbelia.backend.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -116,7 +118,12 @@ public class AppDevice {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The window a person sees on top: a showing dialog, else the top activity. */
     private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
         return top().getWindow().getDecorView();
     }
 

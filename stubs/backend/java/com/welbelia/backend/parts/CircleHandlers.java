@@ -102,7 +102,8 @@ public class CircleHandlers {
             throw Fail.invalid("PageNo and PageSize start at 1");
         }
         // Every page of one list carries the time of its first page: later posts do not shift it.
-        String startTag = c.str("CurrentTime");
+        // A first page carries the app's placeholder tag ("2015-08-01T00:00:00"): it starts now.
+        String startTag = page == 1 ? null : c.str("CurrentTime");
         LocalDateTime until = parseTime(startTag);
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject m : messages) {
@@ -278,7 +279,8 @@ public class CircleHandlers {
         }
         Store s = c.store();
         List<JsonObject> comments = new ArrayList<>(s.findAll(COMMENTS, "MessageId", messageId));
-        String startTag = c.str("CurrentTime");
+        // A first page carries the app's placeholder tag ("2015-08-01T00:00:00"): it starts now.
+        String startTag = page == 1 ? null : c.str("CurrentTime");
         LocalDateTime until = parseTime(startTag);
         for (Iterator<JsonObject> it = comments.iterator(); it.hasNext(); ) {
             LocalDateTime t = parseTime(Store.str(it.next(), "CommentTime"));
@@ -479,7 +481,8 @@ public class CircleHandlers {
         }
         Store s = c.store();
         List<JsonObject> notices = new ArrayList<>(s.findAll(NOTICES, "UserId", me));
-        String startTag = c.str("CurrentTime");
+        // A first page carries the app's placeholder tag ("2015-08-01T00:00:00"): it starts now.
+        String startTag = page == 1 ? null : c.str("CurrentTime");
         LocalDateTime until = parseTime(startTag);
         for (Iterator<JsonObject> it = notices.iterator(); it.hasNext(); ) {
             LocalDateTime t = parseTime(Store.str(it.next(), "NoticeAddTime"));

@@ -26,7 +26,7 @@ import java.util.Map;
  * booking, the booking's state, evaluation, cancel, arrival).
  *
  * Tables (stubs/backend/data/handover.json):
- * fulDefects {MalfunctionId (numeric), UserId, MalfunctionNo, Status 1-7, SubmitKey (0 none, 1 key
+ * fulDefects {MalfunctionId (numeric), UserId, MalfunctionNo, Status 0-7 (0 waiting for submission, as DefectBeanHelper reads it), SubmitKey (0 none, 1 key
  * appointment, 2 key box), MalfunctionPhase, AddTime, LastUpdateTime, ActualCompletionTime,
  * RemainingSubmitDays, Remark, PDFUrl, FeedbackUrl, FromType (2: PDF report), FromStatus, Again,
  * EstimatedDoneDays, EstimatedDoneTime}.
@@ -337,7 +337,7 @@ public class HandoverHandlers {
     /**
      * Adds the items of a new matter (RequestMatterList) to the defect at the place given as
      * MalfunctionClassId. A defect holds at most 60 items (ResultType 2); a defect already
-     * submitted (status other than 1) takes no more (ResultType 3).
+     * submitted (status other than 0) takes no more (ResultType 3).
      */
     static Object submitMatter(Call c) throws Fail {
         JsonObject json = c.json();
@@ -354,7 +354,7 @@ public class HandoverHandlers {
         }
         JsonObject r = result(1);
         r.addProperty("MalfunctionId", malfunctionId);
-        if (intOf(defect, "Status", 1) != 1) {
+        if (intOf(defect, "Status", 0) != 0) {
             r.addProperty("ResultType", 3);
             return r;
         }
@@ -403,7 +403,7 @@ public class HandoverHandlers {
     static Object checkSubmitMalfunction(Call c) throws Fail {
         JsonObject defect = ownDefect(c, c.str("MalfunctionId"));
         String id = Store.str(defect, "MalfunctionId");
-        if (intOf(defect, "Status", 1) != 1 || itemsOf(c, id).isEmpty()) {
+        if (intOf(defect, "Status", 0) != 0 || itemsOf(c, id).isEmpty()) {
             return result(2);
         }
         for (JsonObject other : c.store().findAll(DEFECTS, "UserId", c.userId())) {
@@ -422,7 +422,7 @@ public class HandoverHandlers {
         if (submitKey != 1 && submitKey != 2) {
             throw Fail.invalid("Please choose how the keys are handed over");
         }
-        if (intOf(defect, "Status", 1) != 1) {
+        if (intOf(defect, "Status", 0) != 0) {
             return result(2);
         }
         defect.addProperty("SubmitKey", submitKey);
@@ -448,7 +448,7 @@ public class HandoverHandlers {
             if (defect == null || !userId.equals(Store.str(defect, "UserId"))) {
                 continue;
             }
-            if (intOf(defect, "Status", 1) != 1) {
+            if (intOf(defect, "Status", 0) != 0) {
                 return result(2);
             }
             c.store().table(ITEMS).remove(item);

@@ -317,8 +317,11 @@ public class MiscHandlers {
             rows.add(o);
         }
         rows.sort((a, b2) -> Store.str(b2, "StartTime").compareTo(Store.str(a, "StartTime")));
+        List<JsonObject> shown = Store.page(rows, page, PAGE_SIZE);
+        // An empty page is "no record" (2003): the list presenter takes it as the end of the list / the empty list.
+        if (shown.isEmpty()) throw new Fail(Fail.NOT_FOUND, "No activity");
         JsonArray out = new JsonArray();
-        for (JsonObject o : Store.page(rows, page, PAGE_SIZE)) out.add(o);
+        for (JsonObject o : shown) out.add(o);
         return out;
     }
 

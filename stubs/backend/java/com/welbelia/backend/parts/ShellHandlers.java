@@ -492,7 +492,8 @@ public class ShellHandlers {
         if ("true".equals(Store.str(row, "NeedLogin")) && !loggedIn) {
             throw new Fail(Fail.ACCOUNT_INVALID, "Please log in first");
         }
-        r.addProperty("FileUrl", c.url(Store.str(row, "FileUrl")));
+        String fileUrl = Store.str(row, "FileUrl");
+        r.addProperty("FileUrl", fileUrl != null && fileUrl.startsWith("/") ? c.url(fileUrl) : fileUrl);
         return r;
     }
 

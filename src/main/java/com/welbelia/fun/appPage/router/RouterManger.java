@@ -17,12 +17,15 @@ import com.welbelia.basic.fun.main.view.base.GuidancePageActivity;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.fun.mymonthlyticket.impl.MyMonthlyTicketActivity;
 import com.welbelia.basic.fun.mymonthlyticket.model.MyMonthlyTicketAppPage;
+import com.welbelia.basic.fun.mymonthlyticket.view.page.MyMonthlyTicketCreatorFragment;
+import com.welbelia.basic.fun.mymonthlyticket.view.page.MyMonthlyTicketDetailFragment;
 import com.welbelia.basic.fun.personalCenter.view.base.PersonalCenterActivity;
 import com.welbelia.basic.fun.qrScanner.view.page.QrCodeResultActivity;
 import com.welbelia.basic.fun.settings.view.base.SettingsActivity;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.fun.oldMerchant.MerchantActivity;
+import com.welbelia.fun.reportRepair.ReportRepairActivity;
 import com.welbelia.fun.social.SocialActivity;
 
 import java.util.HashMap;
@@ -89,6 +92,18 @@ public class RouterManger {
                 MyMonthlyTicketActivity.startMyMonthlyTicketListPage(context);
             }
         });
+        register(MyMonthlyTicketAppPage.MyMonthlyTicketDetail.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                MyMonthlyTicketActivity.start(context, MyMonthlyTicketDetailFragment.PAGE_TAG, uri.getQueryParameter(MyMonthlyTicketAppPage.MyMonthlyTicketDetail.PARAMETER_MyMonthlyTicketId));
+            }
+        });
+        register(MyMonthlyTicketAppPage.MyMonthlyTicketCreator.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                MyMonthlyTicketActivity.start(context, MyMonthlyTicketCreatorFragment.PAGE_TAG, null);
+            }
+        });
         register(InboxMsgAppPage.InboxMsgList.PATH, new Navigator() {
             @Override
             public void navigation(Context context, Uri uri) {
@@ -135,6 +150,24 @@ public class RouterManger {
                 } catch (UserNotLoginException e) {
                     LoginActivity.start(context);
                 }
+            }
+        });
+        register(ReportRepairAppPage.RepairHomeEditor.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                ReportRepairActivity.startRepairHomeEditor(context);
+            }
+        });
+        register(ReportRepairAppPage.RepairList.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                ReportRepairActivity.startRepairList(context);
+            }
+        });
+        register(ReportRepairAppPage.RepairDetails.PATH, new Navigator() {
+            @Override
+            public void navigation(Context context, Uri uri) {
+                ReportRepairActivity.startRepairDetails(context, uri.getQueryParameter(ReportRepairAppPage.RepairDetails.PARAMETER_malfunctionId));
             }
         });
         register(MerchantModuleAppPage.MerchantStart.PATH, new Navigator() {
@@ -355,6 +388,29 @@ public class RouterManger {
         public static class MyScList {
             public static final String PAGE_NAME = "MyScList";
             public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+        }
+    }
+
+    /**
+     * The repair requests (ReportRepairActivity).
+     */
+    public static class ReportRepairAppPage {
+        public static final String MODULE_NAME = "ReportRepair";
+
+        public static class RepairHomeEditor {
+            public static final String PAGE_NAME = "RepairHomeEditor";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+        }
+
+        public static class RepairList {
+            public static final String PAGE_NAME = "RepairList";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+        }
+
+        public static class RepairDetails {
+            public static final String PAGE_NAME = "RepairDetails";
+            public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
+            public static final String PARAMETER_malfunctionId = "malfunctionId";
         }
     }
 

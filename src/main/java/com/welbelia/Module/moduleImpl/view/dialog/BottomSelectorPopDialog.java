@@ -34,12 +34,13 @@ public class BottomSelectorPopDialog extends Dialog {
 
     /**
      * @param btnTitles     the choices, top to bottom
-     * @param btnColorResId colour resource of the choices' text
+     * @param btnColorResId colour resource of the choices' text, or the colour itself (callers pass both; an
+     *                      opaque colour is a negative int, a resource id a positive one)
      */
     public BottomSelectorPopDialog(FragmentActivity activity, String[] btnTitles, int btnColorResId) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int textColor = ContextCompat.getColor(activity, btnColorResId);
+        int textColor = btnColorResId < 0 ? btnColorResId : ContextCompat.getColor(activity, btnColorResId);
 
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);

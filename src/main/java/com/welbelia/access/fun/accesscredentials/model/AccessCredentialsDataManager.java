@@ -36,6 +36,8 @@ public class AccessCredentialsDataManager {
     public static final String SP_KEY_QR_RANDOM_KEY = "ARG_AccessQrBeanRandomKey";
 
     private List<AccessCredentialsBean> mAccessCredentialsCache;
+    /** The user the kept list belongs to: another user who logs in on this phone never gets it. */
+    private String mAccessCredentialsCacheUserId;
 
     public static void destroyAllCache() {
         sAccessCredentialsDataModel = new AccessCredentialsDataManager();
@@ -78,6 +80,7 @@ public class AccessCredentialsDataManager {
                     @Override
                     public void call(List<AccessCredentialsBean> list) {
                         mAccessCredentialsCache = list;
+                        mAccessCredentialsCacheUserId = arg.getUser() == null ? null : arg.getUser().getUserId();
                     }
                 });
         if (isRequestDataInstantly) {
@@ -87,7 +90,8 @@ public class AccessCredentialsDataManager {
             @Override
             public Observable<List<AccessCredentialsBean>> call(Throwable throwable) {
                 List<AccessCredentialsBean> cache = mAccessCredentialsCache;
-                if (cache != null) {
+                String userId = arg.getUser() == null ? null : arg.getUser().getUserId();
+                if (cache != null && userId != null && userId.equals(mAccessCredentialsCacheUserId)) {
                     return Observable.just(cache);
                 }
                 return Observable.error(throwable);

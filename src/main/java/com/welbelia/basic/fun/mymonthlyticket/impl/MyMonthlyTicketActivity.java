@@ -8,6 +8,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.welbelia.basic.fun.mymonthlyticket.view.base.MyMonthlyTicketBaseFragment;
+import com.welbelia.basic.fun.mymonthlyticket.view.page.MyMonthlyTicketCreatorFragment;
+import com.welbelia.basic.fun.mymonthlyticket.view.page.MyMonthlyTicketDetailFragment;
 import com.welbelia.basic.fun.mymonthlyticket.view.page.MyMonthlyTicketMultiListFragment;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.basic.pub.view.base.PubToolBarManager;
@@ -24,8 +26,21 @@ public class MyMonthlyTicketActivity extends AppBaseActivity {
     private PubToolBarManager mToolBarManager;
     private WeakReference<MyMonthlyTicketBaseFragment> mCurrentFragmentWeakRef;
 
+    public static final String EXTRA_PAGE_TAG = "EXTRA_PAGE_TAG";
+    public static final String EXTRA_MyMonthlyTicketId = "EXTRA_MyMonthlyTicketId";
+
     public static void startMyMonthlyTicketListPage(Context context) {
-        Intent intent = new Intent(context, MyMonthlyTicketActivity.class);
+        start(context, MyMonthlyTicketMultiListFragment.PAGE_TAG, null);
+    }
+
+    /**
+     * Opens one of the module's pages (the list, a ticket's detail, the new-ticket page) by its page
+     * tag.
+     */
+    public static void start(Context context, String pageTag, String myMonthlyTicketId) {
+        Intent intent = new Intent(context, MyMonthlyTicketActivity.class)
+                .putExtra(EXTRA_PAGE_TAG, pageTag)
+                .putExtra(EXTRA_MyMonthlyTicketId, myMonthlyTicketId);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -46,7 +61,15 @@ public class MyMonthlyTicketActivity extends AppBaseActivity {
             }
         });
         if (savedInstanceState == null) {
-            new MyMonthlyTicketMultiListFragment.Builder(this).display();
+            String pageTag = getIntent().getStringExtra(EXTRA_PAGE_TAG);
+            String myMonthlyTicketId = getIntent().getStringExtra(EXTRA_MyMonthlyTicketId);
+            if (MyMonthlyTicketDetailFragment.PAGE_TAG.equals(pageTag)) {
+                new MyMonthlyTicketDetailFragment.Builder(this, myMonthlyTicketId).display();
+            } else if (MyMonthlyTicketCreatorFragment.PAGE_TAG.equals(pageTag)) {
+                new MyMonthlyTicketCreatorFragment.Builder(this, myMonthlyTicketId).display();
+            } else {
+                new MyMonthlyTicketMultiListFragment.Builder(this).display();
+            }
         }
     }
 

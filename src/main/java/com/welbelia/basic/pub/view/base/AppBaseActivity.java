@@ -1009,6 +1009,15 @@ public class AppBaseActivity extends CaBaseActivity
 
                 TradeActivity.startTradeRecordDetailPage(getActivity(), tradeId);
                 return true;
+            case TradeAppPage.TradeList.PATH:
+                TradeActivity.startTradeListPage(getActivity());
+                return true;
+            case TradeAppPage.TradeCreator.PATH:
+                TradeActivity.startTradeCreatePage(getActivity());
+                return true;
+            case TradeAppPage.TradeRecordList.PATH:
+                TradeActivity.startTradeRecordListPage(getActivity(), 0L);
+                return true;
             default:
                 return false;
         }

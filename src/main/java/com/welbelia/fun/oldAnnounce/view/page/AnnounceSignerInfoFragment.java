@@ -25,12 +25,13 @@ import com.welbelia.fun.oldAnnounce.R;
 import com.welbelia.fun.oldAnnounce.view.base.AnnounceBaseFragment;
 import com.welbelia.fun.oldAnnounce.view.base.AnnounceFragmentBuilder;
 import com.welbelia.utils.helper.Helper_Address;
+import com.welbelia.Module.bean.UserInterface;
 
 /**
  * Loads the signer details for the QR code passed in. Confirming submits editCommittee and, on
  * success, closes the host activity.
  */
-public class AnnounceSignerInfoFragment extends AnnounceBaseFragment<AnnounceClassListView, AnnounceClassListPresenter> implements CommitteeOperationsView,CommitteeDetailView {
+public class AnnounceSignerInfoFragment extends AnnounceBaseFragment<AnnounceClassListView, AnnounceClassListPresenter> implements CommitteeOperationsView,CommitteeDetailView, AnnounceClassListView<UserInterface> {
     //{{ARGUMENT 常量
     public static final String PAGE_TAG = AnnounceSignerInfoFragment.class.getSimpleName();
     //}}
@@ -179,6 +180,26 @@ public class AnnounceSignerInfoFragment extends AnnounceBaseFragment<AnnounceCla
     @Override
     public void showFailCommitteeDetailUi() {
         mViewAnimator.setDisplayedChild(2);
+    }
+
+    // The base attaches the class list presenter to this page as its view (like the QR pages); it is never asked to load.
+    @Override
+    public void showPageLoadingUi() {
+        showLoadingCommitteeDetailUi();
+    }
+
+    @Override
+    public void showAnnounceClassListUi(java.util.ArrayList<AnnounceClassListBean> announceClassListBeen) {
+    }
+
+    @Override
+    public void showEmptyAnnounceClassListUi() {
+        showEmptyCommitteeDetailUi();
+    }
+
+    @Override
+    public void showFailAnnounceClassListUi() {
+        showFailCommitteeDetailUi();
     }
 
     //{{内部类

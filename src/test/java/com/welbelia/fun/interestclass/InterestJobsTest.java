@@ -1,0 +1,161 @@
+package com.welbelia.fun.interestclass;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.welbelia.kwah.solaria.AppDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** One walk per job of the interest part, from the app's home page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class InterestJobsTest {
+
+    private AppDevice device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new AppDevice();
+    }
+
+    @After
+    public void tearDown() {
+        device.close();
+    }
+
+    static void see(AppDevice device, String... texts) {
+        String screen = device.screenText();
+        for (String text : texts) {
+            assertTrue("\"" + text + "\" not on " + device.top().getClass().getSimpleName() + ":\n" + screen,
+                    screen.contains(text));
+        }
+    }
+
+    /** Home, logged in as demo on the app's login page (asked for by My Solaria), then the Interest class tile. */
+    static void openCourseList(AppDevice device) {
+        device.launch();
+        if (device.screenText().contains("Next")) {
+            device.tapText("Next");
+            device.tapText("Next");
+            device.tapText("I have read and agree to the terms above.");
+            device.tapId("agreeBtn3_first_login_layout_user_disclaimer");
+        }
+        device.tapText("My Solaria");
+        if (device.screenText().contains("Forgot password?")) {
+            device.type("username", "demo");
+            device.type("password", "demo123");
+            device.tapId("logoutTv_main_fragment_left_menu");
+            if (device.screenText().contains("Change Now")) {
+                device.tapText("Change Now");
+                device.back();
+            }
+            device.tapText("My Solaria");
+        }
+        device.tapId("Interest_Class_chb_fragment_home");
+    }
+
+    /** Picks an item of the showing list dialog (framework or support AlertDialog). */
+    static void pick(AppDevice device, int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
+        list.performItemClick(list.getChildAt(position), position, position);
+        device.settle();
+    }
+
+    /** Presses the positive button of the showing dialog. */
+    static void confirm(AppDevice device) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        device.settle();
+    }
+
+    /** From the course list: a class's sign-up form with applicant type and sex chosen. */
+    static void openFilledForm(AppDevice device, String course) {
+        device.tapText(course);
+        device.tapId("register_btn_course_fragment_detail");
+        device.tapId("spinner_appiner_type_registerrecord_creator");
+        pick(device, 0);
+        device.tapId("spinner_sex_registerrecord_creator");
+        pick(device, 0);
+    }
+
+    @Test
+    public void courseListAndDetail() {
+        openCourseList(device);
+        see(device, "Interest classes", "Yoga for beginners", "Children's drawing");
+        device.tapText("Yoga for beginners");
+        see(device, "IC202701", "Studio A, Clubhouse 2/F", "Resident", "Guest of a resident");
+    }
+
+    @Test
+    public void signUpForAFreeClassReachesTheSuccessPage() {
+        openCourseList(device);
+        int before = device.backend.store().table("courseBookings").size();
+        openFilledForm(device, "Children's drawing");
+        device.tapId("next_btn_registerrecord_creator");
+        device.tapId("declaration_cb_courseregister_declaration_fragment_detail");
+        device.tapId("next_btn_courseregister_declaration_fragment_detail");
+        see(device, "Children's drawing");
+        device.tapId("submit_btn_register_record_fragment");
+        confirm(device);
+        assertEquals(before + 1, device.backend.store().table("courseBookings").size());
+        assertEquals("2", device.backend.store().table("courseBookings").get(before).get("Status").getAsString());
+        device.tapId("register_detail_btn_course_register_success_fragment");
+        see(device, "Children's drawing");
+    }
+
+    @Test
+    public void myRegistrationsAndADetail() {
+        openCourseList(device);
+        device.tapId("record_img_course_title_bar");
+        see(device, "My registrations", "Yoga for beginners", "Piano (group)");
+        device.tapText("Yoga for beginners");
+        see(device, "CB202612010001", "Studio A, Clubhouse 2/F");
+        device.tapId("course_ll_registerrecord_fragment_detail");
+        android.webkit.WebView description = (android.webkit.WebView) device.byId("detail_tv_course_fragment_detail");
+        assertTrue(org.robolectric.Shadows.shadowOf(description).getLastLoadData().data.contains("8 lessons at Studio A"));
+    }
+
+    @Test
+    public void visitorRegistrationFormFromTheMenu() {
+        openCourseList(device);
+        device.back();
+        device.back();
+        device.tapText("Menu");
+        device.tapText("Visitor Registration");
+        see(device, "Visitor registration");
+    }
+
+    @Test
+    public void paidClassLeadsToThePaymentConfirmationLeftUnpaid() {
+        openCourseList(device);
+        int before = device.backend.store().table("courseBookings").size();
+        openFilledForm(device, "Yoga for beginners");
+        device.tapId("next_btn_registerrecord_creator");
+        device.tapId("declaration_cb_courseregister_declaration_fragment_detail");
+        device.tapId("next_btn_courseregister_declaration_fragment_detail");
+        device.tapId("submit_btn_register_record_fragment");
+        confirm(device);
+        see(device, "Confirm payment", "$300.0");
+        assertEquals("1", device.backend.store().table("courseBookings").get(before).get("Status").getAsString());
+        device.tapId("chb_pay_description");
+        assertEquals("GetOtherInfoActivity", device.top().getClass().getSimpleName());
+    }
+}
