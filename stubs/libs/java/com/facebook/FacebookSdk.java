@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's FacebookSdk (com.facebook): a sharing service that cannot be reached here.
- * Initialising it only keeps the application context; no request leaves the device.
+ * Initialising it does nothing; no request leaves the device.
  */
 package com.facebook;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 
 public final class FacebookSdk {
 
-    private static Context sContext;
-
     public static synchronized void sdkInitialize(Context context) {
-        sContext = context.getApplicationContext();
     }
 }

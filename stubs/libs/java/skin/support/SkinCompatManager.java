@@ -1,14 +1,9 @@
 /*
  * Stand-in for Android-skin-support's SkinCompatManager (skin.support), which the registry does not serve: only
- * the members this app calls. This app ships one built-in look, so the manager keeps its settings and the
- * inflaters it is given and applies no other skin.
+ * the members this app calls. This app ships one built-in look and no skin package, so the settings and
+ * inflaters it is given change nothing and no other skin is loaded.
  */
 package skin.support;
-
-import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import skin.support.app.SkinLayoutInflater;
 
@@ -16,40 +11,26 @@ public class SkinCompatManager {
 
     private static SkinCompatManager sInstance;
 
-    private final Context context;
-    private final List<SkinLayoutInflater> inflaters = new ArrayList<>();
-    private boolean skinStatusBarColorEnable;
-    private boolean skinWindowBackgroundEnable = true;
-    private String skinName = "";
-
-    private SkinCompatManager(Context context) {
-        this.context = context;
-    }
-
     public static SkinCompatManager withoutActivity(android.app.Application application) {
         if (sInstance == null) {
-            sInstance = new SkinCompatManager(application);
+            sInstance = new SkinCompatManager();
         }
         return sInstance;
     }
 
     public SkinCompatManager addInflater(SkinLayoutInflater inflater) {
-        inflaters.add(inflater);
         return this;
     }
 
     public SkinCompatManager setSkinStatusBarColorEnable(boolean enable) {
-        skinStatusBarColorEnable = enable;
         return this;
     }
 
     public SkinCompatManager setSkinWindowBackgroundEnable(boolean enable) {
-        skinWindowBackgroundEnable = enable;
         return this;
     }
 
     public SkinCompatManager loadSkin(String skinName, int strategy) {
-        this.skinName = skinName;
         return this;
     }
 }

@@ -27,9 +27,5 @@ public abstract class OrderPayment {
         mPayOrder = payOrder;
     }
 
-    public PayOrder getPayOrder() {
-        return mPayOrder;
-    }
-
     public abstract void startPay();
 }

@@ -1,6 +1,14 @@
 package com.welbelia.basic;
 
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.welbelia.basic.fun.pushMsg.model.bean.PushMsgBean;
+import com.welbelia.basic.fun.pushMsg.view.page.AppPushMsgActivity;
 import com.welbelia.basic.fun.qrScanner.view.page.QrCodeResultActivity;
+import com.welbelia.basic.pub.model.AppConfiguration;
+import com.welbelia.fun.appPage.view.widget.AppPageWebview;
+import com.welbelia.fun.oldAnnounce.AnnounceDetailActivity;
 import com.welbelia.kwah.solaria.AppDevice;
 
 import org.junit.After;
@@ -9,12 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import cn.jpush.android.api.JPushInterface;
 
-/** The shell's own pages: contact us, a scanned code, change password (jobs and the password rules). */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shell's own pages: contact us, a scanned code, change password (and its rules), personal information,
+ * settings, log out, forgot password and a push message.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ShellJobsTest {
@@ -117,5 +133,71 @@ public class ShellJobsTest {
         com.google.gson.JsonObject user = device.backend.store().findAll("users", "UserId", "1").get(0);
         assertEquals("98765432", user.get("MobilePhone").getAsString());
         assertEquals("new@example.com", user.get("Email").getAsString());
+    }
+
+    /** Taps the settings row with the given title (the rows are a preference list). */
+    private void tapSetting(String title) {
+        ListView list = (ListView) device.top().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.equals(String.valueOf(((android.preference.Preference) list.getItemAtPosition(i)).getTitle()))) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                device.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no setting " + title);
+    }
+
+    @Test
+    public void settingsShowLanguageAndTurnPushOff() {
+        device.home();
+        device.tapText("Menu");
+        device.tapText("Settings");
+        String text = device.screenText();
+        assertTrue(text, text.contains("Language\nEnglish\nPush notifications"));
+        assertTrue(text, text.contains("Disclaimer\nRate this app\nVersion\n2.2.2"));
+        tapSetting("Push notifications");
+        assertFalse(AppConfiguration.getInstance().isOpenJpushNotification());
+        assertTrue(JPushInterface.isPushStopped(device.top()));
+        tapSetting("Disclaimer");
+        WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.msgWv_settings_layout_disclaimer_dialog);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("access to estate services"));
+    }
+
+    @Test
+    public void logOutAfterConfirming() {
+        login("demo", "demo123");
+        device.tapText("Menu");
+        device.tapText("Log Out");
+        assertTrue(device.screenText().contains("Log out now?"));
+        device.tapText("Confirm");
+        assertFalse(AppConfiguration.getInstance().ifIsLogin());
+        assertEquals("LoginActivity", device.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void forgotPasswordMailsANewPassword() {
+        device.home();
+        device.tapText("Menu");
+        device.tapText("Log Out");
+        device.tapText("Forgot password?");
+        device.tapText("Send a new password to your registered e-mail address?");
+        device.type("resetAccountEt_login_fragment_forget_password", " demo ");
+        device.tapId("resetPasswordBtn_login_fragment_forget_password");
+        assertTrue(device.screenText().contains("A new password has been sent to your e-mail address."));
+        com.google.gson.JsonObject mail = device.backend.store().table("sentEmails").get(0);
+        assertEquals("demo@example.com", mail.get("To").getAsString());
+        assertTrue(mail.get("Body").getAsString().endsWith(storedPassword()));
+    }
+
+    /** A pushed announcement (class 1, the notice's id) as the app's push listener hands it on. */
+    @Test
+    public void pushedAnnouncementOpensTheNotice() {
+        login("demo", "demo123");
+        AppPushMsgActivity.start(device.top(), new PushMsgBean(PushMsgBean.CLASS_ID_ANNOUNCE, "1002", null));
+        device.settle();
+        assertTrue(device.top() instanceof AnnounceDetailActivity);
+        WebView page = ((AppPageWebview) device.byId("webview_announce_fragment_detail")).getWebView();
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("The lobby will be decorated"));
     }
 }

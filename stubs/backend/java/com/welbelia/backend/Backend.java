@@ -111,10 +111,6 @@ public class Backend {
         return store;
     }
 
-    public boolean hasHandler(String methodName) {
-        return handlers.containsKey(methodName);
-    }
-
     public void setLog(boolean log) {
         this.log = log;
     }

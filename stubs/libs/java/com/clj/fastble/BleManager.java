@@ -19,7 +19,6 @@ import java.util.ArrayList;
 public class BleManager {
 
     private static BleManager sInstance;
-    private Application mContext;
     private BleScanRuleConfig mScanRuleConfig = new BleScanRuleConfig.Builder().build();
 
     public static BleManager getInstance() {
@@ -30,7 +29,6 @@ public class BleManager {
     }
 
     public void init(Application app) {
-        mContext = app;
     }
 
     public BleManager enableLog(boolean enable) {

@@ -8,8 +8,8 @@ package com.eleyi.library;
 
 public class BleSend {
 
-    public static final byte TYPE_QUERY_LOCK_INFO = 22;
-    public static final byte TYPE_OPEN_LOCK = 23;
+    private static final byte TYPE_QUERY_LOCK_INFO = 22;
+    private static final byte TYPE_OPEN_LOCK = 23;
 
     private static final byte[] HEADER = new byte[]{(byte) 0xA5, 0x5A, 0x00, 0x01};
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 
 public class LibDevModel {
 
-    public static final int RESULT_OUT_OF_RANGE = 48;
+    private static final int RESULT_OUT_OF_RANGE = 48;
 
     public String devSn;
     public String devMac;

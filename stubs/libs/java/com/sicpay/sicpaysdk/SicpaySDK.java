@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Sicpay payment SDK (com.sicpay.sicpaysdk), a proprietary billing service that cannot be had
- * here: only the members this app calls. It keeps the language asked for.
+ * here: only the members this app calls. There is no payment page whose language could change.
  */
 package com.sicpay.sicpaysdk;
 
@@ -10,10 +10,7 @@ import java.util.Locale;
 
 public class SicpaySDK {
 
-    private static Locale sLanguageMode = Locale.ENGLISH;
-
     public static void changeLanguage(Context context, Locale languageMode) {
-        sLanguageMode = languageMode;
     }
 
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng's UMConfigure (com.umeng.commonsdk), an analytics service: the served jar is built for
- * Android's runtime only and fails the JVM's verifier, and its server cannot be reached here. It keeps the
- * settings; nothing is sent.
+ * Android's runtime only and fails the JVM's verifier, and its server cannot be reached here. Nothing is set up
+ * and nothing is sent.
  */
 package com.umeng.commonsdk;
 
@@ -11,19 +11,12 @@ public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    private static boolean sLogEnabled;
-    private static String sAppKey;
-    private static boolean sInitialised;
-
     public static void setLogEnabled(boolean enabled) {
-        sLogEnabled = enabled;
     }
 
     public static void preInit(Context context, String appKey, String channel) {
-        sAppKey = appKey;
     }
 
     public static void init(Context context, int deviceType, String pushSecret) {
-        sInitialised = true;
     }
 }

@@ -15,9 +15,6 @@ public class UserInfo implements Serializable {
 
     private String mUserId;
     private String mUserToken;
-    private String mUserName;
-    private String mTestCodeValue;
-    private String mAvatar;
     private String mMobilePhone;
 
     public UserInfo() {
@@ -26,9 +23,6 @@ public class UserInfo implements Serializable {
     public UserInfo(String userId, String userToken, String userName, String testCodeValue, String avatar) {
         mUserId = userId;
         mUserToken = userToken;
-        mUserName = userName;
-        mTestCodeValue = testCodeValue;
-        mAvatar = avatar;
     }
 
     /**

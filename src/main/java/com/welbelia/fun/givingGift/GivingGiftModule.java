@@ -24,8 +24,4 @@ public class GivingGiftModule {
         mGiftActivityType = giftActivityType;
         return this;
     }
-
-    public String getGiftActivityType() {
-        return mGiftActivityType;
-    }
 }

@@ -24,17 +24,9 @@ public class PayOrderBean implements PayOrder, Serializable {
         Remark = remark;
     }
 
-    public String getOrderId() {
-        return OrderId;
-    }
-
     @Override
     public String getOrdersCode() {
         return OrdersCode;
-    }
-
-    public int getPayType() {
-        return PayType;
     }
 
     @Override

@@ -24,14 +24,6 @@ public class WechatPayHKAppOrderPayment extends OrderPayment {
             mTokenId = tokenId;
             mAppId = appId;
         }
-
-        public String getTokenId() {
-            return mTokenId;
-        }
-
-        public String getAppId() {
-            return mAppId;
-        }
     }
 
     private final WxConfig mWxConfig;

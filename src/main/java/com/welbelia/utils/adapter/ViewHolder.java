@@ -17,12 +17,10 @@ public class ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
     private final int mLayoutId;
-    private int mPosition;
 
-    private ViewHolder(Context context, LayoutInflater inflater, ViewGroup parent, int layoutId, int position) {
+    private ViewHolder(Context context, LayoutInflater inflater, ViewGroup parent, int layoutId) {
         mContext = context;
         mLayoutId = layoutId;
-        mPosition = position;
         mConvertView = inflater.inflate(layoutId, parent, false);
         mConvertView.setTag(this);
     }
@@ -35,11 +33,10 @@ public class ViewHolder {
         if (convertView != null && convertView.getTag() instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) convertView.getTag();
             if (holder.mLayoutId == layoutId) {
-                holder.mPosition = position;
                 return holder;
             }
         }
-        return new ViewHolder(context, inflater, parent, layoutId, position);
+        return new ViewHolder(context, inflater, parent, layoutId);
     }
 
     @SuppressWarnings("unchecked")
@@ -54,10 +51,6 @@ public class ViewHolder {
 
     public View getConvertView() {
         return mConvertView;
-    }
-
-    public int getPosition() {
-        return mPosition;
     }
 
     public ViewHolder setText(int viewId, CharSequence text) {

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class Helper_SpV2 {
 
-    public static final String FILE_NAME = "share_data_v2";
+    private static final String FILE_NAME = "share_data_v2";
 
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);

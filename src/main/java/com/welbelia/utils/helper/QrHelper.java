@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class QrHelper {
 
-    public static final int DEFAULT_SIZE = 500;
+    private static final int DEFAULT_SIZE = 500;
 
     /**
      * A black-on-white QR code of the text, 500 x 500 pixels; null for empty text or text too

@@ -18,7 +18,6 @@ public class SoftKeyboard {
     }
 
     private final ViewGroup mLayout;
-    private final InputMethodManager mIm;
     private SoftKeyboardChanged mCallback;
     private boolean mIsKeyboardShow = false;
     private final ViewTreeObserver.OnGlobalLayoutListener mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -30,7 +29,6 @@ public class SoftKeyboard {
 
     public SoftKeyboard(ViewGroup layout, InputMethodManager im) {
         mLayout = layout;
-        mIm = im;
         mLayout.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
     }
 

@@ -26,10 +26,6 @@ public abstract class MutiPageRequester implements HttpRequestable {
         this.page = page;
     }
 
-    public String getDtNow() {
-        return dtNow;
-    }
-
     public void setDtNow(String dtNow) {
         this.dtNow = dtNow;
     }

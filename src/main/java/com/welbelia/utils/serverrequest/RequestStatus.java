@@ -6,7 +6,7 @@ package com.welbelia.utils.serverrequest;
 public class RequestStatus {
 
     /** The StateCode of a successful call. */
-    public static final int STATE_CODE_SUCCESS = 1001;
+    private static final int STATE_CODE_SUCCESS = 1001;
 
     private final int stateCode;
     private final String stateMsg;

@@ -34,17 +34,14 @@ public class ServerOption implements ServerOptionInterface {
         this(serviceUrl, remoteInterface, null);
     }
 
-    @Override
     public String getServiceUrl() {
         return mServiceUrl;
     }
 
-    @Override
     public String getRemoteInterface() {
         return mRemoteInterface;
     }
 
-    @Override
     public String getMasterSecret() {
         return mMasterSecret;
     }

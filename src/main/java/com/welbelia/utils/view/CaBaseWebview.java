@@ -130,10 +130,6 @@ public class CaBaseWebview extends FrameLayout {
         settings.setDisplayZoomControls(false);
     }
 
-    public void loadUrl(String url) {
-        mWebView.loadUrl(url);
-    }
-
     public void loadUrl(Uri uri) {
         mWebView.loadUrl(uri == null ? "about:blank" : uri.toString());
     }

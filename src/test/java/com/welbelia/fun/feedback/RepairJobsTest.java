@@ -1,5 +1,9 @@
 package com.welbelia.fun.feedback;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+
 import com.google.gson.JsonObject;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.kwah.solaria.AppDevice;
@@ -32,7 +36,7 @@ public class RepairJobsTest {
     }
 
     /** Home -> a tile that needs login -> the app's login page as demo. */
-    private void login() {
+    static void login(AppDevice device) {
         device.home();
         device.tapText("Follow-up List");
         device.type("username", "demo");
@@ -46,13 +50,29 @@ public class RepairJobsTest {
 
     /** The Enquiry entry of HomeFragment4TM after login: FeedbackActivity.startMalfunctionEditor. */
     private void openEnquiryEditor() {
-        login();
+        login(device);
         FeedbackActivity.startMalfunctionEditor(device.top());
         device.settle();
     }
 
-    private void route(String page) {
-        login();
+    /** Gives every rating bar under the view the given number of stars, as a tap on that star does. */
+    static void rateAll(View view, int stars) {
+        if (view instanceof RatingBar) {
+            ((RatingBar) view).setRating(stars);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) rateAll(((ViewGroup) view).getChildAt(i), stars);
+        }
+    }
+
+    /** Waits (a few settles) until the form's button is on, as a person waits for the lists to fill. */
+    static boolean enabled(AppDevice device, String idName) {
+        for (int i = 0; i < 5 && !device.byId(idName).isEnabled(); i++) device.settle();
+        return device.byId(idName).isEnabled();
+    }
+
+    /** A page of ReportRepairActivity through the app's router (AppPageStarterPresenter), after login. */
+    static void route(AppDevice device, String page) {
+        login(device);
         ((AppBaseActivity) device.top()).getAppPageStarterPresenter().startAppPage("app://appLocal/ReportRepair/" + page);
         device.settle();
     }
@@ -88,16 +108,54 @@ public class RepairJobsTest {
 
     @Test
     public void repairListShowsRequests() {
-        route("RepairList");
+        route(device, "RepairList");
         String screen = device.screenText();
         assertTrue(screen, screen.contains("Leaking pipe"));
     }
 
     @Test
     public void repairDetailShowsRequest() {
-        route("RepairDetails?malfunctionId=1");
+        route(device, "RepairDetails?malfunctionId=1");
         String screen = device.screenText();
         assertTrue(screen, screen.contains("Kitchen sink pipe is leaking under the cabinet."));
     }
 
+    @Test
+    public void newRepairRequestSubmittedAndStored() {
+        route(device, "RepairHomeEditor");
+        device.type("descriptionEt_repair_request_fragment_editor1", "Bathroom light flickers.");
+        assertTrue(enabled(device, "NextBtn_repair_request_fragment_editor1"));
+        device.tapId("NextBtn_repair_request_fragment_editor1");
+        device.type("FirstNameEt_repair_request_fragment_editor2", "Tai Man");
+        device.type("LastNameEt_repair_request_fragment_editor2", "Chan");
+        device.type("YourContactNumberEt_repair_request_fragment_editor2", "91234567");
+        device.tapId("SubmitBtn_repair_request_fragment_editor2");
+        device.tapText("Yes");
+        JsonObject last = null;
+        for (JsonObject row : device.backend.store().table("reportRepairs")) last = row;
+        assertEquals("Bathroom light flickers.", last.get("Remark").getAsString());
+        assertEquals("1", last.get("Status").getAsString());
+    }
+
+    @Test
+    public void cancelSubmittedRepairRequest() {
+        route(device, "RepairDetails?malfunctionId=1");
+        device.tapId("cancelBtn_repair_request_fragment_detail");
+        device.tapText("Yes");
+        assertEquals("0", device.backend.store().find("reportRepairs", "ReportRepairId", "1").get("Status").getAsString());
+    }
+
+    @Test
+    public void reviewFinishedRepairRequest() {
+        route(device, "RepairDetails?malfunctionId=3");
+        device.tapId("reviewBtn_repair_request_fragment_detail");
+        assertTrue(device.screenText(), device.screenText().contains("Staff attitude"));
+        rateAll(device.top().getWindow().getDecorView(), 4);
+        device.type("detailsEt_repair_request_fragment_review_list", "Quick and tidy.");
+        device.tapId("submitBtn_repair_request_fragment_review_list");
+        JsonObject row = device.backend.store().find("reportRepairs", "ReportRepairId", "3");
+        assertEquals("7", row.get("Status").getAsString());
+        assertEquals("Quick and tidy.", row.get("ScoreDetails").getAsString());
+        assertEquals(3, row.getAsJsonArray("MalfunctionScore").size());
+    }
 }

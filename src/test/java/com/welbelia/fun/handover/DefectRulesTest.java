@@ -83,4 +83,16 @@ public class DefectRulesTest {
         assertTrue(screen, screen.contains("No data"));
         assertFalse(screen, screen.contains("FUL-2026-0004"));
     }
+
+    /** A picked picture's page: issues need a work tray first, and the picture needs a description. */
+    @Test
+    public void pictureItemNeedsATrayBeforeIssuesAndADescription() throws Exception {
+        HandoverJobsTest.pickPicture(device);
+        device.tapId("WorkIssueLl_ful_fragment_picture_matter_edition");
+        assertEquals("Please select a work tray first", ShadowToast.getTextOfLatestToast());
+        device.tapId("confirmBtn_ful_fragment_picture_matter_edition");
+        assertEquals("Please provide a description.", ShadowToast.getTextOfLatestToast());
+        assertTrue(device.screenText(), device.screenText().contains("Content"));
+        assertEquals(5, device.backend.store().table("fulItems").size());
+    }
 }

@@ -1,9 +1,17 @@
 package com.welbelia.fun.handover;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.welbelia.basic.fun.login.model.UserDataManager;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.kwah.solaria.AppDevice;
@@ -14,12 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One test a job of the follow-up list and the handover appointment, from the app's home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +60,28 @@ public class HandoverJobsTest {
 
     /** Home -> tile "Follow-up List" -> the app's login page as demo (the first-login tip leads to its page, back). */
     static void login(AppDevice device) {
+        login(device, "demo", "demo123");
+    }
+
+    static void login(AppDevice device, String user, String password) {
+        // A new process has no user detail in memory; an earlier test's one (UserDataManager, a static) holds the
+        // token of that test's backend, which the handover pages would send.
+        UserDataManager.destroyAllCache();
         device.home();
         device.tapText("Follow-up List");
-        device.type("username", "demo");
-        device.type("password", "demo123");
+        device.type("username", user);
+        device.type("password", password);
         device.tapId("logoutTv_main_fragment_left_menu");
         if (device.screenText().contains("Change Now")) {
             device.tapText("Change Now");
             device.back();
+        }
+    }
+
+    /** Settles again while a slow answer has not yet shown the given text (runs are slow under load). */
+    static void settleUntil(AppDevice device, String text) {
+        for (int i = 0; i < 3 && !device.screenText().contains(text); i++) {
+            device.settle();
         }
     }
 
@@ -123,23 +149,95 @@ public class HandoverJobsTest {
         assertEquals(2, defect.get("SubmitKey").getAsInt());
     }
 
-    /** The page of a new matter; its pictures come from the system picker, which the device does not start. */
-    @Test
-    public void newMatterPageOffersThePlaces() {
+    /** Defect 1 -> "Add new matters" -> "Add picture matter": answers the system picker with a seed picture. */
+    static void pickPicture(AppDevice device) throws Exception {
         openDefectList(device);
         device.tapText("FUL-2026-0001");
         device.tapText("Add new matters");
-        String screen = device.screenText();
-        assertTrue(screen, screen.contains("Living room"));
-        assertTrue(screen, screen.contains("Add picture matter"));
-        assertTrue(screen, screen.contains("3/60"));
+        device.tapText("Add picture matter");
+        device.tapText("Add picture");
+        Activity top = device.top();
+        ShadowActivity.IntentForResult picker;
+        do {
+            picker = shadowOf(top).getNextStartedActivityForResult();
+        } while (!Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction()));
+        Uri picture = Uri.parse("content://pictures/crack.png");
+        shadowOf(top.getContentResolver()).registerInputStream(picture,
+                new FileInputStream("stubs/backend/data/files/handover-defect-crack.png"));
+        shadowOf(top).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        device.settle();
+    }
+
+    @Test
+    public void addPictureMatterIsStored() throws Exception {
+        pickPicture(device);
+        device.type("contentEt_ful_fragment_picture_matter_edition", "Scratch on the door");
+        device.tapId("confirmBtn_ful_fragment_picture_matter_edition");
+        assertTrue(device.screenText(), device.screenText().contains("Scratch on the door\nAdd picture matter"));
+        device.type("telEt_ful_fragment_add_record", "98765432");
+        device.tapId("submitBtn_ful_fragment_add_record");
+        assertTrue(device.screenText(), device.screenText().contains("Matters: 4/60\nLiving room\nTotal 3"));
+        JsonObject item = device.backend.store().find("fulItems", "ContentStr", "Scratch on the door");
+        assertEquals("1", item.get("MalfunctionId").getAsString());
+        assertEquals("11", item.get("MalfunctionClassId").getAsString());
+        assertTrue(item.toString(), item.get("ImageUrl").getAsString().contains("/files/uploads/"));
+    }
+
+    /** The item page's edit icon -> the marking page: a stroke, Confirm; the marked copy is what gets uploaded. */
+    @Test
+    public void markedPictureIsTheOneSent() throws Exception {
+        pickPicture(device);
+        device.tapId("editIv_ful_fragment_picture_matter_edition");
+        device.tapId("click2EditBtn_ful_fragment_edit_image");
+        View pad = device.byId("hand_write");
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 90, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 120, 90, 0));
+        device.tapId("confirmBtn_ful_fragment_edit_image");
+        device.type("contentEt_ful_fragment_picture_matter_edition", "Marked crack");
+        device.tapId("confirmBtn_ful_fragment_picture_matter_edition");
+        device.type("telEt_ful_fragment_add_record", "98765432");
+        device.tapId("submitBtn_ful_fragment_add_record");
+        String url = device.backend.store().find("fulItems", "ContentStr", "Marked crack").get("ImageUrl").getAsString();
+        assertTrue(url, url.contains("/files/uploads/") && !url.contains("pick_"));
+    }
+
+    @Test
+    public void guidancePagesOpenFromTheNewMatterPage() {
+        openDefectList(device);
+        device.tapText("FUL-2026-0001");
+        device.tapText("Add new matters");
+        device.tapId("GuidancePage_ful_title_bar");
+        assertEquals(3, ((ViewPager) device.byId("pagerVp_pub_layout_viewpager")).getAdapter().getCount());
+        device.tapId("backView_ful_fragment_guidance_page");
+        assertTrue(device.screenText(), device.screenText().contains("Add picture matter"));
+    }
+
+    /** The route a follow-up appointment is opened by (AppBaseActivity: /cardappFollowUpList/MalfunctionBook). */
+    @Test
+    public void followUpAppointmentBooksAVisit() {
+        openDefectList(device);
+        device.back();
+        device.back();
+        ((MainActivity) device.top()).getAppPageStarterPresenter().startAppPage(Uri.parse(
+                "app://appLocal/cardappFollowUpList/MalfunctionBook?malfunctionId=2"), "appLocal");
+        settleUntil(device, "Reservation");
+        assertTrue(device.screenText(), device.screenText().contains("2027-01-20\n(Wed)\n09:00 - 10:00\nAvailable\n10:00 - 11:00\nFull"));
+        device.tapText("09:00 - 10:00");
+        device.tapText("Reservation");
+        device.type("Tel_et_fua_fragment_owner_information", "91234567");
+        device.tapId("fua_owner_info_submit_btn");
+        JsonObject book = device.backend.store().table("foaBooks").get(0);
+        assertEquals("2", book.get("MalfunctionId").getAsString());
+        assertEquals("301", book.get("MalfunctionBookSettingId").getAsString());
     }
 
     @Test
     public void handoverAppointmentOpensFromItsRoute() {
         login(device);
         AppBaseActivity.startHandoverHomePage(((MainActivity) device.top()).getAppPageStarterPresenter());
-        device.settle();
+        settleUntil(device, "10:00");
         String screen = device.screenText();
         assertTrue(screen, screen.contains("2027-01-11\n(Mon)\n10:00\nAvailable\n11:00\nFull"));
     }

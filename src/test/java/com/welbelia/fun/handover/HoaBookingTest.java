@@ -1,5 +1,7 @@
 package com.welbelia.fun.handover;
 
+import android.webkit.WebView;
+
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.kwah.solaria.AppDevice;
@@ -13,8 +15,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Handover appointment: book a slot with the owner's information, and the phone check before booking. */
+/** Handover appointment: book a slot with the owner's information (and the phone check before), the tip pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class HoaBookingTest {
@@ -32,13 +36,10 @@ public class HoaBookingTest {
     }
 
     /** Logs in as demo, opens the selection page by its route, picks 10:00 and goes on to the owner's form. */
-    private void openOwnerForm() {
+    static void openOwnerForm(AppDevice device) {
         HandoverJobsTest.login(device);
         AppBaseActivity.startHandoverHomePage(((MainActivity) device.top()).getAppPageStarterPresenter());
-        device.settle();
-        if (!device.screenText().contains("10:00")) {
-            device.settle();
-        }
+        HandoverJobsTest.settleUntil(device, "10:00");
         device.tapText("10:00");
         device.tapText("Reservation");
         device.type("Owner_Name_et_hoa_fragment_owner_information", "Chan Tai Man");
@@ -47,7 +48,7 @@ public class HoaBookingTest {
     /** A short phone is refused before anything is booked; a valid one takes the slot. */
     @Test
     public void bookingTakesTheSlot() {
-        openOwnerForm();
+        openOwnerForm(device);
         device.type("Tel_et_hoa_fragment_owner_information", "1234567");
         device.tapId("hoa_owner_info_submit_btn");
         assertEquals("Please enter a phone number of 8 to 15 digits.", ShadowToast.getTextOfLatestToast());
@@ -55,5 +56,16 @@ public class HoaBookingTest {
         device.type("Tel_et_hoa_fragment_owner_information", "91234567");
         device.tapId("hoa_owner_info_submit_btn");
         assertEquals(device.screenText(), 2, device.backend.store().table("hoaRecords").size());
+    }
+
+    /** The owner's form links its notices (GetOtherInfo 5/6/7/31) to the tip page. */
+    @Test
+    public void tipPageShowsTheAuthorisationNotice() {
+        openOwnerForm(device);
+        device.tapId("hoa_fragment_owner_information_auth_other_notice_tv");
+        assertEquals("HandoverAppointmentActivity4Reserve", device.top().getClass().getSimpleName());
+        assertTrue(device.screenText(), device.screenText().contains("Notice on authorising another person"));
+        WebView tip = (WebView) device.byId("tip_wv_hoa_fragment_tip");
+        assertTrue(shadowOf(tip).getLastLoadDataWithBaseURL().data.contains("authorisation letter signed by the owner"));
     }
 }

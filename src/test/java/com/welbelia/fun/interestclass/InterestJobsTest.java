@@ -2,9 +2,17 @@ package com.welbelia.fun.interestclass;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+
 import com.welbelia.kwah.solaria.AppDevice;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
+
+import org.joda.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** One walk per job of the interest part, from the app's home page. */
@@ -128,19 +139,60 @@ public class InterestJobsTest {
         see(device, "My registrations", "Yoga for beginners", "Piano (group)");
         device.tapText("Yoga for beginners");
         see(device, "CB202612010001", "Studio A, Clubhouse 2/F");
+        device.tapId("register_info_ll_registerrecord_fragment_detail");
+        see(device, "R-10231", "Chan Siu Ming", "Guest of a resident");
+        device.back();
         device.tapId("course_ll_registerrecord_fragment_detail");
         android.webkit.WebView description = (android.webkit.WebView) device.byId("detail_tv_course_fragment_detail");
         assertTrue(org.robolectric.Shadows.shadowOf(description).getLastLoadData().data.contains("8 lessons at Studio A"));
     }
 
-    @Test
-    public void visitorRegistrationFormFromTheMenu() {
+    /** The visitor registration form, from the left menu of the home page (logged in as demo). */
+    static void openVisitorForm(AppDevice device) {
         openCourseList(device);
         device.back();
         device.back();
         device.tapText("Menu");
         device.tapText("Visitor Registration");
+    }
+
+    /** Picks a day in the showing date picker, as a tap on the calendar does, then OK. */
+    static void pickDate(AppDevice device, LocalDate day) {
+        ((DatePickerDialog) device.top().getFragmentManager().findFragmentByTag("DatePickerUi"))
+                .onDayOfMonthSelected(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        device.tapId("ok");
+    }
+
+    /** Turns the showing time picker's dial to the hour, then OK. */
+    static void pickTime(AppDevice device, int hour) {
+        ((RadialPickerLayout) device.byId("time_picker")).setTime(new Timepoint(hour, 0));
+        device.tapId("ok");
+    }
+
+    @Test
+    public void visitorRegistrationSubmitShowsThePass() {
+        openVisitorForm(device);
         see(device, "Visitor registration");
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        device.type("visitorNameTv_visitor_register_fragment_submit_item", "Wong Ka Yan");
+        device.type("visitorTelPhoneTv_visitor_register_fragment_submit_item", "91234567");
+        device.tapId("dateTv_visitor_register_fragment_create");
+        pickDate(device, tomorrow);
+        device.tapId("startTimeTv_visitor_register_fragment_create");
+        pickTime(device, 10);
+        device.tapId("endTimeTv_visitor_register_fragment_create");
+        pickTime(device, 12);
+        device.tapId("submitTv_visitor_register_title_bar");
+        confirm(device);
+        List<JsonObject> visits = device.backend.store().table("visitorRegistrations");
+        JsonObject row = visits.get(visits.size() - 1);
+        assertEquals(tomorrow.toString("yyyy-MM-dd") + " 10:00 12:00", row.get("VisitorDate").getAsString() + " "
+                + row.get("VisitorStartTime").getAsString() + " " + row.get("VisitorEndTime").getAsString());
+        JsonObject visitor = row.getAsJsonArray("Visitors").get(0).getAsJsonObject();
+        assertEquals("Wong Ka Yan 1 91234567", visitor.get("UserName").getAsString() + " "
+                + visitor.get("IDType").getAsString() + " " + visitor.get("TelPhone").getAsString());
+        see(device, tomorrow.toString("yyyy-MM-dd") + " 10:00 - 12:00", "Wong Ka Yan");
+        assertNotNull(((ImageView) device.byId("qr_code_larger_iv")).getDrawable());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.welbelia.kwah.solaria.AppDevice;
 
+import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +19,15 @@ import java.util.List;
 import static com.welbelia.fun.interestclass.InterestJobsTest.confirm;
 import static com.welbelia.fun.interestclass.InterestJobsTest.openCourseList;
 import static com.welbelia.fun.interestclass.InterestJobsTest.openFilledForm;
+import static com.welbelia.fun.interestclass.InterestJobsTest.openVisitorForm;
+import static com.welbelia.fun.interestclass.InterestJobsTest.pickDate;
+import static com.welbelia.fun.interestclass.InterestJobsTest.pickTime;
 import static com.welbelia.fun.interestclass.InterestJobsTest.see;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** The rules and error paths of sign-up and registrations: the form's checks, the server's refusals, paging. */
+/** The rules and error paths of sign-up, registrations and the visitor form: checks, the server's refusals, paging, empty lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class InterestRulesTest {
@@ -105,26 +111,72 @@ public class InterestRulesTest {
         assertEquals("4", fresh.get("Status").getAsString());
     }
 
-    @Test
-    public void myRegistrationsPageToTheEnd() {
-        openCourseList(device);
-        device.tapId("record_img_course_title_bar");
-        RecyclerView list = (RecyclerView) device.byId("list_rv_registerrecord_fragment_list");
+    /** Scrolls a list down as a finger does, till no more pages come. */
+    private void scrollToTheEnd(String listId) {
+        RecyclerView list = (RecyclerView) device.byId(listId);
         for (int i = 0; i < 3; i++) {
             list.scrollBy(0, 5000);
             device.settle();
         }
+    }
+
+    @Test
+    public void classesAndMyRegistrationsPageToTheEnd() {
+        openCourseList(device);
+        scrollToTheEnd("list_rv_course_fragment_list");
+        see(device, "Tai chi", "English storytelling");
+        device.tapId("record_img_course_title_bar");
+        scrollToTheEnd("list_rv_registerrecord_fragment_list");
         see(device, "Children's drawing", "Tai chi");
     }
 
     @Test
-    public void visitorStartTimeNeedsTheDateFirst() {
+    public void emptyListsSayNoData() {
+        device.backend.store().table("courses").clear();
+        device.backend.store().table("courseBookings").clear();
         openCourseList(device);
-        device.back();
-        device.back();
-        device.tapText("Menu");
-        device.tapText("Visitor Registration");
+        see(device, "No data");
+        device.tapId("record_img_course_title_bar");
+        see(device, "My registrations", "No data");
+    }
+
+    /** Fills the visitor form but the visitor's name: tomorrow, from 10:00 to the given hour. */
+    private void fillVisit(int endHour) {
+        device.tapId("dateTv_visitor_register_fragment_create");
+        pickDate(device, LocalDate.now().plusDays(1));
+        device.tapId("startTimeTv_visitor_register_fragment_create");
+        pickTime(device, 10);
+        device.tapId("endTimeTv_visitor_register_fragment_create");
+        pickTime(device, endHour);
+    }
+
+    @Test
+    public void visitorFormChecks() {
+        openVisitorForm(device);
         device.tapId("startTimeTv_visitor_register_fragment_create");
         assertEquals("Please choose the visit date first.", ShadowToast.getTextOfLatestToast());
+        fillVisit(12);
+        assertFalse(device.byId("submitTv_visitor_register_title_bar").isEnabled());
+        device.type("visitorNameTv_visitor_register_fragment_submit_item", "Wong Ka Yan");
+        device.type("visitorTelPhoneTv_visitor_register_fragment_submit_item", "123");
+        assertTrue(device.byId("submitTv_visitor_register_title_bar").isEnabled());
+        int before = device.backend.store().table("visitorRegistrations").size();
+        device.tapId("submitTv_visitor_register_title_bar");
+        confirm(device);
+        assertEquals("Please enter a valid phone number (8 to 15 characters).", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, device.backend.store().table("visitorRegistrations").size());
+    }
+
+    @Test
+    public void theServerRefusesAVisitThatEndsWhenItStarts() {
+        openVisitorForm(device);
+        device.type("visitorNameTv_visitor_register_fragment_submit_item", "Wong Ka Yan");
+        fillVisit(10);
+        int before = device.backend.store().table("visitorRegistrations").size();
+        device.tapId("submitTv_visitor_register_title_bar");
+        confirm(device);
+        assertEquals("The end time must be after the start time.", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, device.backend.store().table("visitorRegistrations").size());
+        see(device, "Visitor registration", "Wong Ka Yan");
     }
 }

@@ -1,13 +1,17 @@
 package com.welbelia.fun.lease;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.welbelia.fun.clubhouseBooking.ClubHouseBookingActivity;
 import com.welbelia.kwah.solaria.AppDevice;
 
+import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lease and trade jobs, from the My Solaria page of the running app. */
+/** The lease and trade jobs, from the My Solaria page (and the club-house hub) of the running app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LeaseJobsTest {
@@ -43,6 +47,12 @@ public class LeaseJobsTest {
 
     /** Home -> "My Solaria" (logging in as demo when asked) -> the hub's entry named. */
     static void open(AppDevice device, String entry) {
+        login(device);
+        device.tapText(entry);
+    }
+
+    /** From the launcher to the "My Solaria" page, logging in as demo on the app's login page when asked. */
+    static void login(AppDevice device) {
         device.launch();
         if (device.screenText().contains("Next")) {
             device.tapText("Next");
@@ -61,7 +71,32 @@ public class LeaseJobsTest {
             }
             device.tapText("My Solaria");
         }
-        device.tapText(entry);
+    }
+
+    /** On the borrow form: picks the day in the date picker, then the hour slots at the given positions. */
+    static void pickSlots(AppDevice device, LocalDate day, int... positions) {
+        device.tapId("rent_date_ll_leaseproduct_fragment_detail");
+        ((DatePickerDialog) device.top().getFragmentManager().findFragmentByTag("DatePickerUi"))
+                .onDayOfMonthSelected(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        device.tapId("ok");
+        device.tapId("rent_time_ll_leaseproduct_fragment_detail");
+        RecyclerView rv = (RecyclerView) device.byId("rv_select_dialog_select");
+        for (int position : positions) {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1000, 3000);
+            rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+            device.settle();
+        }
+        device.tapId("commit_select");
+    }
+
+    /** Picks the first quantity offered and confirms. */
+    static void pickQuantity(AppDevice device) {
+        device.tapId("rent_count_ll_leaseproduct_fragment_detail");
+        android.app.AlertDialog count = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(count).clickOnItem(0);
+        count.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.settle();
     }
 
     static void confirm(AppDevice device) {
@@ -90,24 +125,8 @@ public class LeaseJobsTest {
         open(device, "Borrow and Return");
         see("Umbrella", "Shopping trolley", "Camping tent");
         device.tapText("Umbrella");
-        device.tapId("rent_time_ll_leaseproduct_fragment_detail");
-        Dialog slots = ShadowDialog.getLatestDialog();
-        RecyclerView rv = (RecyclerView) slots.getWindow().getDecorView().findViewById(
-                device.top().getResources().getIdentifier("rv_select_dialog_select", "id", device.top().getPackageName()));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        device.settle();
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        device.settle();
-        device.tapId("commit_select");
-        device.tapId("rent_count_ll_leaseproduct_fragment_detail");
-        android.app.AlertDialog count = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(count).clickOnItem(0);
-        count.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        device.settle();
+        pickSlots(device, LocalDate.now().plusDays(1), 0, 1);
+        pickQuantity(device);
         device.tapId("agree_to_use_cb_leaseproduct_fragment_detail");
         int before = device.backend.store().table("leaseReservations").size();
         device.tapText("Submit");
@@ -178,5 +197,50 @@ public class LeaseJobsTest {
         confirm(device);
         assertEquals(2, row("trades", "TradePlatformId", "3").get("TradeStatus").getAsInt());
         see("Offline");
+    }
+
+    @Test
+    public void clubhouseHubOpensBorrowAndReturn() {
+        login(device);
+        device.back();
+        // The hub's starter, as the home page's menu list calls it after login.
+        ClubHouseBookingActivity.startChbHome(device.top());
+        device.settle();
+        see("Facility booking", "Interest classes", "Exchange board", "Borrow and return");
+        device.tapText("Borrow and return");
+        assertEquals("LeaseProductActivity", device.top().getClass().getSimpleName());
+        see("Umbrella", "Shopping trolley", "Camping tent");
+    }
+
+    @Test
+    public void borrowingRulesAndTradeDisclaimerShowTheServersTexts() {
+        open(device, "Borrow and Return");
+        device.tapText("Umbrella");
+        device.tapId("rule_description_tv_leaseproduct_fragment_detail");
+        assertEquals("WebViewActivity", device.top().getClass().getSimpleName());
+        assertTrue(shadowOf(webView(device.top().getWindow().getDecorView())).getLastLoadDataWithBaseURL().data
+                .contains("Borrowed items must be returned on time"));
+        device.back();
+        device.back();
+        device.back();
+        device.tapText("Exchange Board");
+        device.tapText("Publish a trade");
+        device.tapId("trade_statementTv_fragment_release");
+        assertEquals("WebViewActivity", device.top().getClass().getSimpleName());
+        assertTrue(shadowOf(webView(device.top().getWindow().getDecorView())).getLastLoadDataWithBaseURL().data
+                .contains("The management only provides this board."));
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -26,7 +26,6 @@ public class ActivitySearchRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         device = new AppDevice();
     }
 

@@ -3,6 +3,7 @@ package com.welbelia.fun.misc;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.model.bean.AvailableBookSessionBean;
 import com.welbelia.kwah.solaria.AppDevice;
 
 import org.junit.After;
@@ -18,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The club house booking rules: a slot must be picked, paid bookings stay unpaid, records can be cancelled. */
+/** The club house booking rules: a slot must be picked and free, paid bookings stay unpaid, records can be cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ClubhouseBookingRulesTest {
@@ -57,6 +58,24 @@ public class ClubhouseBookingRulesTest {
         int before = bookings().size();
         device.tapId("bookBtn_chb_fragment_booking");
         assertEquals("Please select at least one time slot", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, bookings().size());
+    }
+
+    @Test
+    public void slotTakenMeanwhileIsRefused() {
+        openFacility("Swimming pool");
+        tickFirstSlot();
+        GridView slots = (GridView) device.byId("sessionGv_chb_fragment_booking");
+        JsonObject other = new JsonObject();
+        other.addProperty("UserId", "2");
+        other.addProperty("FacilityId", 1);
+        other.addProperty("TimeslotId", "1-0");
+        other.addProperty("SessionDate", ((AvailableBookSessionBean) slots.getItemAtPosition(0)).getSessionDate());
+        other.addProperty("Status", 1);
+        bookings().add(other);
+        int before = bookings().size();
+        device.tapId("bookBtn_chb_fragment_booking");
+        assertEquals("This time slot is already booked", ShadowToast.getTextOfLatestToast());
         assertEquals(before, bookings().size());
     }
 

@@ -4,7 +4,15 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welbelia.basic.AppApplication;
+import com.welbelia.basic.fun.login.view.base.UserActivity;
+import com.welbelia.fun.cbNews.CbNewsActivity;
 
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.fun.goShop.disclaimer.EcommerceDisclaimerPresenter;
@@ -26,6 +34,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One walk per job of the misc part, from the app's home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +45,6 @@ public class MiscJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric's spinner calls onItemSelected on every setSelection unless told to behave as Android does
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         device = new AppDevice();
     }
 
@@ -199,5 +206,104 @@ public class MiscJobsTest {
         assertTrue(!device.screenText().contains("Harbour Dental Clinic"));
         device.tapText("Green Leaf Grocery");
         see("Green Leaf Grocery", "2111 0002");
+    }
+
+    /** Logs in through the clubhouse tile and comes back to the home page. */
+    static void loggedInHome(AppDevice device) {
+        start(device);
+        loginThrough(device, "Clubhouse Booking");
+        device.back();
+    }
+
+    @Test
+    public void eventRegistrationFromTheNewsGoesToPaymentAndStaysUnpaid() {
+        loggedInHome(device);
+        CbNewsActivity.start(device.top());
+        device.settle();
+        device.tapText("Activities");
+        device.tapText("Christmas market");
+        device.tapText("Register");
+        see("Christmas market", "Podium garden", "Family ticket");
+        device.type("numEt_na_activity_main", "2");
+        device.tapId("registerBtn_na_activity_main");
+        see("Choose how to pay", "Family ticketx2");
+        JsonObject order = device.backend.store().find("easyActivityOrders", "ActivityId", "7101");
+        assertEquals(2, order.get("Num").getAsInt());
+        device.tapId("paypalLl_na_lib_fragment_payment");
+        assertEquals("PayPal payment is not available", ShadowToast.getTextOfLatestToast());
+        assertTrue(!order.get("IsPaid").getAsBoolean());
+        see("Choose how to pay");
+    }
+
+    @Test
+    public void meetingRoomsFromTheBookingServicePage() {
+        start(device);
+        UserActivity.startBookingService(device.top());
+        device.settle();
+        device.tapText("Conference Room");
+        see("Meeting rooms", "Meeting room A", "Meeting room B");
+        device.tapText("Meeting room B");
+        see("Meeting room", "4 people", "Clubhouse 2/F. Open 9 am to 10 pm.");
+    }
+
+    @Test
+    public void myRoomBookingsThroughTheirRoute() {
+        loggedInHome(device);
+        ((AppBaseActivity) device.top()).getAppPageStarterPresenter().startAppPage("app://appLocal/easyMeeting/meetingRoomOrdersList");
+        device.settle();
+        see("My room bookings", "2026-12-18 14:00 - 16:00");
+        device.tapText("Meeting room A");
+        see("Room booking", "Confirmed. Collect the key at the counter.");
+    }
+
+    @Test
+    public void coinsFromTheMenu() {
+        loggedInHome(device);
+        device.tapText("Menu");
+        device.tapText("My Points");
+        see("My coins", "320", "Welcome bonus", "Exchanged for a parking coupon");
+    }
+
+    @Test
+    public void eCardRulesFromTheMemberCard() {
+        loggedInHome(device);
+        device.tapText("Menu");
+        device.tapText("Member Card");
+        device.tapId("CicMemberQrDescIv_pub_title_bar");
+        see("Member Card Rules");
+        WebView web = webView(device.top().getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Show this card at the clubhouse counter."));
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shopVisitIsUploadedWithTheVisitRecords() {
+        start(device);
+        loginThrough(device, "My Solaria");
+        device.tapId("goShopTv_fragment_home");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn_main_layout_ecommerce_disclaimer_dialog).performClick();
+        device.settle();
+        // what the app runs when it starts and when it goes to the background
+        AppApplication.uploadVisitRecord(device.top());
+        device.settle();
+        String uploaded = "";
+        for (JsonObject row : device.backend.store().table("visitRecords")) {
+            for (JsonElement record : row.getAsJsonArray("Records")) {
+                uploaded += record.getAsJsonObject().get("Page").getAsString() + "\n";
+            }
+        }
+        assertTrue(uploaded, uploaded.contains("/goShop/"));
     }
 }

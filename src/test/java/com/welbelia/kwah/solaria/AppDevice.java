@@ -67,6 +67,9 @@ public class AppDevice {
     private void start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
             stack.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -59,11 +59,6 @@ public class AccessHandlers {
     static final int PAGE_SIZE = 10;
 
     public static void register(Backend b) {
-        // GetSettingInfo is one server method for the app's settings and the access settings; when
-        // the shell part already answers it, its answer carries addAccessSettings' fields.
-        if (!b.hasHandler("GetSettingInfo")) {
-            b.handle("GetSettingInfo", AccessHandlers::getSettingInfo);
-        }
         b.handle("GetAccessCredentialsList", AccessHandlers::getAccessCredentialsList);
         b.handle("GetAccessQRCode", AccessHandlers::getAccessQRCode);
         b.handle("UploadOpenDoorRecord", AccessHandlers::uploadOpenDoorRecord);
@@ -140,17 +135,10 @@ public class AccessHandlers {
 
     // ---------------------------------------------------------------- e-card
 
-    /** The access settings alone (see addAccessSettings). */
-    static Object getSettingInfo(Call c) throws Fail {
-        c.userId();
-        JsonObject r = result(1, "");
-        addAccessSettings(c, r);
-        return r;
-    }
-
     /**
      * Adds the page codes of the estate's e-card (the estate's own row, else the common one) to a
-     * GetSettingInfo answer, as "AccessControlList".
+     * GetSettingInfo answer, as "AccessControlList" (the shell part answers that one server method
+     * for the app's settings and the access settings).
      */
     public static void addAccessSettings(Call c, JsonObject answer) throws Fail {
         String estateId = c.str("AppEstateId");

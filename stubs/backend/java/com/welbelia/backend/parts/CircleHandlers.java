@@ -462,9 +462,6 @@ public class CircleHandlers {
             }
         }
         JsonObject o = new JsonObject();
-        o.addProperty("HasNeighbor", false);
-        o.addProperty("HasDeal", false);
-        o.addProperty("HasActivity", false);
         o.addProperty("UserNoticeInfoCount", unread);
         o.addProperty("LastUpdateNoticeUserAvator", latest == null ? "" : fileUrl(c, avatar(s, Store.str(latest, "FromUserId"))));
         o.addProperty("NoticeInfoCurrentTime", now());

@@ -70,10 +70,10 @@ public class HandoverHandlers {
     static final int MAX_ITEMS = 60;
 
     public static void register(Backend b) {
-        b.handle("GetMalfunctionList", HandoverHandlers::getMalfunctionList);
+        // "GetMalfunctionList" and "GetMalfunctionDetails" are shared with the feedback module: RepairHandlers
+        // registers each once and passes the defect calls (those with JsonData) on to the two methods below.
         b.handle("StaffGetMalfunctionList", HandoverHandlers::getMalfunctionList);
         b.handle("GetRepairList", HandoverHandlers::getRepairList);
-        b.handle("GetMalfunctionDetails", HandoverHandlers::getMalfunctionDetails);
         b.handle("StaffGetMalfunctionDetails", HandoverHandlers::getMalfunctionDetails);
         b.handle("GetMalfunctionMatterDetails", HandoverHandlers::getMatterDetails);
         b.handle("StaffGetMalfunctionMatterDetails", HandoverHandlers::getMatterDetails);
@@ -108,7 +108,6 @@ public class HandoverHandlers {
 
         b.handle("GetMalfunctionBookDateList", HandoverHandlers::getMalfunctionBookDateList);
         b.handle("GetMalfunctionBookSetting", HandoverHandlers::getMalfunctionBookSetting);
-        b.handle("GetMalfunctionBookResult", HandoverHandlers::getMalfunctionBookResult);
         b.handle("BookMalfunction", HandoverHandlers::bookMalfunction);
         b.handle("CancelBookMalfunction", HandoverHandlers::cancelBookMalfunction);
         b.handle("MalfunctionBookArrived", HandoverHandlers::malfunctionBookArrived);
@@ -832,17 +831,6 @@ public class HandoverHandlers {
             }
         }
         return null;
-    }
-
-    static Object getMalfunctionBookResult(Call c) throws Fail {
-        String userId = c.userId();
-        JsonObject book = activeFoaBook(c, userId, c.str("MalfunctionId"));
-        JsonObject r = new JsonObject();
-        r.addProperty("IsBooked", book != null);
-        if (book != null) {
-            r.add("MalfunctionBook", book.deepCopy());
-        }
-        return r;
     }
 
     /**

@@ -37,9 +37,9 @@ import java.util.Random;
  * BorrowTime, IsGiveBack, GiveBackTime}]}.
  * leaseBreakdownReports {BorrowRecordId, Remarks, ImageURL, UserId, AddTime}.
  * tradeCategories {TradeCategoryId, Name, OrderIndex}.
- * trades {TradePlatformId, TradeCategoryId, UserId, UserName, ShortInfo, DetialInfo, Telphone,
- * BrowsingVolume, Status (0 waiting for review, 1 online, 2 review failed, 3 offline), NotPassInfo,
- * AddTime, AuditTime, DownTime, TradeNo, ImageList [{ImageUrl}]}.
+ * trades {TradePlatformId, TradeNo, TradeCategoryId, AddUserId, UserName, TelPhone, Brief, Content,
+ * Remark, PVCount (views), TradeStatus (0 waiting for review, 1 online, 2 offline, 3 review failed),
+ * DisapproveReason, AddTime, AuditTime, OfflineTime, ImageListEntity [{ImageUrl}]}.
  * The rule texts (Type 33 trade disclaimer, 34 lease service) are rows of "disclaimers" {Type,
  * Content}, served by ShellHandlers' GetOtherInfo; pictures go up through HandoverHandlers'
  * UserUploadFile.

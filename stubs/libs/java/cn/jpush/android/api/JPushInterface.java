@@ -1,7 +1,7 @@
 /*
  * Stand-in for JPush's JPushInterface (cn.jpush.android.api): a push service, not served by the registry in this
  * package. No push server is reached here: the device never registers (its registration id is empty), alias and
- * tags are kept locally, and messages arrive only as broadcasts with the actions and extras below.
+ * tags go nowhere, and messages arrive only as broadcasts with the actions and extras below.
  */
 package cn.jpush.android.api;
 
@@ -16,11 +16,8 @@ public class JPushInterface {
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
     private static boolean sStopped;
-    private static String sAlias;
-    private static Set<String> sTags;
 
     public static void init(Context context) {
     }
@@ -45,10 +42,8 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
-        sAlias = alias;
     }
 
     public static void setTags(Context context, int sequence, Set<String> tags) {
-        sTags = tags;
     }
 }

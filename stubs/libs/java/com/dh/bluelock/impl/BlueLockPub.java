@@ -14,7 +14,7 @@ import com.dh.bluelock.util.DebugLog;
 
 public class BlueLockPub {
 
-    public static final int ERR_NO_DEVICE = -34;
+    private static final int ERR_NO_DEVICE = -34;
 
     private final BlueLockPubCallBackBase mCallBack;
     private final Handler mHandler = new Handler(Looper.getMainLooper());

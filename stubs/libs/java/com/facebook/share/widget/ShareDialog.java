@@ -14,7 +14,7 @@ import com.facebook.share.Sharer;
 public class ShareDialog {
 
     public enum Mode {
-        AUTOMATIC, NATIVE, WEB, FEED
+        FEED
     }
 
     private FacebookCallback<Sharer.Result> callback;

@@ -108,10 +108,6 @@ public class BillPaymentServerInterface {
             mPayway = payway;
         }
 
-        public String getWalletType() {
-            return mWalletType;
-        }
-
         public void setWalletType(String walletType) {
             mWalletType = walletType;
         }

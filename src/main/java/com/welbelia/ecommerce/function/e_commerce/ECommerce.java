@@ -62,16 +62,8 @@ public class ECommerce {
         return this;
     }
 
-    public EcommerceContainerApp getEcommerceContainerApp() {
-        return mEcommerceContainerApp;
-    }
-
     public Context getContext() {
         return mContext;
-    }
-
-    public PersonalCenterModule getPersonalCenter() {
-        return mPersonalCenter;
     }
 
     /**
@@ -90,14 +82,6 @@ public class ECommerce {
         public CodChequeConfig(boolean codEnable, boolean chequeEnable) {
             mCodEnable = codEnable;
             mChequeEnable = chequeEnable;
-        }
-
-        public boolean isCodEnable() {
-            return mCodEnable;
-        }
-
-        public boolean isChequeEnable() {
-            return mChequeEnable;
         }
     }
 
@@ -183,80 +167,40 @@ public class ECommerce {
             return mIsOwnerSide;
         }
 
-        public String getPayPalClientId() {
-            return mPayPalClientId;
-        }
-
         public int getPaymentLocale() {
             return mPaymentLocale;
-        }
-
-        public void setPaymentLocale(int paymentLocale) {
-            mPaymentLocale = paymentLocale;
         }
 
         public void setAlipayGlobalEnable(boolean alipayGlobalEnable) {
             mAlipayGlobalEnable = alipayGlobalEnable;
         }
 
-        public boolean isAlipayGlobalEnable() {
-            return mAlipayGlobalEnable;
-        }
-
         public void setCodChequeConfig(CodChequeConfig codChequeConfig) {
             mCodChequeConfig = codChequeConfig;
-        }
-
-        public CodChequeConfig getCodChequeConfig() {
-            return mCodChequeConfig;
         }
 
         public void setWXHKPayEnable(boolean WXHKPayEnable) {
             mWXHKPayEnable = WXHKPayEnable;
         }
 
-        public boolean isWXHKPayEnable() {
-            return mWXHKPayEnable;
-        }
-
         public void setmFusionWalletPayEnableSooPay(boolean fusionWalletPayEnableSooPay) {
             mFusionWalletPayEnableSooPay = fusionWalletPayEnableSooPay;
-        }
-
-        public boolean isFusionWalletPayEnableSooPay() {
-            return mFusionWalletPayEnableSooPay;
         }
 
         public void setSicPayEnable(boolean sicPayEnable) {
             mSicPayEnable = sicPayEnable;
         }
 
-        public boolean isSicPayEnable() {
-            return mSicPayEnable;
-        }
-
         public void setmFusionWalletPayEnable(boolean fusionWalletPayEnable) {
             mFusionWalletPayEnable = fusionWalletPayEnable;
-        }
-
-        public boolean isFusionWalletPayEnable() {
-            return mFusionWalletPayEnable;
         }
 
         public void setmPayPalVisaMastercardEnable(boolean payPalVisaMastercardEnable) {
             mPayPalVisaMastercardEnable = payPalVisaMastercardEnable;
         }
 
-        public boolean isPayPalVisaMastercardEnable() {
-            return mPayPalVisaMastercardEnable;
-        }
-
         public void setmVisaMastercardPalEnable(boolean visaMastercardPalEnable) {
             mVisaMastercardPalEnable = visaMastercardPalEnable;
-        }
-
-        public boolean isVisaMastercardPalEnable() {
-            return mVisaMastercardPalEnable;
         }
     }
 }

@@ -182,10 +182,6 @@ public class RouterManger {
         sRoutes.put(path, navigator);
     }
 
-    public static boolean isRegistered(String path) {
-        return sRoutes.containsKey(path);
-    }
-
     /**
      * Opens the page of the route; false when no page is registered under it.
      */

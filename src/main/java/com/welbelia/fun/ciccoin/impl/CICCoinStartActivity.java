@@ -34,7 +34,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * My CIC coins (points): the balance and the latest earnings and spendings. The user must be
+ * My coins (points): the balance and the latest earnings and spendings. The user must be
  * logged in (the left menu checks it before starting this page).
  */
 public class CICCoinStartActivity extends AppBaseActivity {

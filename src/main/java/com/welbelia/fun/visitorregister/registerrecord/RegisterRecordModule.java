@@ -18,7 +18,6 @@ public class RegisterRecordModule {
     private Context mContext;
     private ServerOption mBgServerOption;
     private EstateInterface mEstate;
-    private boolean mIsOwnerSide;
 
     public static RegisterRecordModule getInstance() {
         if (sRegisterRecordModule == null) {
@@ -34,7 +33,6 @@ public class RegisterRecordModule {
         mContext = context;
         mBgServerOption = bgServerOption;
         mEstate = estate;
-        mIsOwnerSide = isOwnerSide;
     }
 
     public Context getContext() {
@@ -51,9 +49,5 @@ public class RegisterRecordModule {
 
     public EstateInterface getEstate() {
         return mEstate;
-    }
-
-    public boolean isOwnerSide() {
-        return mIsOwnerSide;
     }
 }

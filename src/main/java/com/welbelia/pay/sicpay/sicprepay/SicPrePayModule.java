@@ -58,10 +58,6 @@ public class SicPrePayModule {
         return mIsOwnerSide;
     }
 
-    public boolean isHttps() {
-        return mIsHttps;
-    }
-
     public Locale getLanguageMode() {
         return BaseAppConfiguration.getInstance().getLanguageMode();
     }

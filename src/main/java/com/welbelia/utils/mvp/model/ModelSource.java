@@ -43,9 +43,9 @@ public class ModelSource<T> {
     private static final String TAG = ModelSource.class.getSimpleName();
     private static final String DISK_CACHE_PREFERENCES = "ModelSourceDiskCache";
 
-    public static final int MODE_MEMORY = 1;
-    public static final int MODE_DISK = 2;
-    public static final int MODE_DEFAULT = 4;
+    private static final int MODE_MEMORY = 1;
+    private static final int MODE_DISK = 2;
+    private static final int MODE_DEFAULT = 4;
 
     /**
      * The server could not be reached (no backend set, connection refused, timeout, not HTTP 200).

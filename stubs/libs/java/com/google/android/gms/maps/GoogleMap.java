@@ -49,6 +49,10 @@ public final class GoogleMap {
                     .append(marker.getPosition().longitude).append('\n');
         }
         if (cameraPosition != null) {
+            if (cameraPosition.target != null) {
+                text.append("Camera ").append(cameraPosition.target.latitude).append(", ")
+                        .append(cameraPosition.target.longitude).append(' ');
+            }
             text.append("Zoom ").append(cameraPosition.zoom);
         }
         view.setText(text);

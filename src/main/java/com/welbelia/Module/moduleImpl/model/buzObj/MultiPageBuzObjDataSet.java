@@ -16,10 +16,6 @@ public abstract class MultiPageBuzObjDataSet<TT extends PageBuzObj>
         mPageSize = pageSize;
     }
 
-    public int getPageSize() {
-        return mPageSize;
-    }
-
     /**
      * Replaces the content with a whole list, stored page by page (page and row numbers set as a
      * paged load would set them).

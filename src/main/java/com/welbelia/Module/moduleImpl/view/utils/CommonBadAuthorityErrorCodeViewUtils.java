@@ -10,9 +10,9 @@ import com.welbelia.utils.serverrequest.RequestStatus;
  */
 public class CommonBadAuthorityErrorCodeViewUtils {
 
-    public static final int CODE_KICK_OUT = 1004;
-    public static final int CODE_PERMISSION_REJECT = 1005;
-    public static final int CODE_IDENTITY_INVALIDATION = 1006;
+    private static final int CODE_KICK_OUT = 1004;
+    private static final int CODE_PERMISSION_REJECT = 1005;
+    private static final int CODE_IDENTITY_INVALIDATION = 1006;
 
     /**
      * @return true when the code was one of the three and the view was told; false leaves the

@@ -277,7 +277,7 @@ public class UserServerInterface {
             JsonObject json = newJsonData(mLanguageMode);
             addUser(json, mArg == null ? null : mArg.mUser);
             json.addProperty("PageIndex", getPage());
-            json.addProperty("DtNow", getDtNow());
+            json.addProperty("DtNow", getStartTag());
             return jsonDataArgs(json);
         }
     }

@@ -35,10 +35,6 @@ public class PushMsgPresenter extends BasePresenter<PushMsgView> {
         mAppPageStarterPresenter.detachView(retainInstance);
     }
 
-    public PushMsgBean getPushMsgBean() {
-        return mPushMsgBean;
-    }
-
     public void startHandling4InboxMsg() {
         if (!isViewAttached() || mPushMsgBean == null) {
             return;

@@ -12,10 +12,6 @@ public class ClubHouseBookingNoticeBean implements Serializable {
     private String Title;
     private String Remark;
 
-    public int getRemarkType() {
-        return RemarkType;
-    }
-
     public String getTitle() {
         return Title;
     }

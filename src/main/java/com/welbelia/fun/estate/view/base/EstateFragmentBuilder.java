@@ -7,7 +7,7 @@ import com.welbelia.kwah.solaria.R;
 import com.welbelia.utils.fragment.FragmentBuilder;
 
 /**
- * Base builder of the estate pages (container of EstateActivity).
+ * Base builder of the estate pages (their container is containerFl_estate_activity_main).
  */
 public abstract class EstateFragmentBuilder<T extends Fragment> extends FragmentBuilder<T> {
 

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.fun.handover.creator.followUpList.view.base.FulToolBarManager;
-import com.welbelia.fun.handover.creator.view.HoaHomeFragment;
 import com.welbelia.fun.handover.creator.view.HoaTipFragment;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter.FulTitleBarView;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.base.HoaBaseFragment;
@@ -25,8 +24,8 @@ import rx_activity_result.Result;
 import rx_activity_result.RxActivityResult;
 
 /**
- * Host of the handover appointment's home (HoaHomeFragment: book, or read how the handover goes)
- * and of its tip pages (HoaTipFragment).
+ * Host of the handover appointment's tip pages (HoaTipFragment); HoaHomeFragment names it as its
+ * host too, but no line opens that page.
  */
 public class HandoverAppointmentActivity4Reserve extends AppBaseActivity implements HoaBaseFragment.HoaContainerView {
     public static final String EXTRA_FragmentBuilder = "EXTRA_FragmentBuilder";
@@ -34,15 +33,6 @@ public class HandoverAppointmentActivity4Reserve extends AppBaseActivity impleme
 
     private FulToolBarManager mToolBarManager;
     private WeakReference<HoaBaseFragment> mCurrentFragmentWeakRef;
-
-    public static void startHoaHome(Context context) {
-        Intent intent = new Intent(context, HandoverAppointmentActivity4Reserve.class);
-        if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        intent.putExtra(EXTRA_FragmentBuilder, new HoaHomeFragment.Builder(context));
-        context.startActivity(intent);
-    }
 
     public static <T extends Fragment> Observable<Result<T>> startHoaTip(Context context, T fragment, String title, String content, int type) {
         Intent intent = new Intent(context, HandoverAppointmentActivity4Reserve.class);

@@ -241,7 +241,6 @@ public class LeaseProductActivity extends AppBaseActivity implements LeaseProduc
         static final String EXTRA_LeaseProductDetailFragmentBuilder = "EXTRA_LeaseProductDetailFragmentBuilder";
 
         private Context mContext;
-        private boolean mFlagActivityNewTask;
         String mPageTag;
         private LeaseProductMultiListFragment.Builder mLeaseProductListFragmentBuilder;
         private LeaseProductDetailFragment.Builder mLeaseProductDetailFragmentBuilder;
@@ -251,18 +250,13 @@ public class LeaseProductActivity extends AppBaseActivity implements LeaseProduc
             mPageTag = pageTag;
         }
 
-        public ABuilder setFlagActivityNewTask() {
-            mFlagActivityNewTask = true;
-            return this;
-        }
-
         void displayActivity() {
             mContext.startActivity(getIntent());
         }
 
         private Intent getIntent() {
             Intent intent = new Intent(mContext, LeaseProductActivity.class);
-            if (mFlagActivityNewTask || !(mContext instanceof Activity)) {
+            if (!(mContext instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(EXTRA_PAGE_TAG, mPageTag);

@@ -65,10 +65,6 @@ public class MalfunctionPropertyServerInterface {
         public GetMalfunctionPropertyMultiListArg(String id) {
             this.MalfunctionPropertyId = id;
         }
-
-        public String getMalfunctionPropertyId() {
-            return MalfunctionPropertyId;
-        }
     }
 
     public static class GetMalfunctionPropertyDetailArg implements BaseBuzObjDataManager.GetBuzObjDetailArg {
@@ -76,10 +72,6 @@ public class MalfunctionPropertyServerInterface {
 
         public GetMalfunctionPropertyDetailArg(String id) {
             this.MalfunctionPropertyId = id;
-        }
-
-        public String getMalfunctionPropertyId() {
-            return MalfunctionPropertyId;
         }
 
         @Override
@@ -141,10 +133,6 @@ public class MalfunctionPropertyServerInterface {
 
         public DeleteMalfunctionPropertyArg(String id) {
             this.MalfunctionPropertyId = id;
-        }
-
-        public String getMalfunctionPropertyId() {
-            return MalfunctionPropertyId;
         }
     }
 

@@ -50,10 +50,6 @@ public class SearchTypeServerInterface {
             this.SearchTypeType = searchTypeType;
         }
 
-        public int getSearchTypeType() {
-            return SearchTypeType;
-        }
-
         public void setUser(UserInterface user) {
             this.mUser = user;
             this.UserId = user == null ? null : user.getUserId();
@@ -66,10 +62,6 @@ public class SearchTypeServerInterface {
         public GetSearchTypeMultiListArg(String id) {
             this.SearchTypeId = id;
         }
-
-        public String getSearchTypeId() {
-            return SearchTypeId;
-        }
     }
 
     public static class GetSearchTypeDetailArg implements BaseBuzObjDataManager.GetBuzObjDetailArg {
@@ -77,10 +69,6 @@ public class SearchTypeServerInterface {
 
         public GetSearchTypeDetailArg(String id) {
             this.SearchTypeId = id;
-        }
-
-        public String getSearchTypeId() {
-            return SearchTypeId;
         }
 
         @Override
@@ -142,10 +130,6 @@ public class SearchTypeServerInterface {
 
         public DeleteSearchTypeArg(String id) {
             this.SearchTypeId = id;
-        }
-
-        public String getSearchTypeId() {
-            return SearchTypeId;
         }
     }
 

@@ -16,10 +16,6 @@ public class WeatherBean implements Serializable {
     private String UpdateTime;
     private List<Item> Item;
 
-    public String getUpdateTime() {
-        return UpdateTime;
-    }
-
     public List<Item> getItem() {
         return Item == null ? new ArrayList<Item>() : Item;
     }
@@ -33,10 +29,6 @@ public class WeatherBean implements Serializable {
         private String AirTemperature;
         private String Humidity;
 
-        public String getCode() {
-            return Code;
-        }
-
         public String getTitle() {
             return Title;
         }
@@ -47,10 +39,6 @@ public class WeatherBean implements Serializable {
 
         public String getImage() {
             return Image;
-        }
-
-        public String getIconName() {
-            return IconName;
         }
 
         public String getAirTemperature() {

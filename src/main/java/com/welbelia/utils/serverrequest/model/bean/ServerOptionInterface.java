@@ -1,13 +1,8 @@
 package com.welbelia.utils.serverrequest.model.bean;
 
 /**
- * A server a module talks to: its service URL, remote interface name and master secret.
+ * A server a module talks to, as a type (ServerOption is the one kind); the club house module
+ * keeps its background server under this type.
  */
 public interface ServerOptionInterface {
-
-    String getServiceUrl();
-
-    String getRemoteInterface();
-
-    String getMasterSecret();
 }

@@ -585,7 +585,7 @@ public class InboxMsgMultiListFragment
                     com.welbelia.basic.R.string.hkUtils_home_title_1_shop,
                     com.welbelia.basic.R.string.hkUtils_home_title_go_shop,
                     R.string.home_Clubhouse,
-                    com.welbelia.basic.R.string.hkUtils_home_title_1_shop,
+                    com.welbelia.fun.inboxMsg.R.string.inbox_moduleType_System_Notice,
                     com.welbelia.fun.inboxMsg.R.string.inbox_moduleType_System_Notice);
         }
 

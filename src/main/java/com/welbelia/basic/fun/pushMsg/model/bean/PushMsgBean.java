@@ -7,10 +7,7 @@ import java.io.Serializable;
  * address of the page for web-page messages) and its content.
  */
 public class PushMsgBean implements Serializable {
-    public static final int CLASS_ID_MESSAGE = 0;
     public static final int CLASS_ID_ANNOUNCE = 1;
-    public static final int CLASS_ID_SHOPPING = 2;
-    public static final int CLASS_ID_FOOD = 3;
     /**
      * The result of a handover appointment; the content is JSON with RecordResult (1 accepted,
      * anything else turned down), PropertyName and HoaRecordId.

@@ -16,10 +16,6 @@ public class AddressBean implements AddressInterface, Serializable {
     private String Address;
     private boolean IsDefault;
 
-    public String getAddressId() {
-        return AddressId;
-    }
-
     public String getContactName() {
         return ContactName;
     }

@@ -15,10 +15,6 @@ public class ImageListBean implements Serializable {
         return ImageUrl;
     }
 
-    public String getThumbnailUrl() {
-        return ThumbnailUrl;
-    }
-
     public int getSort() {
         return Sort;
     }

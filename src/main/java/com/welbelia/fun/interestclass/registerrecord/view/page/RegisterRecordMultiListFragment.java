@@ -351,7 +351,7 @@ public class RegisterRecordMultiListFragment extends RegisterRecordBaseFragment 
 
     @Override
     public void showSelectedRegisterRecordUiAction(RegisterRecordBean registerRecord) {
-        getContainerView().showRegisterRecordDetailPage(getActivity(), this, registerRecord.getCourseBookId())
+        getContainerView().showRegisterRecordDetailPage(getActivity(), this, registerRecord.getRegisterRecordId())
                 .subscribe(new Action1<Result<RegisterRecordMultiListFragment>>() {
                     @Override
                     public void call(Result<RegisterRecordMultiListFragment> result) {

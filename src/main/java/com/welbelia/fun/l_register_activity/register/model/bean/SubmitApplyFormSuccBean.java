@@ -59,8 +59,4 @@ public class SubmitApplyFormSuccBean implements Serializable {
     public String getCurrentServerTime() {
         return CurrentServerTime;
     }
-
-    public long getPayCountdownSecond() {
-        return PayCountdownSecond;
-    }
 }

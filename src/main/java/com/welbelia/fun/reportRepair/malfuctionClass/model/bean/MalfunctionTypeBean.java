@@ -8,13 +8,8 @@ import java.util.ArrayList;
  * the server's JSON keys.
  */
 public class MalfunctionTypeBean implements Serializable {
-    private int MalfunctionTypeId;
     private String Name;
     private ArrayList<MalfunctionClassBean> MalfunctionClassList;
-
-    public int getMalfunctionTypeId() {
-        return MalfunctionTypeId;
-    }
 
     public String getName() {
         return Name;

@@ -173,16 +173,12 @@ public class MalfunctionReviewListFragment
     }
 
     /**
-     * Every class must be scored; the comment may be empty ("N/A").
+     * Sends "ScoreClassId|Score" for every class; the comment may be empty ("N/A").
      */
     private void submit() {
         StringBuilder scoreClassIdList = new StringBuilder();
         for (int i = 0; i < mScoreClassList.size(); i++) {
             int score = (int) mRatingBars.get(i).getRating();
-            if (score <= 0) {
-                showInfo(getString(R.string.report_details_review_score_all));
-                return;
-            }
             if (i > 0) scoreClassIdList.append(',');
             scoreClassIdList.append(mScoreClassList.get(i).getScoreClassId()).append('|').append(score);
         }

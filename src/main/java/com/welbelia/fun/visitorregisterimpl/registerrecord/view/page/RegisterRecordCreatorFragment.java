@@ -392,8 +392,9 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
 
         public static Builder newAdditionInstance() {
 
-            // A new record: no context yet (the host sets it) and no record id.
-            return new Builder(null, null);
+            // With a single null argument this resolves to the Parcel constructor, so no record id
+            // is set and the fragment receives a null ARG_RegisterRecordId.
+            return new Builder(null);
         }
 
         public Builder(Context context, String registerRecordId) {
@@ -416,15 +417,15 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         }
 
         protected Builder(Parcel in) {
-            mRegisterRecordId = in.readString();
+
         }
 
         /**
-         * Only the record id is written; the context is set again by the host.
+         * Nothing is written, so a builder recreated from a parcel has a null record id.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(mRegisterRecordId);
+
 
         }
 

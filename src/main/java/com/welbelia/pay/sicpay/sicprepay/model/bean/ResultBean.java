@@ -23,8 +23,4 @@ public class ResultBean implements Serializable {
     public String getOrdersCode() {
         return OrdersCode;
     }
-
-    public String getPrePayId() {
-        return PrePayId;
-    }
 }

@@ -38,8 +38,10 @@ public class FulItemEditionPresenter extends AppBasePresenter<FulItemEditionView
         if (fulItem == null) {
             getView().showEmptyUI();
         } else if (fulItem.isPictureItemType()) {
+            getView().showPictureItemUi(fulItem);
             getView().updatePictureEditionUi(fulItem);
         } else {
+            getView().showTextItemUi(fulItem.getContentStr());
             getView().updateTextEditionUi(fulItem);
         }
     }

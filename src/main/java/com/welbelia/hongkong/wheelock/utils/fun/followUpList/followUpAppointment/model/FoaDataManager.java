@@ -81,10 +81,6 @@ public class FoaDataManager {
             return mDateFoaResult;
         }
 
-        public void setDateFoaResult(FoaResult dateFoaResult) {
-            mDateFoaResult = dateFoaResult == null ? new FoaResult() : dateFoaResult;
-        }
-
         /**
          * The booking's record, as the state page shows it.
          */
@@ -159,20 +155,6 @@ public class FoaDataManager {
                 ArrayList<FoaDate> list = new Gson().fromJson(json, new TypeToken<ArrayList<FoaDate>>() {
                 }.getType());
                 return list == null || list.isEmpty() ? null : list;
-            }
-        });
-    }
-
-    public static Observable<FoaResult> getFoaResultObservable(UserInterface user, String malfunctionId) {
-        return request(FoaServerInterface.getBookResult(user, malfunctionId), new Func1<String, FoaResult>() {
-            @Override
-            public FoaResult call(String json) {
-                return new Gson().fromJson(json, FoaResult.class);
-            }
-        }).doOnNext(new Action1<FoaResult>() {
-            @Override
-            public void call(FoaResult foaResult) {
-                sCache.setDateFoaResult(foaResult);
             }
         });
     }

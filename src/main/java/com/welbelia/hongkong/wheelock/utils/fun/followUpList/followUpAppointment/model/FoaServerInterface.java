@@ -67,15 +67,6 @@ public class FoaServerInterface {
     }
 
     /**
-     * Whether the owner's follow-up visit is booked (GetMalfunctionBookResult).
-     */
-    public static HttpRequestable getBookResult(UserInterface user, String malfunctionId) {
-        JsonObject jsonObject = userArguments(user);
-        jsonObject.addProperty("MalfunctionId", malfunctionId);
-        return new JsonRequest("GetMalfunctionBookResult", jsonObject);
-    }
-
-    /**
      * The estate's settings of the follow-up visit (GetMalfunctionBookSetting).
      */
     public static HttpRequestable getBookSetting(UserInterface user, String malfunctionId) {
