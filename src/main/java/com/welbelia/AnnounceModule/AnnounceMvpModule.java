@@ -20,7 +20,7 @@ public class AnnounceMvpModule {
     /**
      * Notice type 1 is the estate information; any other type is the owners' corporation.
      */
-    public static final int TYPE_ESTATE_INFO = 1;
+    private static final int TYPE_ESTATE_INFO = 1;
     public static final int LANGUAGE_ID_ENGLISH = 1;
     public static final int LANGUAGE_ID_TRADITIONAL_CHI = 2;
     public static final int LANGUAGE_ID_SIMPLE_CHI = 3;

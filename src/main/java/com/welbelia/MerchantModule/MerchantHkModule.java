@@ -48,7 +48,6 @@ public class MerchantHkModule {
     private final int mMode;
     private final String mPushId;
     private boolean mIsLogEnabled;
-    private float mTextSize;
     private Locale mLanguageMode = Locale.ENGLISH;
     private ServerOption mServerOption;
     private DisplayImageOptions mDisplayImageOptions;
@@ -64,7 +63,6 @@ public class MerchantHkModule {
         mMode = builder.mMode;
         mPushId = builder.mPushId;
         mIsLogEnabled = builder.mIsLogEnabled;
-        mTextSize = builder.mTextSize;
         if (builder.mLanguageMode != null) mLanguageMode = builder.mLanguageMode;
         mServerOption = builder.mServerOption;
         mDisplayImageOptions = builder.mDisplayImageOptions;
@@ -82,7 +80,6 @@ public class MerchantHkModule {
         private final int mMode;
         private final String mPushId;
         private boolean mIsLogEnabled;
-        private float mTextSize;
         private Locale mLanguageMode;
         private ServerOption mServerOption;
         private DisplayImageOptions mDisplayImageOptions;
@@ -106,7 +103,6 @@ public class MerchantHkModule {
         }
 
         public Builder setTextSize(float textSize) {
-            mTextSize = textSize;
             return this;
         }
 
@@ -154,7 +150,7 @@ public class MerchantHkModule {
     }
 
     public MerchantConfiguration getConfiguration() {
-        return new MerchantConfiguration(mLanguageMode, mTextSize);
+        return new MerchantConfiguration(mLanguageMode);
     }
 
     public OnModuleFragmentListener getListener() {

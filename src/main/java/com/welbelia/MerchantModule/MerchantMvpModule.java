@@ -8,7 +8,6 @@ import com.welbelia.userDataTracker.view.GoogleAnalyticsView;
 public class MerchantMvpModule {
     private static MerchantMvpModule sInstance;
     private static GoogleAnalyticsView sGoogleAnalyticsView;
-    private MerchantContainerAppView mContainerAppView;
 
     public static MerchantMvpModule getInstance() {
         if (sInstance == null) {
@@ -22,12 +21,7 @@ public class MerchantMvpModule {
     }
 
     public MerchantMvpModule setContainerAppView(MerchantContainerAppView containerAppView) {
-        mContainerAppView = containerAppView;
         return this;
-    }
-
-    public MerchantContainerAppView getContainerAppView() {
-        return mContainerAppView;
     }
 
     public static void setGoogleAnalyticsView(GoogleAnalyticsView googleAnalyticsView) {

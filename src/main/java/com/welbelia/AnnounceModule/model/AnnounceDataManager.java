@@ -41,10 +41,6 @@ public class AnnounceDataManager {
         private ArrayList<AnnounceClassListBean> mAnnounceClassBeenList;
         private final Map<Long, AnnounceInterface> mAnnounceMap = new HashMap<>();
 
-        public ArrayList<AnnounceClassListBean> getAnnounceClassBeenList() {
-            return mAnnounceClassBeenList;
-        }
-
         public void setAnnounceClassBeenList(ArrayList<AnnounceClassListBean> announceClassBeenList) {
             mAnnounceClassBeenList = announceClassBeenList;
         }

@@ -7,18 +7,12 @@ import java.util.Locale;
  */
 public class MerchantConfiguration {
     private final Locale mCurrentLanguageMode;
-    private final float mTextSize;
 
-    public MerchantConfiguration(Locale currentLanguageMode, float textSize) {
+    public MerchantConfiguration(Locale currentLanguageMode) {
         mCurrentLanguageMode = currentLanguageMode;
-        mTextSize = textSize;
     }
 
     public Locale getCurrentLanguageMode() {
         return mCurrentLanguageMode;
-    }
-
-    public float getTextSize() {
-        return mTextSize;
     }
 }

@@ -37,7 +37,6 @@ public class MerchantDetailFragment extends Fragment {
 
     private MerchantDetailCallBack mCallBack;
     private MerchantDetailUiFactory mUiFactory;
-    private MerchantDetail mDetail;
     private Subscription mSubscription;
 
     public static MerchantDetailFragment newInstance(MerchantClass mc, long shopId) {
@@ -90,7 +89,6 @@ public class MerchantDetailFragment extends Fragment {
     }
 
     private void showDetail(View view, final MerchantDetail detail) {
-        mDetail = detail;
         Locale locale = module().getConfiguration().getCurrentLanguageMode();
         view.findViewById(R.id.merchant_detail_loading_pb).setVisibility(View.GONE);
         view.findViewById(R.id.merchant_detail_content_ll).setVisibility(View.VISIBLE);

@@ -23,7 +23,6 @@ public class InboxMsgModule {
     private ServerOption mBgServerOption;
     private Locale mLanguageMode;
     private AppMerchantEstateInterface mEstate;
-    private boolean mIsEasyMode;
 
     public static InboxMsgModule getInstance() {
         if (sInstance == null) {
@@ -41,7 +40,6 @@ public class InboxMsgModule {
         mBgServerOption = bgServerOption;
         mLanguageMode = languageMode;
         mEstate = estate;
-        mIsEasyMode = isEasyMode;
         return this;
     }
 
@@ -62,9 +60,5 @@ public class InboxMsgModule {
 
     public AppMerchantEstateInterface getEstate() {
         return mEstate;
-    }
-
-    public boolean isEasyMode() {
-        return mIsEasyMode;
     }
 }

@@ -20,7 +20,6 @@ public class UniversalAnnounceModule {
     private ServerOption mBgServerOption;
     private AnnounceEstateInterface mEstate;
     private Locale mLanguageMode;
-    private AnnounceConfigurator mConfigurator;
 
     public static UniversalAnnounceModule getInstance() {
         if (sInstance == null) {
@@ -38,7 +37,6 @@ public class UniversalAnnounceModule {
         mBgServerOption = bgServerOption;
         mEstate = estate;
         mLanguageMode = languageMode;
-        mConfigurator = configurator;
         return this;
     }
 
@@ -56,9 +54,5 @@ public class UniversalAnnounceModule {
 
     public Locale getLanguageMode() {
         return mLanguageMode;
-    }
-
-    public AnnounceConfigurator getConfigurator() {
-        return mConfigurator;
     }
 }

@@ -5,13 +5,11 @@ import android.content.Context;
 import com.welbelia.utils.serverrequest.ServerOption;
 
 /**
- * Holds the context and the GoShop server option that the door-opening parts of the access module
- * use; AccessModule.init fills it.
+ * Init point of the door-opening parts of the access module; AccessModule.init calls it. Nothing reads
+ * the context or the server option back, so none is kept.
  */
 public class AccessControl {
     private static AccessControl sAccessControl;
-    private Context mContext;
-    private ServerOption mServerOption;
 
     public static AccessControl getInstance() {
         if (sAccessControl == null) {
@@ -25,7 +23,5 @@ public class AccessControl {
     }
 
     public void init(Context context, ServerOption serverOption) {
-        mContext = context;
-        mServerOption = serverOption;
     }
 }

@@ -19,8 +19,6 @@ public class AccessCredentialsModule {
     private Context mContext;
     private ServerOption mBgServerOption;
     private EstateInterface mEstate;
-    private boolean mIsOwnerSide;
-    private boolean mIsRelease;
     private static AccessCredentialsModule sAccessCredentialsModule;
 
     public static AccessCredentialsModule getInstance() {
@@ -40,8 +38,6 @@ public class AccessCredentialsModule {
         mAppMerchantId = appMerchantId;
         mBgServerOption = bgServerOption;
         mEstate = estate;
-        mIsOwnerSide = isOwnerSide;
-        mIsRelease = isRelease;
     }
 
     public void setAppMerchantId(String appMerchantId) {

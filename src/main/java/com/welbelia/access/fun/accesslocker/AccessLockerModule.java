@@ -11,10 +11,7 @@ import com.welbelia.utils.serverrequest.ServerOption;
  */
 public class AccessLockerModule {
     private static AccessLockerModule sAccessLockerModule;
-    private Context mContext;
-    private ServerOption mBgServerOption;
     private AppMerchantEstateInterface mEstate;
-    private boolean mIsOwnerSide;
 
     public static AccessLockerModule getInstance() {
         if (sAccessLockerModule == null) {
@@ -28,10 +25,7 @@ public class AccessLockerModule {
     }
 
     public void init(Context context, ServerOption bgServerOption, AppMerchantEstateInterface estate, boolean isOwnerSide) {
-        mContext = context;
-        mBgServerOption = bgServerOption;
         mEstate = estate;
-        mIsOwnerSide = isOwnerSide;
     }
 
     public AppMerchantEstateInterface getEstate() {

@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class AccessControl {
     private static AccessControl sAccessControl;
-    private Context mContext;
     private ModuleConfiguration mConfiguration;
     private List<OpenDoorInfoBean> mOpenDoorInfoList;
 
@@ -36,7 +35,6 @@ public class AccessControl {
     }
 
     public void init(Context context, ModuleConfiguration configuration) {
-        mContext = context;
         mConfiguration = configuration;
     }
 

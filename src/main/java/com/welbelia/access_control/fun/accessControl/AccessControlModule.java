@@ -20,7 +20,6 @@ public class AccessControlModule {
     private ServerOption mBgServerOption;
     private EstateInterface mEstate;
     private EstateInterface4Old mEstate4Old;
-    private boolean mIsOwnerSide;
 
     public static AccessControlModule getInstance() {
         if (sAccessControlModule == null) {
@@ -38,7 +37,6 @@ public class AccessControlModule {
         mBgServerOption = bgServerOption;
         mEstate = estate;
         mEstate4Old = estate;
-        mIsOwnerSide = isOwnerSide;
         OpenDoorUserModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
     }
 

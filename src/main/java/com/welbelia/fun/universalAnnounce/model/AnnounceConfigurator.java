@@ -2,17 +2,10 @@ package com.welbelia.fun.universalAnnounce.model;
 
 /**
  * What the notice pages offer: the buttons of the notice list, the buttons of a PDF notice, and
- * whether notices are grouped in two stages (class, notice) or three.
+ * whether notices are grouped in two stages (class, notice) or three. No page of the app reads these
+ * settings, so the builder keeps none of them.
  */
 public class AnnounceConfigurator {
-    private boolean mItemListShowSearch;
-    private boolean mItemListShowFavourite;
-    private boolean mItemListShowUnreadMark;
-    private boolean mPdfShowEmail;
-    private boolean mPdfShowShare;
-    private boolean mPdfShowDownload;
-    private boolean mPdfShowPageNumber;
-    private boolean mIsTwoStage;
 
     private AnnounceConfigurator() {
     }
@@ -21,22 +14,14 @@ public class AnnounceConfigurator {
         private final AnnounceConfigurator mConfigurator = new AnnounceConfigurator();
 
         public Builder setItemListConfig(boolean showSearch, boolean showFavourite, boolean showUnreadMark) {
-            mConfigurator.mItemListShowSearch = showSearch;
-            mConfigurator.mItemListShowFavourite = showFavourite;
-            mConfigurator.mItemListShowUnreadMark = showUnreadMark;
             return this;
         }
 
         public Builder setPdfDetailConfig(boolean showEmail, boolean showShare, boolean showDownload, boolean showPageNumber) {
-            mConfigurator.mPdfShowEmail = showEmail;
-            mConfigurator.mPdfShowShare = showShare;
-            mConfigurator.mPdfShowDownload = showDownload;
-            mConfigurator.mPdfShowPageNumber = showPageNumber;
             return this;
         }
 
         public Builder setTwoStageOrThree(boolean isTwoStage) {
-            mConfigurator.mIsTwoStage = isTwoStage;
             return this;
         }
 

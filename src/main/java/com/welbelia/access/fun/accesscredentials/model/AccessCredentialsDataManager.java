@@ -33,7 +33,7 @@ public class AccessCredentialsDataManager {
     /**
      * Key under which the random key of the last issued QR code is kept.
      */
-    public static final String SP_KEY_QR_RANDOM_KEY = "ARG_AccessQrBeanRandomKey";
+    private static final String SP_KEY_QR_RANDOM_KEY = "ARG_AccessQrBeanRandomKey";
 
     private List<AccessCredentialsBean> mAccessCredentialsCache;
     /** The user the kept list belongs to: another user who logs in on this phone never gets it. */

@@ -8,9 +8,7 @@ import com.welbelia.utils.mvp.BasePresenter;
  * with its view; the readers themselves come with the credential list.
  */
 public class AccessControlListPresenter extends BasePresenter<AccessCredentialsListView> {
-    private final String mAccessAreaId;
 
     public AccessControlListPresenter(String accessAreaId) {
-        mAccessAreaId = accessAreaId;
     }
 }

@@ -19,7 +19,7 @@ import rx.Observable;
  */
 public abstract class AccessCredentialsBaseFragment extends CaBaseViewFragment implements UserBadAuthorityView<UserInterface> {
 
-    public static final String WARM_NEED_TO_IN_CONTAINER_ACTIVITY =
+    private static final String WARM_NEED_TO_IN_CONTAINER_ACTIVITY =
             "The activity of this fragment must implement AccessCredentialsBaseFragment.ContainerView";
 
     /**

@@ -4,9 +4,7 @@ package com.welbelia.access.fun.accesscredentials.model.bean;
  * A door-opening request on its way through the Bluetooth permission check.
  */
 public class AccessCredentialsDoorArg {
-    private boolean mBtPermission;
 
     public void setBtPermissionOrNot(boolean btPermission) {
-        mBtPermission = btPermission;
     }
 }

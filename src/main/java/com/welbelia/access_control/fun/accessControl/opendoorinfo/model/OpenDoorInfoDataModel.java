@@ -31,7 +31,6 @@ public class OpenDoorInfoDataModel
         OpenDoorInfoServerInterface.GetOpenDoorInfoListArg, OpenDoorInfoServerInterface.GetOpenDoorInfoMultiListArg,
         OpenDoorInfoServerInterface.EditOpenDoorInfoArg> {
 
-    private static final String TAG = OpenDoorInfoDataModel.class.getSimpleName();
     /**
      * 业务对象类的页面缓存集合
      */

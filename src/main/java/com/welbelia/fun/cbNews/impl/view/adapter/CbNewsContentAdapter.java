@@ -19,14 +19,12 @@ import com.welbelia.utils.imageUtils.ImageBuilder;
  * picture opens that app page (the registration).
  */
 public class CbNewsContentAdapter extends FragmentStatePagerAdapter {
-    private final Context mContext;
     private final int mCount;
     private final String[] mImageStrList;
     private String mAppUrl;
 
     public CbNewsContentAdapter(Context context, FragmentManager fm, int count, String[] imageStrList) {
         super(fm);
-        mContext = context;
         mCount = count;
         mImageStrList = imageStrList;
     }
