@@ -1,11 +1,7 @@
 package com.welbelia.access;
 
-import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welbelia.access.fun.AccessControlAppPage;
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -83,26 +78,6 @@ public class AccessJobsTest {
         device.settle();
     }
 
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        StringBuilder out = new StringBuilder();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), out);
-        }
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void eCardShowsThePagesTheAccessSettingsSwitchOn() {
         openECard(device, "demo", "demo123");
@@ -161,7 +136,7 @@ public class AccessJobsTest {
 
         device.tapText("Info");
 
-        String dialog = dialogText();
+        String dialog = device.screenText();
         assertTrue(dialog, dialog.startsWith("Access rules\nYour e-card opens the doors of the areas your credentials cover"));
     }
 

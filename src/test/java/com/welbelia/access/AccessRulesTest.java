@@ -77,7 +77,7 @@ public class AccessRulesTest {
 
         device.tapText("Main Gate");
 
-        assertTrue(AccessJobsTest.dialogText().contains("The reader is out of range. Please move closer to it and try again."));
+        assertTrue(device.screenText().contains("The reader is out of range. Please move closer to it and try again."));
         assertTrue(device.backend.store().table("accessOpenDoorRecords").isEmpty());
     }
 
@@ -140,7 +140,7 @@ public class AccessRulesTest {
                 .startAppPage(com.welbelia.access.fun.AccessControlAppPage.SecurityAccessControl.newAppLocalInstance());
         device.settle();
 
-        assertTrue(AccessJobsTest.dialogText().contains("This phone does not support Bluetooth Low Energy"));
+        assertTrue(device.screenText().contains("This phone does not support Bluetooth Low Energy"));
         assertFalse(device.top() instanceof com.welbelia.access_control.fun.accessControl.view.base.AccessControlActivity);
     }
 }

@@ -173,9 +173,9 @@ public class Call {
         return baseUrl;
     }
 
-    /** baseUrl() + path, for a seed value such as "/files/notice.pdf"; the path itself when it is already absolute. */
+    /** baseUrl() + path, for a seed value such as "/files/notice.pdf"; the path itself when it has a scheme (http:, app:). */
     public String url(String path) {
-        if (path == null || path.startsWith("http://") || path.startsWith("https://") || baseUrl == null) {
+        if (path == null || path.matches("[A-Za-z][A-Za-z0-9+.-]*:.*") || baseUrl == null) {
             return path;
         }
         return baseUrl + (path.startsWith("/") ? "" : "/") + path;

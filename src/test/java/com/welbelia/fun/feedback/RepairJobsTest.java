@@ -39,13 +39,7 @@ public class RepairJobsTest {
     static void login(AppDevice device) {
         device.home();
         device.tapText("Follow-up List");
-        device.type("username", "demo");
-        device.type("password", "demo123");
-        device.tapId("logoutTv_main_fragment_left_menu");
-        if (device.screenText().contains("Change Now")) {
-            device.tapText("Change Now");
-            device.back();
-        }
+        device.logIn("demo", "demo123");
     }
 
     /** The Enquiry entry of HomeFragment4TM after login: FeedbackActivity.startMalfunctionEditor. */

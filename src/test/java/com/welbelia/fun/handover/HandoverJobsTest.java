@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
-import com.welbelia.basic.fun.login.model.UserDataManager;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.kwah.solaria.AppDevice;
@@ -64,18 +63,9 @@ public class HandoverJobsTest {
     }
 
     static void login(AppDevice device, String user, String password) {
-        // A new process has no user detail in memory; an earlier test's one (UserDataManager, a static) holds the
-        // token of that test's backend, which the handover pages would send.
-        UserDataManager.destroyAllCache();
         device.home();
         device.tapText("Follow-up List");
-        device.type("username", user);
-        device.type("password", password);
-        device.tapId("logoutTv_main_fragment_left_menu");
-        if (device.screenText().contains("Change Now")) {
-            device.tapText("Change Now");
-            device.back();
-        }
+        device.logIn(user, password);
     }
 
     /** Settles again while a slow answer has not yet shown the given text (runs are slow under load). */

@@ -62,13 +62,7 @@ public class LeaseJobsTest {
         }
         device.tapText("My Solaria");
         if (device.screenText().contains("Forgot password?")) {
-            device.type("username", "demo");
-            device.type("password", "demo123");
-            device.tapId("logoutTv_main_fragment_left_menu");
-            if (device.screenText().contains("Change Now")) {
-                device.tapText("Change Now");
-                device.back();
-            }
+            device.logIn("demo", "demo123");
             device.tapText("My Solaria");
         }
     }

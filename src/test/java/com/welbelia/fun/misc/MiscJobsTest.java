@@ -74,13 +74,7 @@ public class MiscJobsTest {
 
     /** Logs in as demo on the app's login page; the first-login tip leads to the password page, which is left. */
     static void login(AppDevice device) {
-        device.type("username", "demo");
-        device.type("password", "demo123");
-        device.tapId("logoutTv_main_fragment_left_menu");
-        if (device.screenText().contains("Change Now")) {
-            device.tapText("Change Now");
-            device.back();
-        }
+        device.logIn("demo", "demo123");
     }
 
     /** Taps a tile; when the app asks for login, logs in as demo on its login page and taps the tile again. */

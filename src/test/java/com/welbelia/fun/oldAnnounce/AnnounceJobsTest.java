@@ -49,13 +49,7 @@ public class AnnounceJobsTest {
     static void openNotices(AppDevice device) {
         device.home();
         device.tapText("Property Information");
-        device.type("username", "demo");
-        device.type("password", "demo123");
-        device.tapId("logoutTv_main_fragment_left_menu");
-        if (device.screenText().contains("Change Now")) {
-            device.tapText("Change Now");
-            device.back();
-        }
+        device.logIn("demo", "demo123");
         device.tapText("Property Information");
     }
 

@@ -111,13 +111,7 @@ public class AnnounceRulesTest {
         AnnounceMvpModule.getInstance().setType(2);
         device.home();
         device.tapText("Property Information");
-        device.type("username", "noemail");
-        device.type("password", "noemail123");
-        device.tapId("logoutTv_main_fragment_left_menu");
-        if (device.screenText().contains("Change Now")) {
-            device.tapText("Change Now");
-            device.back();
-        }
+        device.logIn("noemail", "noemail123");
         device.tapText("Property Information");
         assertTrue(device.screenText().contains("Owners' Corporation Meetings"));
         assertFalse(device.byId("qrCodeIv_committee_title_bar").isShown());

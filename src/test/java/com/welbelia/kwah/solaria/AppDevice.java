@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welbelia.backend.Backend;
+import com.welbelia.basic.fun.login.model.UserDataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,8 @@ public class AppDevice {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public AppDevice() throws IOException {
+        // a new process has no user detail in memory; an earlier test's one (a static) holds that test's login token
+        UserDataManager.destroyAllCache();
         backend = Backend.start(0);
     }
 
@@ -155,6 +158,17 @@ public class AppDevice {
     public void type(String idName, String text) {
         ((EditText) byId(idName)).setText(text);
         settle();
+    }
+
+    /** On the app's login page: signs in and, after a first login, leaves the "Change Now" tip it shows. */
+    public void logIn(String user, String password) {
+        type("username", user);
+        type("password", password);
+        tapId("logoutTv_main_fragment_left_menu");
+        if (screenText().contains("Change Now")) {
+            tapText("Change Now");
+            back();
+        }
     }
 
     public void back() {

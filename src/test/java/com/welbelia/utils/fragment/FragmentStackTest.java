@@ -40,13 +40,7 @@ public class FragmentStackTest {
         device.home();
         device.tapText("Menu");
         device.tapText("My Monthly Tickets");
-        device.type("username", "demo");
-        device.type("password", "demo123");
-        device.tapId("logoutTv_main_fragment_left_menu");
-        if (device.screenText().contains("Change Now")) {
-            device.tapText("Change Now");
-            device.back();
-        }
+        device.logIn("demo", "demo123");
         device.tapText("Menu");
         device.tapText("My Monthly Tickets");
     }

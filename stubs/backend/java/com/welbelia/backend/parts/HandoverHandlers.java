@@ -601,6 +601,9 @@ public class HandoverHandlers {
             throw Fail.invalid("No file");
         }
         String name = c.str("CurrentFileName");
+        if (name == null) {
+            name = c.str("currentFileName");
+        }
         String fileName = c.store().nextId(FILES) + "_" + (name == null || name.isEmpty() ? "upload.jpg" : name.replaceAll("[^A-Za-z0-9._-]", "_"));
         JsonObject row = new JsonObject();
         row.addProperty("FileName", fileName);

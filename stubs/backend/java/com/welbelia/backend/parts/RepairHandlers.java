@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -35,7 +34,6 @@ public class RepairHandlers {
     static final String PROPERTIES = "reportRepairProperties";
     static final String SCORE_CLASSES = "reportRepairScoreClasses";
     static final String USERS = "users";
-    static final String FILES = "uploadedFiles";
 
     static final int FEEDBACK_PAGE_SIZE = 10;
     static final int REPAIR_PAGE_SIZE = 10;
@@ -60,7 +58,7 @@ public class RepairHandlers {
         b.handle("SendReportRepair", RepairHandlers::sendRepair);
         b.handle("UpdateMalfunction", RepairHandlers::updateRepair);
         b.handle("GetScoreClass", RepairHandlers::getScoreClasses);
-        b.handle("UploadFileByUser", RepairHandlers::uploadFileByUser);
+        b.handle("UploadFileByUser", HandoverHandlers::uploadFile);
         b.handle("GetReportRepairClassList", RepairHandlers::getRepairTypes);
         b.handle("GetMaterialClassList", RepairHandlers::getMaterialClasses);
         b.handle("GetMalfunctionPropertyList", RepairHandlers::getProperties);
@@ -473,30 +471,6 @@ public class RepairHandlers {
             throw Fail.notFound("score item");
         }
         return out;
-    }
-
-    /** A picture (UploadType 1) or voice note (2) of a repair request; answers its URL. */
-    static Object uploadFileByUser(Call c) throws Fail {
-        String userId = c.userId();
-        byte[] bytes = c.bytes("currentFileBytes");
-        if (bytes == null || bytes.length == 0) {
-            throw Fail.invalid("No file");
-        }
-        String name = c.str("currentFileName");
-        if (name == null) {
-            name = c.str("CurrentFileName");
-        }
-        String fileName = c.store().nextId(FILES) + "_"
-                + (name == null || name.isEmpty() ? "upload.jpg" : name.replaceAll("[^A-Za-z0-9._-]", "_"));
-        JsonObject row = new JsonObject();
-        row.addProperty("FileName", fileName);
-        row.addProperty("UserId", userId);
-        row.addProperty("UploadType", c.str("UploadType"));
-        row.addProperty("Bytes", Base64.getEncoder().encodeToString(bytes));
-        c.store().table(FILES).add(row);
-        JsonObject r = new JsonObject();
-        r.addProperty("FileUrl", c.url("/files/uploads/" + fileName));
-        return r;
     }
 
     /** The repair types with their categories. */

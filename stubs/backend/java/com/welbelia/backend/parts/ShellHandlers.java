@@ -492,8 +492,7 @@ public class ShellHandlers {
         if ("true".equals(Store.str(row, "NeedLogin")) && !loggedIn) {
             throw new Fail(Fail.ACCOUNT_INVALID, "Please log in first");
         }
-        String fileUrl = Store.str(row, "FileUrl");
-        r.addProperty("FileUrl", fileUrl != null && fileUrl.startsWith("/") ? c.url(fileUrl) : fileUrl);
+        r.addProperty("FileUrl", c.url(Store.str(row, "FileUrl")));
         return r;
     }
 

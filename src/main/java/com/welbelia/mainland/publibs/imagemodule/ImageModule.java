@@ -419,7 +419,7 @@ public class ImageModule {
         return out.toByteArray();
     }
 
-    private static byte[] readFile(File file) throws IOException {
+    public static byte[] readFile(File file) throws IOException {
         InputStream in = new FileInputStream(file);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -30,7 +30,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
     @Override
     public void destroyAllCache() {
         super.destroyAllCache();
-        mMalfunctionMultiPageCache = new MalfunctionMultiPageBuzObjCache(10);
+        destroyBuzObjMultiCache();
     }
 
     @Override
@@ -193,7 +192,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
         File file = new File(localVoicePath);
         byte[] bytes;
         try {
-            bytes = readFile(file);
+            bytes = ImageModule.readFile(file);
         } catch (IOException e) {
             return Observable.error(e);
         }
@@ -208,22 +207,6 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .Observable();
-    }
-
-    private static byte[] readFile(File file) throws IOException {
-        FileInputStream in = new FileInputStream(file);
-        try {
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) break;
-                read += n;
-            }
-            return bytes;
-        } finally {
-            in.close();
-        }
     }
 
     /********************************************************************************

@@ -43,7 +43,6 @@ public class SearchTypeServerInterface {
 
     public static class GetSearchTypeListArg implements BaseBuzObjDataManager.GetBuzObjListArg {
         private final int SearchTypeType;
-        private transient UserInterface mUser;
         private String UserId;
 
         public GetSearchTypeListArg(int searchTypeType) {
@@ -51,7 +50,6 @@ public class SearchTypeServerInterface {
         }
 
         public void setUser(UserInterface user) {
-            this.mUser = user;
             this.UserId = user == null ? null : user.getUserId();
         }
     }
