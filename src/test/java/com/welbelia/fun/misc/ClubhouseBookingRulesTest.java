@@ -44,6 +44,7 @@ public class ClubhouseBookingRulesTest {
         MiscJobsTest.start(device);
         MiscJobsTest.loginThrough(device, "Clubhouse Booking");
         device.tapText(name);
+        MiscJobsTest.pickTomorrow(device);
     }
 
     private void tickFirstSlot() {

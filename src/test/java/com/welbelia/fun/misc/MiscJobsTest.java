@@ -102,6 +102,7 @@ public class MiscJobsTest {
         int before = device.backend.store().table("chbBookings").size();
         device.tapText("Swimming pool");
         see("Swimming pool", "Open: 07:00 - 22:00");
+        pickTomorrow(device);
         GridView slots = (GridView) device.byId("sessionGv_chb_fragment_booking");
         slots.performItemClick(slots.getChildAt(0), 0, 0);
         device.settle();
@@ -200,6 +201,15 @@ public class MiscJobsTest {
         assertTrue(!device.screenText().contains("Harbour Dental Clinic"));
         device.tapText("Green Leaf Grocery");
         see("Green Leaf Grocery", "2111 0002");
+    }
+
+    /** On a facility's booking page: tomorrow in the app's date picker, so that no time slot has passed yet. */
+    static void pickTomorrow(AppDevice device) {
+        org.joda.time.LocalDate day = org.joda.time.LocalDate.now().plusDays(1);
+        device.tapId("dateTv_chb_fragment_booking");
+        ((com.wdullaer.materialdatetimepicker.date.DatePickerDialog) device.top().getFragmentManager().findFragmentByTag("DatePickerUi"))
+                .onDayOfMonthSelected(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        device.tapId("ok");
     }
 
     /** Logs in through the clubhouse tile and comes back to the home page. */
