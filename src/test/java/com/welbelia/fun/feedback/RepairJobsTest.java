@@ -114,6 +114,26 @@ public class RepairJobsTest {
         assertTrue(screen, screen.contains("Kitchen sink pipe is leaking under the cabinet."));
     }
 
+    /** A request from the list: its Charges tab shows the labour charge (2 x 150). */
+    @Test
+    public void chargesTabShowsTheCharge() {
+        route(device, "RepairList");
+        device.tapText("RR000003");
+        device.tapText("Charges");
+        String screen = device.screenText();
+        assertTrue(screen, screen.contains("Labor expense") && screen.contains("300.0 Baht"));
+    }
+
+    /** A completed request (RR000004) from the list: who processed it, and its Review tab. */
+    @Test
+    public void completedRequestShowsItsReview() {
+        route(device, "RepairList");
+        device.tapText("RR000004");
+        assertTrue(device.screenText(), device.screenText().contains("Lee Ka Ho"));
+        device.tapText("Review");
+        assertTrue(device.screenText(), device.screenText().contains("Quick and tidy work."));
+    }
+
     @Test
     public void newRepairRequestSubmittedAndStored() {
         route(device, "RepairHomeEditor");

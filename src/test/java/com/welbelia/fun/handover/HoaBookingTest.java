@@ -2,6 +2,7 @@ package com.welbelia.fun.handover;
 
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.kwah.solaria.AppDevice;
@@ -14,11 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Handover appointment: book a slot with the owner's information (and the phone check before), the tip pages. */
+/** Handover appointment: book a slot with the owner's information (and the phone check before), free parking, the tip pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class HoaBookingTest {
@@ -56,6 +60,25 @@ public class HoaBookingTest {
         device.type("Tel_et_hoa_fragment_owner_information", "91234567");
         device.tapId("hoa_owner_info_submit_btn");
         assertEquals(device.screenText(), 2, device.backend.store().table("hoaRecords").size());
+    }
+
+    /** Free parking: the owner's parking place gives a car-number row, and Submit books with the number. */
+    @Test
+    public void freeParkBookingTakesTheCarNumber() {
+        openOwnerForm(device);
+        device.type("Tel_et_hoa_fragment_owner_information", "91234567");
+        device.type("Email_et_hoa_fragment_owner_information", "demo@example.com");
+        device.tapId("RemovalOfGlassesCb1_hoa_fragment_owner_information");
+        device.tapId("hoa_fragment_owner_information_free_park_cb");
+        assertFalse(device.byId("hoa_owner_info_submit_btn").isEnabled());
+        device.type("hoa_owner_info_layout_car_no_et", "AB1234");
+        assertTrue(device.screenText(), device.byId("hoa_owner_info_submit_btn").isEnabled());
+        device.tapId("hoa_owner_info_submit_btn");
+        List<JsonObject> records = device.backend.store().table("hoaRecords");
+        JsonObject record = records.get(records.size() - 1);
+        assertTrue(record.get("FreeParkingSpace").getAsBoolean());
+        assertEquals("AB1234", record.get("LicensePlate").getAsString());
+        assertEquals("1", record.get("CarParkingSpaceInfoIdList").getAsString());
     }
 
     /** The owner's form links its notices (GetOtherInfo 5/6/7/31) to the tip page. */

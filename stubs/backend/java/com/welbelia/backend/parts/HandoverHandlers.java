@@ -238,6 +238,7 @@ public class HandoverHandlers {
         String id = Store.str(defect, "MalfunctionId");
         o.addProperty("MatterSum", itemsOf(c, id).size());
         o.addProperty("PDFUrl", urlOf(c, Store.str(defect, "PDFUrl")));
+        o.addProperty("FeedbackUrl", urlOf(c, Store.str(defect, "FeedbackUrl")));
         if (withMatters) {
             o.add("MalfunctionClass", matters(c, id));
         }

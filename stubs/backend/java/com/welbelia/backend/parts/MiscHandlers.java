@@ -26,7 +26,8 @@ import java.util.Locale;
  *
  * Tables (stubs/backend/data/misc.json):
  * tbcPosters {PosterOrActivityPreviewId, DataType (Poster | ActivityPreview), ModuleId (1 this month,
- * 2 coming), ModuleName, OrdersIndex, Name, ImageURL, WebUrl ("/files/.." = file of the stand-in)}.
+ * 2 coming), ModuleName, OrdersIndex, Name, ImageURL (a preview's PDF: the list opens it), WebUrl
+ * ("/files/.." = file of the stand-in)}.
  * tbcActivityTypes {ActivityTypeId, Name}. tbcActivities {ActivityId, ActivityTypeId, ActivityTypeName,
  * Name, ActiveObject, NumLimit, OrdersIndex, IsCharge, IsDetailImge, StartOffsetDays (start = today +
  * days), DurationHours, ImageListEntity [..], ActivityFeeEntity [..]}. webUrls {UrlType, WebUrl} (read by

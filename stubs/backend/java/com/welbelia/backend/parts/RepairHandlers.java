@@ -38,7 +38,11 @@ public class RepairHandlers {
     static final int FEEDBACK_PAGE_SIZE = 10;
     static final int REPAIR_PAGE_SIZE = 10;
 
-    /** Status of a repair request, as the app's list and detail pages read it. */
+    /**
+     * Status of a repair request, as the app's list and detail pages read it. A request also
+     * carries MalfunctionType (1 ordinary, 2 without the charge's signature), FollowUpResult
+     * (0 none, 1 confirmed, 2 failed: no review tab) and ChargeItem (1 material, 2 labour).
+     */
     static final String STATUS_CANCELLED = "0";
     static final String STATUS_SUBMITTED = "1";
     static final String STATUS_WAITING_FOR_REVIEW = "6";
@@ -348,6 +352,9 @@ public class RepairHandlers {
         row.addProperty("ReportRepairNo", String.format(Locale.US, "RR%06d", num(id, 0)));
         row.addProperty("UserId", userId);
         row.addProperty("Status", STATUS_SUBMITTED);
+        row.addProperty("MalfunctionType", "1");
+        row.addProperty("FollowUpResult", "0");
+        row.addProperty("ChargeItem", "2");
         row.addProperty("AreaType", num(Store.str(in, "AreaType"), num(Store.str(property, "AreaType"), 1)));
         row.addProperty("PropertySource", propertySource);
         row.addProperty("PropertyCode", Store.str(property, "PropertyCode"));
@@ -455,6 +462,7 @@ public class RepairHandlers {
             row.addProperty("ScoreTime", time);
             row.addProperty("ReviewingTime", time);
             row.addProperty("Status", STATUS_COMPLETED);
+            row.addProperty("FollowUpResult", "1");
             return result("Thank you for your review");
         }
         throw Fail.invalid("Unknown DoType " + doType);

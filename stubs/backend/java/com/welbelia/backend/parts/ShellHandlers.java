@@ -29,8 +29,9 @@ import java.util.UUID;
  * Tables (stubs/backend/data/shell.json):
  * users {UserId, UserName, Password (the stand-in's record of the password), Salt, NickName,
  * UserDisplayName, Email, MobilePhone, HomePhone, Avatar, Building, Unit, Floor, Alias, TagsList,
- * AppPermission ("1,2"), IsOwner, UserType, ReportProjectStatus, CanHandoverHouseBook, CanReport,
- * CanReportProject, CICMemberQRCode, CICMemberInfo, QRCodeEffectiveDuration, ...}: answered as the
+ * AppPermission ("1,2"), IsOwner, UserType (1 owner), ReportProjectStatus, CanHandoverHouseBook, CanReport,
+ * CanReportProject, CICMemberQRCode, CICMemberInfo, QRCodeEffectiveDuration, CarParkingSpaceInfo
+ * [{CarParkingSpaceInfoId, CarParkingFloor, SpaceNo, CarParkingSpaceFloorPlan}], ...}: answered as the
  * app's UserBean (without Password and Salt, with the session's UserToken).
  * contactClasses {ContactClassID, ContactClassName, Contact [{ContactID, ContactClassID,
  * ContactType (Tel, Fax, Mail, Weburl, Address, OfficeHours, OpeningHours), ContactName, Lat, Lng}]}.
@@ -38,7 +39,8 @@ import java.util.UUID;
  * appSettings {AppPermission, PSPhone, ClubPhone, HasStartImage, StartImage, AndroidAppLogo,
  * AndroidBgImageUrl}: the app's settings (one row); a user's AppPermission replaces the row's.
  * shellWebUrls {UrlType, WebUrl, Name, ActivityName}: 1 group website (asked with an EstateId),
- * 2 services, 3 shuttle bus, 4 shopping cart; other GetWebUrl calls read misc's table webUrls.
+ * 2 services, 3 shuttle bus, 4 shopping cart; GetWebUrl calls with an HSCNoticeId (the easy-life
+ * and activity pages: 1 past activities, 4 the Solaria Channel) read misc's table webUrls.
  * banners {NoticeId, Title, PubDate, ContentFormat, MobileContent, ImageURL}.
  * disclaimers {Type, Content}: texts of GetOtherInfo; userChoices {UserId, Agreepromotional, Time}.
  * pushMsgs {MessageId, MsgContent}.
@@ -53,7 +55,7 @@ public class ShellHandlers {
     static final String ESTATE_SETTINGS = "estateSettings";
     static final String APP_SETTINGS = "appSettings";
     static final String WEB_URLS = "shellWebUrls";
-    /** The misc part's web addresses (fun.tbc asks GetWebUrl for UrlType 1 without an EstateId). */
+    /** The misc part's web addresses (fun.tbc and easy life ask GetWebUrl with an HSCNoticeId). */
     static final String MISC_WEB_URLS = "webUrls";
     static final String BANNERS = "banners";
     static final String DISCLAIMERS = "disclaimers";
@@ -144,7 +146,10 @@ public class ShellHandlers {
         return user;
     }
 
-    /** The user as the app's UserBean: no password or salt, and the session's token. */
+    /**
+     * The user as the app's UserBean: no password or salt, the session's token, EmailAll (the
+     * e-mail the personal information page shows) and the parking places (none: an empty list).
+     */
     static JsonObject userBean(JsonObject user, String token) {
         JsonObject bean = new JsonObject();
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
@@ -154,6 +159,10 @@ public class ShellHandlers {
         }
         bean.addProperty("UserToken", token);
         bean.addProperty("ResultType", 1);
+        bean.addProperty("EmailAll", Store.str(user, "Email"));
+        if (!user.has("CarParkingSpaceInfo")) {
+            bean.add("CarParkingSpaceInfo", new JsonArray());
+        }
         return bean;
     }
 
@@ -389,7 +398,8 @@ public class ShellHandlers {
 
     /**
      * The web address of a UrlType. The group website (UrlType 1) is asked for as a list of one,
-     * the other pages as one object.
+     * the other pages as one object. A request with an HSCNoticeId (the easy-life and activity
+     * pages) reads misc's table.
      */
     static Object getWebUrl(Call c) throws Fail {
         String urlType = c.str("UrlType");
@@ -397,7 +407,7 @@ public class ShellHandlers {
             throw Fail.invalid("UrlType is required");
         }
         JsonObject row = null;
-        boolean shellPage = !"1".equals(urlType) || c.json().has("EstateId");
+        boolean shellPage = !c.json().has("HSCNoticeId");
         for (JsonObject r : c.store().table(shellPage ? WEB_URLS : MISC_WEB_URLS)) {
             if (urlType.equals(Store.str(r, "UrlType"))) {
                 row = r;
