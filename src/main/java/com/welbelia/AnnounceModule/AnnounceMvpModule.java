@@ -17,10 +17,6 @@ import java.util.Locale;
 public class AnnounceMvpModule {
     public static final int INT_HttpRequestType_1 = 1;
     public static final int INT_HttpRequestType_2 = 2;
-    /**
-     * Notice type 1 is the estate information; any other type is the owners' corporation.
-     */
-    private static final int TYPE_ESTATE_INFO = 1;
     public static final int LANGUAGE_ID_ENGLISH = 1;
     public static final int LANGUAGE_ID_TRADITIONAL_CHI = 2;
     public static final int LANGUAGE_ID_SIMPLE_CHI = 3;
@@ -37,7 +33,7 @@ public class AnnounceMvpModule {
     private Locale mLanguageMode;
     private String mDeviceInfo;
     private int mHttpRequestableArgsType;
-    private int mType = TYPE_ESTATE_INFO;
+    private int mType;
     private String mVersion;
 
     public static AnnounceMvpModule getInstance() {
@@ -150,17 +146,12 @@ public class AnnounceMvpModule {
         return mHttpRequestableArgsType;
     }
 
+    /**
+     * No line sets the type, so it stays 0: not the estate information (1), so the notice classes
+     * page shows the owners' corporation title and its sign-in QR code entry.
+     */
     public int getType() {
         return mType;
-    }
-
-    /**
-     * 1 (the default) shows the estate information; another type shows the owners' corporation
-     * notices and its sign-in QR code entry.
-     */
-    public AnnounceMvpModule setType(int type) {
-        mType = type;
-        return this;
     }
 
     public String getVersion() {

@@ -135,10 +135,29 @@ public class InterestJobsTest {
         see(device, "CB202612010001", "Studio A, Clubhouse 2/F");
         device.tapId("register_info_ll_registerrecord_fragment_detail");
         see(device, "R-10231", "Chan Siu Ming", "Guest of a resident");
+        assertEquals(2, device.screenText().split("R-10231", -1).length);
         device.back();
         device.tapId("course_ll_registerrecord_fragment_detail");
         android.webkit.WebView description = (android.webkit.WebView) device.byId("detail_tv_course_fragment_detail");
         assertTrue(org.robolectric.Shadows.shadowOf(description).getLastLoadData().data.contains("8 lessons at Studio A"));
+    }
+
+    /** The confirmation page lists each other applicant with their own name and number only. */
+    @Test
+    public void otherApplicantOnTheConfirmationPage() {
+        openCourseList(device);
+        openFilledForm(device, "Children's drawing");
+        device.tapId("add_applier_img_registerrecord_creator");
+        device.type("name_edt_register_applier_item_list", "Chan Siu Ming");
+        device.type("no_edt_register_applier_item_list", "R-20001");
+        device.tapId("applier_type_spinner_register_applier_item_list");
+        pick(device, 0);
+        device.tapId("next_btn_registerrecord_creator");
+        device.tapId("declaration_cb_courseregister_declaration_fragment_detail");
+        device.tapId("next_btn_courseregister_declaration_fragment_detail");
+        String screen = device.screenText();
+        assertTrue(screen, screen.contains("Chan Siu Ming\nR-20001"));
+        assertEquals(screen, 2, screen.split("Chan Tai Man", -1).length);
     }
 
     /** The visitor registration form, from the left menu of the home page (logged in as demo). */

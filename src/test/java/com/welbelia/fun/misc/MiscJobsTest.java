@@ -121,7 +121,7 @@ public class MiscJobsTest {
         device.tapId("searchForBtn_tbc_current_fragment_list");
         see("Festival", "Any time");
         device.tapId("searchForBtn_tbc_hot_news_fragment_activities_to_search_list");
-        see("Lantern night", "All residents");
+        see("Lantern night", "All residents", "10:00-13:00");
         device.tapText("Lantern night");
         see("Lantern night");
         assertEquals(View.VISIBLE, device.byId("printVp_activity_list_fragment_list").getVisibility());

@@ -5,7 +5,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
-import com.welbelia.AnnounceModule.AnnounceMvpModule;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.fun.cbNews.CbNewsActivity;
 import com.welbelia.kwah.solaria.AppDevice;
@@ -41,7 +40,6 @@ public class AnnounceJobsTest {
 
     @After
     public void tearDown() {
-        AnnounceMvpModule.getInstance().setType(1);
         device.close();
     }
 
@@ -66,8 +64,7 @@ public class AnnounceJobsTest {
     public void noticeClasses() {
         openNotices(device);
         String screen = device.screenText();
-        assertTrue(screen, screen.contains("Estate Notices\n12\nFacilities and Maintenance\n1\nLost and Found\n0"));
-        assertFalse(screen, screen.contains("Owners' Corporation Meetings"));
+        assertTrue(screen, screen.contains("Owners' Corporation\nEstate Notices\n12\nFacilities and Maintenance\n1\nLost and Found\n0\nOwners' Corporation Meetings\n1"));
     }
 
     @Test
@@ -92,9 +89,8 @@ public class AnnounceJobsTest {
 
     @Test
     public void ownersSignInQrCodes() {
-        AnnounceMvpModule.getInstance().setType(2);
         openNotices(device);
-        assertTrue(device.screenText().contains("Owners' Corporation Meetings"));
+        assertTrue(device.byId("qrCodeIv_committee_title_bar").isShown());
         device.tapId("qrCodeIv_committee_title_bar");
         String list = device.screenText();
         assertTrue(list, list.contains("Annual general meeting 2026\nExtraordinary general meeting"));

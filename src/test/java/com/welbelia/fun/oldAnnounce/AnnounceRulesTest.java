@@ -3,7 +3,6 @@ package com.welbelia.fun.oldAnnounce;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ViewAnimator;
 
-import com.welbelia.AnnounceModule.AnnounceMvpModule;
 import com.welbelia.basic.fun.login.view.base.LoginActivity;
 import com.welbelia.fun.cbNews.CbNewsActivity;
 import com.welbelia.kwah.solaria.AppDevice;
@@ -37,7 +36,6 @@ public class AnnounceRulesTest {
 
     @After
     public void tearDown() {
-        AnnounceMvpModule.getInstance().setType(1);
         device.close();
     }
 
@@ -108,7 +106,6 @@ public class AnnounceRulesTest {
 
     @Test
     public void ownerWithoutQrCodesGetsNoQrIcon() {
-        AnnounceMvpModule.getInstance().setType(2);
         device.home();
         device.tapText("Property Information");
         device.logIn("noemail", "noemail123");

@@ -23,7 +23,7 @@ import java.util.Locale;
  *
  * Tables (stubs/backend/data/announce.json):
  * announceClasses {NoticeClassId, NoticeClassName, Type}; Type 1 estate information, 2 owners'
- * corporation, 5 questionnaires.
+ * corporation, 5 questionnaires (the app's notice classes page asks for Type 0: every class).
  * announceNotices {NoticeId, NoticeClassid, Title, PubDate, ContentType (1 pdf, 2 html, 3 picture,
  * 4 url, 5 questionnaire), MobileContent, WebContent, CanSendEmail, PointIdType, ...}; a
  * MobileContent or WebContent that starts with "/files/" is a file of the stand-in.
@@ -71,14 +71,14 @@ public class AnnounceHandlers {
         b.handle("GetNewsActivityDetail", AnnounceHandlers::getNewsActivityDetail);
     }
 
-    /** The classes of the notice type asked for (1 when none is sent), each with its notice count. */
+    /** The classes of the notice type asked for (1 when none is sent; 0 every type), each with its notice count. */
     static Object getNoticeClassList(Call c) throws Fail {
         c.userId();
         int type = c.num("Type", 1);
         Store s = c.store();
         JsonArray result = new JsonArray();
         for (JsonObject row : s.table(CLASSES)) {
-            if (num(row, "Type", 1) != type) {
+            if (type != 0 && num(row, "Type", 1) != type) {
                 continue;
             }
             String classId = Store.str(row, "NoticeClassId");

@@ -228,8 +228,8 @@ public class RegisterCourseInfoFragment extends RegisterRecordBaseFragment imple
 
         @Override
         public void onBindViewHolder(RegisterApplierVh holder, int position) {
-            // Every row repeats the main registrant's name, card number and fee name beside that
-            // row's applier.
+            // The main registrant's name, card number and fee name go into views the row's layout
+            // hides; the row shows its own applier.
             holder.mResidentNameTv.setText(mRegisterRecordDetailPresenter.getRegisterRecordBean().getName());
             holder.mResidentNoTv.setText(mRegisterRecordDetailPresenter.getRegisterRecordBean().getResidentCard());
             holder.mUserApplierTypeTv.setText(mRegisterRecordDetailPresenter.getRegisterRecordBean().getCourseFeeName());

@@ -362,8 +362,8 @@ public class RegisterRecordSubmitFragment extends RegisterRecordBaseFragment imp
 
         @Override
         public void onBindViewHolder(RegisterApplierVh holder, int position) {
-            // The resident name and number come from the main applier, so they are the same on
-            // every row. Only the fields below change with the position.
+            // The resident name and number come from the main applier and go into views the row's
+            // layout hides. Only the fields below change with the position.
             holder.mResidentNameTv.setText(mRegisterRecordCreatorPresenter.getUploadBuzObjArg().getName());
             holder.mResidentNoTv.setText(mRegisterRecordCreatorPresenter.getUploadBuzObjArg().getNo());
             // Both applier-type views in the row show the same fee name for the applier at this

@@ -249,7 +249,7 @@ public class ActivityListMultiListFragment extends ActivityListBaseFragment<Acti
             ActivityListBean bean = presenter.getActivityListBean8Position(position);
             vh.mTitleTv.setText(bean.getName());
             vh.mDateTv.setText(bean.getStartTime().toString("yyyy/MM/dd"));
-            vh.mTimeTv.setText(bean.getStartTime().toString("hh:mm") + "-" + bean.getCloseTime().toString("hh:mm"));
+            vh.mTimeTv.setText(bean.getStartTime().toString("HH:mm") + "-" + bean.getCloseTime().toString("HH:mm"));
             vh.mObjectTv.setText(bean.getActiveObject());
             vh.mNumberTv.setText((bean.getNumLimit()));
             boolean isCharge = false;
