@@ -1,6 +1,9 @@
 package com.welbelia.basic;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welbelia.basic.fun.pushMsg.model.bean.PushMsgBean;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shell's own pages: contact us, a scanned code, change password (and its rules), personal information,
- * settings, log out, forgot password and a push message.
+ * settings, log out, a second login, remember password, forgot password and push messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -176,6 +180,56 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void secondLoginStaysLoggedIn() throws Exception {
+        login("demo", "demo123");
+        device.tapText("Menu");
+        device.tapText("Log Out");
+        device.tapText("Confirm");
+        device.logIn("tenant", "tenant123");
+        assertEquals("tenant", AppConfiguration.getInstance().getUserLoginBean().getUserName());
+    }
+
+    @Test
+    public void rememberPasswordOffForgetsThePassword() {
+        device.home();
+        device.tapText("Menu");
+        device.tapText("Log Out");
+        device.tapText("Remember password");
+        device.logIn("demo", "demo123");
+        device.tapText("Menu");
+        device.tapText("Log Out");
+        device.tapText("Confirm");
+        assertEquals("demo", ((EditText) device.byId("username")).getText().toString());
+        assertEquals("", ((EditText) device.byId("password")).getText().toString());
+    }
+
+    /** Personal centre -> change avatar -> "Allow" on the system's permission prompt opens the picture chooser. */
+    @Test
+    public void changeAvatarOpensThePickerAfterAllow() {
+        login("demo", "demo123");
+        device.tapText("Menu");
+        device.tapId("userAvatarIv_main_fragment_left_menu");
+        device.tapId("changeImageIconIv_personal_center_fragment_main");
+        Activity page = device.top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(page.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        device.settle();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+    }
+
+    @Test
+    public void rateThisAppOpensTheStorePage() {
+        device.home();
+        device.tapText("Menu");
+        device.tapText("Settings");
+        tapSetting("Rate this app");
+        Intent store = shadowOf(device.top()).getNextStartedActivityForResult().intent;
+        assertEquals("market://details?id=" + device.top().getPackageName(), store.getDataString());
+    }
+
+    @Test
     public void forgotPasswordMailsANewPassword() {
         device.home();
         device.tapText("Menu");
@@ -199,5 +253,17 @@ public class ShellJobsTest {
         assertTrue(device.top() instanceof AnnounceDetailActivity);
         WebView page = ((AppPageWebview) device.byId("webview_announce_fragment_detail")).getWebView();
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("The lobby will be decorated"));
+    }
+
+    /** A pushed web address (class 100): the push's JSON is handed on as the app's push listener does. */
+    @Test
+    public void pushedWebAddressOpensItsPage() {
+        device.home();
+        String url = "https://www.example.com/estate-news";
+        String push = "{\"classID\":100,\"msgID\":\"" + url + "\"}";
+        AppPushMsgActivity.start(device.top(), new PushMsgBean(PushMsgBean.CLASS_ID_WEB_URL, url, push));
+        device.settle();
+        WebView page = ((AppPageWebview) device.byId("webview_pub_activity_webview")).getWebView();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(url));
     }
 }

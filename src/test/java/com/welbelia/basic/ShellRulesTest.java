@@ -13,11 +13,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The rules under the shell's login, forgot-password and push jobs: what the login page and the reset page refuse
- * (and the server refuses), and a pushed notice while logged out. (A wrong password and the kick-out on an ended
+ * (and the server refuses), a pushed notice while logged out and a plain pushed message. (A wrong password and the kick-out on an ended
  * session are core's RequestPipelineTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +90,16 @@ public class ShellRulesTest {
         device.settle();
         assertEquals("Please log in first.", ShadowToast.getTextOfLatestToast());
         assertEquals("AppPushMsgActivity", device.top().getClass().getSimpleName());
+    }
+
+    /** A plain pushed message (class 0) names no page: its JSON, as the push listener hands it on, is not shown. */
+    @Test
+    public void pushedPlainMessageShowsNoJson() {
+        device.home();
+        AppPushMsgActivity.start(device.top(), new PushMsgBean(0, "7", "{\"classID\":0,\"msgID\":\"7\"}"));
+        device.settle();
+        assertEquals("AppPushMsgActivity", device.top().getClass().getSimpleName());
+        assertFalse(device.screenText(), device.screenText().contains("classID"));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("classID"));
     }
 }

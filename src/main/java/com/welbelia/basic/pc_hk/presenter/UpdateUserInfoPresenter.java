@@ -90,20 +90,19 @@ public class UpdateUserInfoPresenter<P extends UpdateUserInfoView> extends BaseP
         } catch (UserNotLoginException e) {
             return;
         }
-        // The observable is created only once and kept in the field. Later calls reuse it, so isV3
-        // only matters on the first call.
-        if (mCustomGetCurrentUserInfoObservable == null) {
+        Observable<String> observable = mCustomGetCurrentUserInfoObservable;
+        if (observable == null) {
             if(isV3){
-                mCustomGetCurrentUserInfoObservable =
+                observable =
                         PersonalCenterDataManager.GetCurrentUserInfoV3(getView().getContext(), user);
             } else {
-                mCustomGetCurrentUserInfoObservable =
+                observable =
                         PersonalCenterDataManager.GetCurrentUserInfo(getView().getContext(), user);
             }
         }
         if (mShowLodingDialog) showLoadingDialog();
         // The subscription is made on the main thread.
-        mCustomGetCurrentUserInfoObservable
+        observable
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles one push or inbox message by its class: announcements open the notice, web-page messages
  * open their address (an app page or a web page), handover appointment results open the
- * appointment pages, other messages show their content.
+ * appointment pages, other inbox messages show their text.
  */
 public class PushMsgPresenter extends BasePresenter<PushMsgView> {
     private final PushMsgBean mPushMsgBean;
@@ -45,14 +45,14 @@ public class PushMsgPresenter extends BasePresenter<PushMsgView> {
                 getView().showAnnounceUi(mPushMsgBean.getMsgId());
                 break;
             case PushMsgBean.CLASS_ID_WEB_URL:
-                String url = TextUtils.isEmpty(mPushMsgBean.getContent()) ? mPushMsgBean.getMsgId() : mPushMsgBean.getContent();
-                mAppPageStarterPresenter.startAppPage(url, "push");
+                mAppPageStarterPresenter.startAppPage(mPushMsgBean.getMsgId(), "push");
                 break;
             case PushMsgBean.CLASS_ID_HANDOVER_APPOINTMENT:
                 handleHoaResult(mPushMsgBean.getContent());
                 break;
             default:
-                if (!TextUtils.isEmpty(mPushMsgBean.getContent())) {
+                // a push's content is its JSON (as AppJpushManager hands it on), not a text to show
+                if (!TextUtils.isEmpty(mPushMsgBean.getContent()) && !mPushMsgBean.getContent().startsWith("{")) {
                     getView().showInfo(mPushMsgBean.getContent());
                 }
                 break;

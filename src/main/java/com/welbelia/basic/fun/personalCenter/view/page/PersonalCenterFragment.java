@@ -262,6 +262,10 @@ public class PersonalCenterFragment extends PersonalCenterBaseFragment<PersonalC
         );
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+    }
 
     private void UpdateAppUserAvator(byte[] byteImage) {
         // Example: user name "user01" at time 1700000000000 gives "user011700000000000.jpg".

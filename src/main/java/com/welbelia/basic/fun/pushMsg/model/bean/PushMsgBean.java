@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * A push or inbox message: its class (what kind of page it opens), its id (a record id, or the
- * address of the page for web-page messages) and its content.
+ * address of the page for web-page messages) and its content (an inbox message's text; a push's
+ * JSON as AppJpushManager hands it on).
  */
 public class PushMsgBean implements Serializable {
     public static final int CLASS_ID_ANNOUNCE = 1;

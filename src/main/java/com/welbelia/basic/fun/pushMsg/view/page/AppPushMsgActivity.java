@@ -15,8 +15,8 @@ import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.fun.oldAnnounce.AnnounceActivity;
 
 /**
- * Opens what a push message (or a route handed to the app) points to. The page shows the
- * message's content and closes when the user comes back to it from the opened page.
+ * Opens what a push message (or a route handed to the app) points to. The page shows a
+ * route and closes when the user comes back to it from the opened page.
  */
 public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView {
     public static final String EXTRA_PushMsgBean = "EXTRA_PushMsgBean";
@@ -52,7 +52,6 @@ public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView {
             contentTv.setText(route);
             getAppPageStarterPresenter().startAppPage(route, "push");
         } else if (pushMsgBean != null) {
-            contentTv.setText(pushMsgBean.getContent());
             mPushMsgPresenter = new PushMsgPresenter(pushMsgBean);
             mPushMsgPresenter.attachView(this);
             mPushMsgPresenter.startHandling4InboxMsg();

@@ -95,6 +95,7 @@ public class SettingsFragment extends CaBasePreferenceFragment implements Shared
         initClearCache();
         initVersion();
         initDisclaimer();
+        initScoreComment();
         initNotification();
         View addedView = inflater.inflate(R.layout.settings_fragment_home, container, false);
         return addedView;
