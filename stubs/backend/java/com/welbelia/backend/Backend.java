@@ -32,9 +32,10 @@ import java.util.concurrent.Executors;
  * com.welbelia.backend.parts.&lt;Part&gt;Handlers.register(Backend).
  *
  * <h3>Setting</h3>
- * The app's request layer sends every request to http://127.0.0.1:&lt;port&gt;, the port taken from
- * the system property {@value #PORT_PROPERTY} (read in one place, ServerOption.getRequestUrl()).
- * Without it no request is sent (network failure). start() sets it for the JVM it runs in.
+ * While the system property {@value #PORT_PROPERTY} is set (read in one place,
+ * ServerOption.getRequestUrl()), the app's request layer sends every request to
+ * http://127.0.0.1:&lt;port&gt;; without it, to the service URLs of the code. start() sets it for the
+ * JVM it runs in.
  *
  * <h3>Wire format</h3>
  * Request: {@code POST http://127.0.0.1:<port><path of the ServerOption's service URL>},

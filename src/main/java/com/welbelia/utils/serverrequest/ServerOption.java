@@ -2,21 +2,19 @@ package com.welbelia.utils.serverrequest;
 
 import com.welbelia.utils.serverrequest.model.bean.ServerOptionInterface;
 
-import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
 /**
  * A server the app talks to: service URL, remote interface name and (optional) master secret.
- * The service URLs the code names are placeholders: every request goes to the backend stand-in
- * on 127.0.0.1 whose port the system property {@value #BACKEND_PORT_PROPERTY} gives
- * (see getRequestUrl()).
+ * Requests go to the service URL; with the system property {@value #BACKEND_PORT_PROPERTY} they
+ * go to the backend stand-in on 127.0.0.1 at that port instead (see getRequestUrl()).
  */
 public class ServerOption implements ServerOptionInterface {
 
     /**
      * The one setting: the port of the backend stand-in on 127.0.0.1 that every ServerOption
-     * points at. Read only in getRequestUrl().
+     * points at while it is set. Read only in getRequestUrl().
      */
     public static final String BACKEND_PORT_PROPERTY = "welbelia.backend.port";
 
@@ -47,13 +45,13 @@ public class ServerOption implements ServerOptionInterface {
     }
 
     /**
-     * Where requests for this option are sent: http://127.0.0.1:PORT followed by the path of the
-     * service URL. Without the setting there is no server to send to (IOException).
+     * Where requests for this option are sent: the service URL, or with the setting
+     * http://127.0.0.1:PORT followed by the path of the service URL.
      */
-    public String getRequestUrl() throws IOException {
+    public String getRequestUrl() {
         String port = System.getProperty(BACKEND_PORT_PROPERTY);
         if (port == null || port.trim().isEmpty()) {
-            throw new IOException("no backend set: system property " + BACKEND_PORT_PROPERTY + " is empty");
+            return mServiceUrl;
         }
         String path = null;
         try {

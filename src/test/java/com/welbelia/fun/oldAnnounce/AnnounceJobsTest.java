@@ -79,6 +79,28 @@ public class AnnounceJobsTest {
         assertFalse(screen, screen.contains("Fire drill"));
     }
 
+    /** Estate Notices has 12 notices, more than its first page of 10 (which fits the screen): all 12 are listed. */
+    @Test
+    public void noticeListLoadsEveryPage() {
+        openNotices(device);
+        device.tapText("Estate Notices");
+        RecyclerView list = (RecyclerView) device.byId("announce_list_rv_announce_fragment_item_list");
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.scrollToPosition(11);
+        device.settle();
+        assertTrue(device.screenText(), device.screenText().contains("Parcel lockers installed"));
+    }
+
+    /** A PDF notice opens on its document's pages. */
+    @Test
+    public void pdfNoticeDetail() {
+        openNotices(device);
+        device.tapText("Estate Notices");
+        device.tapText("Water supply suspension on 20 January");
+        assertTrue(device.top() instanceof AnnounceDetailActivity);
+        assertTrue(device.byId("PDFView_announce_fragment_detail").isShown());
+    }
+
     @Test
     public void htmlNoticeDetail() {
         openNotices(device);

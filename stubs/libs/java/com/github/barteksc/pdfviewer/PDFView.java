@@ -1,7 +1,8 @@
 /*
  * Stand-in for AndroidPdfViewer's PDFView (com.github.barteksc.pdfviewer), a PDF renderer the registry does not
  * serve: only the members this app calls. It opens the document with Android's own PdfRenderer, shows one page
- * at a time fitted to its width, and turns pages by a tap on its right or left half.
+ * at a time fitted to its width, and turns pages by a tap on its right or left half. Where the renderer can't
+ * run on this host, it counts the document's pages in its file and shows each as a plain numbered sheet.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
@@ -22,8 +24,13 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.shockwave.pdfium.PdfDocument;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends View {
 
@@ -62,17 +69,41 @@ public class PDFView extends View {
             }
             renderer = new PdfRenderer(fd);
             pageCount = renderer.getPageCount();
-        } catch (Exception | UnsatisfiedLinkError e) {
+        } catch (Exception | LinkageError e) {
             renderer = null;
+            pageCount = countPages(uri);
+        }
+    }
+
+    /** The number of page objects ("/Type /Page") in the document's file; 0 where it can't be read. */
+    private int countPages(Uri uri) {
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            Matcher page = Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(bytes.toString("ISO-8859-1"));
+            int count = 0;
+            while (page.find()) {
+                count++;
+            }
+            return count;
+        } catch (IOException | RuntimeException e) {
+            return 0;
         }
     }
 
     private void showPage(int page) {
-        if (renderer == null || page < 0 || page >= pageCount) {
+        if (page < 0 || page >= pageCount) {
             return;
         }
         currentPage = page;
+        pageBitmap = null;
         try {
+            if (renderer == null) {
+                throw new IOException("no renderer on this host");
+            }
             PdfRenderer.Page pdfPage = renderer.openPage(page);
             int width = Math.max(1, getWidth() > 0 ? getWidth() : pdfPage.getWidth());
             int height = Math.max(1, width * pdfPage.getHeight() / Math.max(1, pdfPage.getWidth()));
@@ -80,7 +111,7 @@ public class PDFView extends View {
             pageBitmap.eraseColor(Color.WHITE);
             pdfPage.render(pageBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             pdfPage.close();
-        } catch (Exception | UnsatisfiedLinkError e) {
+        } catch (Exception | LinkageError e) {
             pageBitmap = null;
         }
         if (onPageChangeListener != null) {
@@ -95,6 +126,15 @@ public class PDFView extends View {
         if (pageBitmap != null) {
             canvas.drawBitmap(pageBitmap, null, new Rect(0, 0, getWidth(),
                     getWidth() * pageBitmap.getHeight() / pageBitmap.getWidth()), null);
+        } else if (pageCount > 0) {
+            // a plain sheet in the A4 ratio with its page number, where the renderer could not draw the page
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(0, 0, getWidth(), getWidth() * 297 / 210, paint);
+            paint.setColor(Color.GRAY);
+            paint.setTextSize(getWidth() / 20f);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText((currentPage + 1) + " / " + pageCount, getWidth() / 2f, getWidth() / 10f, paint);
         }
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for RecyclerViewUtils' EndlessRecyclerOnScrollListener (com.github.captain_miao), which the registry
- * does not serve: only the members this app calls. When the list scrolls down to its last item it asks for
- * the next page once; restoreStatus() lets it ask again.
+ * does not serve: only the members this app calls. Whenever its last item is shown, after a scroll or after a
+ * layout (a list that fits the screen never scrolls), it asks for the next page, once for each number of items:
+ * it asks again when the list has grown, or after restoreStatus().
  */
 package com.github.captain_miao.recyclerviewutils;
 
@@ -12,6 +13,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
     private final LinearLayoutManager layoutManager;
     private boolean loading;
+    private int askedAtCount;
     private int currentPage = 1;
 
     public EndlessRecyclerOnScrollListener(LinearLayoutManager layoutManager) {
@@ -21,11 +23,13 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (loading || dy <= 0) {
+        int count = layoutManager.getItemCount();
+        if (loading && count == askedAtCount || count == 0) {
             return;
         }
-        if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
+        if (layoutManager.findLastVisibleItemPosition() >= count - 1) {
             loading = true;
+            askedAtCount = count;
             currentPage++;
             onLoadMore(currentPage);
         }
