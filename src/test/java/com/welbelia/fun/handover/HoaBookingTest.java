@@ -35,7 +35,10 @@ public class HoaBookingTest {
         device.close();
     }
 
-    /** Logs in as demo, opens the selection page by its route, picks 10:00 and goes on to the owner's form. */
+    /**
+     * Logs in as demo, opens the selection page by its route, picks 10:00, goes on to the owner's form, gives the
+     * owner's name and a glass-removal choice (Submit waits for one).
+     */
     static void openOwnerForm(AppDevice device) {
         HandoverJobsTest.login(device);
         AppBaseActivity.startHandoverHomePage(((MainActivity) device.top()).getAppPageStarterPresenter());
@@ -43,6 +46,7 @@ public class HoaBookingTest {
         device.tapText("10:00");
         device.tapText("Reservation");
         device.type("Owner_Name_et_hoa_fragment_owner_information", "Chan Tai Man");
+        device.tapText("Removal Of Glasses option 1");
     }
 
     /** A short phone is refused before anything is booked; a valid one takes the slot. */

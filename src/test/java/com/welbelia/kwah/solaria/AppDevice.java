@@ -145,13 +145,20 @@ public class AppDevice {
         if (view == null) {
             throw new AssertionError("\"" + text + "\" is not clickable");
         }
-        view.performClick();
-        settle();
+        tap(view, "\"" + text + "\"");
     }
 
     /** Taps the view with the given id name (R.id.NAME of the app). */
     public void tapId(String idName) {
-        byId(idName).performClick();
+        tap(byId(idName), idName);
+    }
+
+    /** A device gives a tap only to an enabled view: a tap on a disabled one fails the test. */
+    private void tap(View view, String name) {
+        if (!view.isEnabled()) {
+            throw new AssertionError(name + " is disabled on " + top().getClass().getSimpleName());
+        }
+        view.performClick();
         settle();
     }
 
