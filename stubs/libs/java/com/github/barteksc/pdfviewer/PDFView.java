@@ -128,13 +128,15 @@ public class PDFView extends View {
                     getWidth() * pageBitmap.getHeight() / pageBitmap.getWidth()), null);
         } else if (pageCount > 0) {
             // a plain sheet in the A4 ratio with its page number, where the renderer could not draw the page
+            int margin = getWidth() / 20;
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            canvas.drawColor(Color.LTGRAY);
             paint.setColor(Color.WHITE);
-            canvas.drawRect(0, 0, getWidth(), getWidth() * 297 / 210, paint);
+            canvas.drawRect(margin, margin, getWidth() - margin, margin + (getWidth() - 2 * margin) * 297 / 210, paint);
             paint.setColor(Color.GRAY);
             paint.setTextSize(getWidth() / 20f);
             paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText((currentPage + 1) + " / " + pageCount, getWidth() / 2f, getWidth() / 10f, paint);
+            canvas.drawText((currentPage + 1) + " / " + pageCount, getWidth() / 2f, margin + getWidth() / 10f, paint);
         }
     }
 
