@@ -72,7 +72,6 @@ public class HoaBookingTest {
         openOwnerForm(device);
         device.type("Tel_et_hoa_fragment_owner_information", "91234567");
         device.type("Email_et_hoa_fragment_owner_information", "demo@example.com");
-        device.tapId("RemovalOfGlassesCb1_hoa_fragment_owner_information");
         device.tapId("hoa_fragment_owner_information_free_park_cb");
         assertFalse(device.byId("hoa_owner_info_submit_btn").isEnabled());
         device.type("hoa_owner_info_layout_car_no_et", "AB1234");
