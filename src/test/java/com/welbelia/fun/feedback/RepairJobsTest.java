@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Feedback enquiries (FeedbackActivity, started as HomeFragment4TM does) and repair requests (routes /ReportRepair/*). */
@@ -112,6 +113,7 @@ public class RepairJobsTest {
         route(device, "RepairDetails?malfunctionId=1");
         String screen = device.screenText();
         assertTrue(screen, screen.contains("Kitchen sink pipe is leaking under the cabinet."));
+        assertFalse(screen, screen.contains("Reviewed at") || screen.contains("Completed at") || screen.contains("Cancelled at"));
     }
 
     @Test

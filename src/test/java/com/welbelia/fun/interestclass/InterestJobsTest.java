@@ -1,6 +1,11 @@
 package com.welbelia.fun.interestclass;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,20 +18,25 @@ import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One walk per job of the interest part, from the app's home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +149,42 @@ public class InterestJobsTest {
         device.tapId("course_ll_registerrecord_fragment_detail");
         android.webkit.WebView description = (android.webkit.WebView) device.byId("detail_tv_course_fragment_detail");
         assertTrue(org.robolectric.Shadows.shadowOf(description).getLastLoadData().data.contains("8 lessons at Studio A"));
+    }
+
+    @Test
+    public void cancelledRegistrationShowsItsNewState() {
+        device.backend.store().find("courseBookings", "CourseBookId", "1").addProperty("BookTime", LocalDateTime.now().toString("yyyy-MM-dd'T'HH:mm:ss"));
+        openCourseList(device);
+        device.tapId("record_img_course_title_bar");
+        device.tapText("Yoga for beginners");
+        see(device, "Please pay before");
+        device.tapId("cancel_btn_registerrecord_fragment_detail");
+        confirm(device);
+        assertEquals("4", device.backend.store().find("courseBookings", "CourseBookId", "1").get("Status").getAsString());
+        see(device, "Cancelled");
+        assertEquals(View.GONE, device.byId("cancel_btn_registerrecord_fragment_detail").getVisibility());
+    }
+
+    @Test
+    public void declarationNextWaitsForTheAgeChoice() {
+        openCourseList(device);
+        openFilledForm(device, "Children's drawing");
+        device.tapId("next_btn_registerrecord_creator");
+        assertFalse(device.byId("next_btn_courseregister_declaration_fragment_detail").isEnabled());
+        assertEquals(View.GONE, device.byId("signature_ll_course_register_declaration_fragment_detail").getVisibility());
+        device.tapId("declaration_cb_courseregister_declaration_fragment_detail");
+        assertTrue(device.byId("next_btn_courseregister_declaration_fragment_detail").isEnabled());
+    }
+
+    @Test
+    public void courseCallButtonDialsTheClass() throws Exception {
+        openCourseList(device);
+        device.tapText("Yoga for beginners");
+        device.byId("query_phone_ll_course_fragment_detail").performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:2345 6701", call.getAction() + " " + call.getData());
+        PackageInfo app = device.top().getPackageManager().getPackageInfo(device.top().getPackageName(), PackageManager.GET_PERMISSIONS);
+        assertTrue(Arrays.asList(app.requestedPermissions).contains(Manifest.permission.CALL_PHONE));
     }
 
     /** The visitor registration form, from the left menu of the home page (logged in as demo). */

@@ -1,6 +1,7 @@
 package com.welbelia.fun.misc;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.view.View;
@@ -92,6 +93,15 @@ public class MiscJobsTest {
         see("22℃", "65%");
         device.tapId("weatherLl_weather_layout_weather_wrapper_cv");
         see("Sunny periods", "Very hot weather warning");
+    }
+
+    @Test
+    public void weatherWarningIconOpensTheWarningUnderItsTitle() {
+        start(device);
+        ((RecyclerView) device.byId("list_rv_weather_layout_weather_wrapper_cv")).getChildAt(0).performClick();
+        device.settle();
+        see("Very hot weather warning");
+        assertTrue(shadowOf(webView(device.top().getWindow().getDecorView())).getLastLoadDataWithBaseURL().data.contains("The very hot weather warning is in force."));
     }
 
     @Test

@@ -24,8 +24,8 @@ import rx.schedulers.Schedulers;
  * <p>
  * The mode is a set of flags:
  * <ul>
- * <li>{@link #MODE_MEMORY} (1): answer from the memory cache (setMemoryFun's reader) when it
- * holds valid data;</li>
+ * <li>{@link #MODE_MEMORY} (1): the memory cache (setMemoryFun's reader), when it holds valid
+ * data, answers before the default creator, and instead of a server that cannot be reached;</li>
  * <li>{@link #MODE_DISK} (2): answer from the copy saved on disk when there is one, and save
  * each result there (needs the serializer of setDefaultCreator; without it nothing is saved);</li>
  * <li>{@link #MODE_DEFAULT} (4): the data comes from the default creator (setDefaultCreator)
@@ -185,11 +185,11 @@ public class ModelSource<T> {
     }
 
     private Observable<T> load() {
-        if ((mMode & MODE_MEMORY) != 0 && mMemoryReadFun != null) {
-            T cached = mMemoryReadFun.call(mRequestable);
-            if (cached != null && isValid(cached)) {
-                return rx.Observable.just(cached);
-            }
+        boolean fromCreator = (mMode & MODE_DEFAULT) != 0 && mDefaultCreator != null;
+        T memory = (mMode & MODE_MEMORY) != 0 && mMemoryReadFun != null ? mMemoryReadFun.call(mRequestable) : null;
+        final T cached = memory != null && isValid(memory) ? memory : null;
+        if (cached != null && fromCreator) {
+            return rx.Observable.just(cached);
         }
         if ((mMode & MODE_DISK) != 0 && mSerializer != null) {
             String saved = readDisk();
@@ -202,10 +202,19 @@ public class ModelSource<T> {
             }
         }
         Observable<T> source;
-        if ((mMode & MODE_DEFAULT) != 0 && mDefaultCreator != null) {
+        if (fromCreator) {
             source = mDefaultCreator.call(mRequestable);
         } else {
             source = network();
+            if (cached != null) {
+                source = source.onErrorResumeNext(new Func1<Throwable, Observable<T>>() {
+                    @Override
+                    public Observable<T> call(Throwable e) {
+                        return e instanceof NetworkException || e instanceof IOException
+                                ? rx.Observable.just(cached) : rx.Observable.<T>error(e);
+                    }
+                });
+            }
         }
         return source.flatMap(new Func1<T, Observable<T>>() {
             @Override

@@ -1310,7 +1310,7 @@ public class AppBaseActivity extends CaBaseActivity
 
     @Override
     public void openHtmlContent(String title, String htmlContent) {
-        WebViewActivity.start4htmlContent(getActivity(), htmlContent, title);
+        WebViewActivity.start4htmlContent(getActivity(), title, htmlContent);
     }
 
     /**
