@@ -133,6 +133,8 @@ public class ShellJobsTest {
         com.google.gson.JsonObject user = device.backend.store().findAll("users", "UserId", "1").get(0);
         assertEquals("98765432", user.get("MobilePhone").getAsString());
         assertEquals("new@example.com", user.get("Email").getAsString());
+        device.tapText("Personal Information");
+        assertTrue(device.screenText().contains("98765432"));
     }
 
     /** Taps the settings row with the given title (the rows are a preference list). */
