@@ -126,7 +126,7 @@ public class ShellJobsTest {
         device.tapText("Menu");
         device.tapId("userAvatarIv_main_fragment_left_menu");
         device.tapText("Personal Information");
-        assertTrue(device.screenText().contains("Chan Tai Man"));
+        assertTrue(device.screenText(), device.screenText().contains("Chan Tai Man\nMobile phone\n91234567\nE-mail\ndemo@example.com"));
         device.type("mobilePhoneEt_personal_center_fragment_information", "98765432");
         device.type("emailAddressEt_personal_center_fragment_information", "new@example.com");
         device.tapId("saveBtn_personal_center_fragment_information");
