@@ -29,10 +29,10 @@ import java.util.UUID;
  * Tables (stubs/backend/data/shell.json):
  * users {UserId, UserName, Password (the stand-in's record of the password), Salt, NickName,
  * UserDisplayName, Email, MobilePhone, HomePhone, Avatar, Building, Unit, Floor, Alias, TagsList,
- * AppPermission ("1,2"), IsOwner, UserType (1 owner), ReportProjectStatus, CanHandoverHouseBook, CanReport,
- * CanReportProject, CICMemberQRCode, CICMemberInfo, QRCodeEffectiveDuration, CarParkingSpaceInfo
- * [{CarParkingSpaceInfoId, CarParkingFloor, SpaceNo, CarParkingSpaceFloorPlan}], ...}: answered as the
- * app's UserBean (without Password and Salt, with the session's UserToken).
+ * AppPermission ("1,2"), IsOwner, UserType (1 owner), ReportProjectStatus, CanHandoverHouseBook,
+ * CanReport, CanReportProject, CICMemberQRCode, CICMemberInfo, QRCodeEffectiveDuration,
+ * CarParkingSpaceInfo [{CarParkingSpaceInfoId, CarParkingFloor, SpaceNo, CarParkingSpaceFloorPlan}],
+ * ...}: answered as the app's UserBean (without Password and Salt, with the session's UserToken).
  * contactClasses {ContactClassID, ContactClassName, Contact [{ContactID, ContactClassID,
  * ContactType (Tel, Fax, Mail, Weburl, Address, OfficeHours, OpeningHours), ContactName, Lat, Lng}]}.
  * estateSettings {AndroidDisclaimer, Rule, ...}: the estate's settings (one row).
