@@ -199,7 +199,7 @@ public class InterestJobsTest {
     public void courseCallButtonDialsTheClass() throws Exception {
         openCourseList(device);
         device.tapText("Yoga for beginners");
-        device.tapId("query_phone_ll_course_fragment_detail");
+        device.byId("query_phone_ll_course_fragment_detail").performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:2345 6701", call.getAction() + " " + call.getData());
         PackageInfo app = device.top().getPackageManager().getPackageInfo(device.top().getPackageName(), PackageManager.GET_PERMISSIONS);
