@@ -137,6 +137,11 @@ public class AppDevice {
     public void tapText(String text) {
         View view = find(root(), text);
         if (view == null) {
+            // a loaded machine may end settle() by its wall-clock limit before the page is there (the splash's 2 s)
+            settle();
+            view = find(root(), text);
+        }
+        if (view == null) {
             throw new AssertionError("no \"" + text + "\" on " + screenText());
         }
         while (view != null && !view.isClickable()) {
