@@ -100,19 +100,18 @@ public class PDFView extends View {
         }
         currentPage = page;
         pageBitmap = null;
-        try {
-            if (renderer == null) {
-                throw new IOException("no renderer on this host");
+        if (renderer != null) {
+            try {
+                PdfRenderer.Page pdfPage = renderer.openPage(page);
+                int width = Math.max(1, getWidth() > 0 ? getWidth() : pdfPage.getWidth());
+                int height = Math.max(1, width * pdfPage.getHeight() / Math.max(1, pdfPage.getWidth()));
+                pageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                pageBitmap.eraseColor(Color.WHITE);
+                pdfPage.render(pageBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                pdfPage.close();
+            } catch (Exception | LinkageError e) {
+                pageBitmap = null;
             }
-            PdfRenderer.Page pdfPage = renderer.openPage(page);
-            int width = Math.max(1, getWidth() > 0 ? getWidth() : pdfPage.getWidth());
-            int height = Math.max(1, width * pdfPage.getHeight() / Math.max(1, pdfPage.getWidth()));
-            pageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            pageBitmap.eraseColor(Color.WHITE);
-            pdfPage.render(pageBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            pdfPage.close();
-        } catch (Exception | LinkageError e) {
-            pageBitmap = null;
         }
         if (onPageChangeListener != null) {
             onPageChangeListener.onPageChanged(page, pageCount);
