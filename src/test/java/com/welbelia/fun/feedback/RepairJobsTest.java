@@ -108,12 +108,18 @@ public class RepairJobsTest {
         assertTrue(screen, screen.contains("Leaking pipe"));
     }
 
+    /** A submitted request (RR000001) from the list shows no processing rows; a processing one (RR000002) does. */
     @Test
     public void repairDetailShowsRequest() {
-        route(device, "RepairDetails?malfunctionId=1");
+        route(device, "RepairList");
+        device.tapText("RR000001");
         String screen = device.screenText();
         assertTrue(screen, screen.contains("Kitchen sink pipe is leaking under the cabinet."));
-        assertFalse(screen, screen.contains("Reviewed at") || screen.contains("Completed at") || screen.contains("Cancelled at"));
+        assertFalse(screen, screen.contains("Processing since") || screen.contains("Processed by")
+                || screen.contains("Reviewed at") || screen.contains("Completed at") || screen.contains("Cancelled at"));
+        device.back();
+        device.tapText("RR000002");
+        assertTrue(device.screenText(), device.screenText().contains("Processing since") && device.screenText().contains("Lee Ka Ho"));
     }
 
     /** A request from the list: its Charges tab shows the labour charge (2 x 150). */
