@@ -303,6 +303,13 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void servicesTileOpensTheServicesPage() {
+        start(device);
+        loginThrough(device, "Services");
+        assertEquals("https://solaria.example/services", shadowOf(webView(device.top().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
     public void shopVisitIsUploadedWithTheVisitRecords() {
         start(device);
         loginThrough(device, "My Solaria");

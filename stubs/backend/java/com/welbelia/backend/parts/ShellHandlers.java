@@ -39,8 +39,8 @@ import java.util.UUID;
  * appSettings {AppPermission, PSPhone, ClubPhone, HasStartImage, StartImage, AndroidAppLogo,
  * AndroidBgImageUrl}: the app's settings (one row); a user's AppPermission replaces the row's.
  * shellWebUrls {UrlType, WebUrl, Name, ActivityName}: 1 group website (asked with an EstateId),
- * 2 services, 3 shuttle bus, 4 shopping cart; GetWebUrl calls with an HSCNoticeId (the easy-life
- * and activity pages: 1 past activities, 4 the Solaria Channel) read misc's table webUrls.
+ * 4 shopping cart; GetWebUrl calls with an HSCNoticeId (the easy-life and activity pages: 1 past
+ * activities, 2 services, 3 shuttle bus, 4 the Solaria Channel) read misc's table webUrls.
  * banners {NoticeId, Title, PubDate, ContentFormat, MobileContent, ImageURL}.
  * disclaimers {Type, Content}: texts of GetOtherInfo; userChoices {UserId, Agreepromotional, Time}.
  * pushMsgs {MessageId, MsgContent}.
