@@ -268,4 +268,14 @@ public class ShellJobsTest {
         WebView page = ((AppPageWebview) device.byId("webview_pub_activity_webview")).getWebView();
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(url));
     }
+
+    /** A pushed message of another class (0), as the app's push listener hands it on: the page shows its stored text. */
+    @Test
+    public void pushedMessageShowsItsText() {
+        device.home();
+        AppPushMsgActivity.start(device.top(), new PushMsgBean(0, "1", null));
+        device.settle();
+        assertTrue(device.top() instanceof AppPushMsgActivity);
+        assertTrue(device.screenText(), device.screenText().contains("Water supply to Tower 1 will be suspended"));
+    }
 }

@@ -4,6 +4,7 @@ import com.welbelia.basic.pc_hk.model.PersonalCenterDataManager;
 import com.welbelia.basic.pc_hk.model.bean.PushMsg;
 import com.welbelia.basic.pc_hk.view.inter.PushMsgView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.serverrequest.RequestArg;
@@ -118,12 +119,7 @@ public class PushMsgPresenter extends BasePresenter<PushMsgView> {
     }
 
     private PushMsgPresenter setDefaultPreHandleErrorcodeFunc() {
-        return setPreHandleErrorcodeFunc(new Func1<String, Observable<String>>() {
-            @Override
-            public Observable<String> call(String s) {
-                return Observable.just(s);
-            }
-        });
+        return setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<String>createPreHandleErrorcodeFunc());
     }
 
     public void startGetPushMsg() {

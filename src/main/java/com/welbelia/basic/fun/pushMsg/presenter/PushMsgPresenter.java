@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles one push or inbox message by its class: announcements open the notice, web-page messages
  * open their address (an app page or a web page), handover appointment results open the
- * appointment pages, other inbox messages show their text.
+ * appointment pages, other inbox messages show their text and other pushes their text asked for by id.
  */
 public class PushMsgPresenter extends BasePresenter<PushMsgView> {
     private final PushMsgBean mPushMsgBean;
@@ -54,6 +54,8 @@ public class PushMsgPresenter extends BasePresenter<PushMsgView> {
                 // a push's content is its JSON (as AppJpushManager hands it on), not a text to show
                 if (!TextUtils.isEmpty(mPushMsgBean.getContent()) && !mPushMsgBean.getContent().startsWith("{")) {
                     getView().showInfo(mPushMsgBean.getContent());
+                } else {
+                    getView().showPushMsgByIdUi(mPushMsgBean.getMsgId());
                 }
                 break;
         }

@@ -16,6 +16,12 @@ public interface PushMsgView extends AppPageStarterView {
     void showHoaDepressUi(int recordResult, String propertyName, String hoaRecordId);
 
     /**
+     * Shows a pushed message of another class, fetched by its id (an inbox row shows its own text).
+     */
+    default void showPushMsgByIdUi(String msgId) {
+    }
+
+    /**
      * Leaves the page the message was opened from.
      */
     void closePage();

@@ -15,14 +15,16 @@ import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.fun.oldAnnounce.AnnounceActivity;
 
 /**
- * Opens what a push message (or a route handed to the app) points to. The page shows a
+ * Opens what a push message (or a route handed to the app) points to. The page shows a pushed message's text, or a
  * route and closes when the user comes back to it from the opened page.
  */
-public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView {
+public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView,
+        com.welbelia.basic.pc_hk.view.inter.PushMsgView {
     public static final String EXTRA_PushMsgBean = "EXTRA_PushMsgBean";
     public static final String EXTRA_Route = "EXTRA_Route";
 
     private PushMsgPresenter mPushMsgPresenter;
+    private com.welbelia.basic.pc_hk.presenter.PushMsgPresenter mGetPushMsgPresenter;
     private boolean mHasResumed;
 
     public static void start(Context context, PushMsgBean pushMsgBean) {
@@ -73,6 +75,9 @@ public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView {
         if (mPushMsgPresenter != null) {
             mPushMsgPresenter.detachView(false);
         }
+        if (mGetPushMsgPresenter != null) {
+            mGetPushMsgPresenter.detachView(false);
+        }
         super.onDestroy();
     }
 
@@ -92,6 +97,28 @@ public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void showPushMsgByIdUi(String msgId) {
+        try {
+            mGetPushMsgPresenter = new com.welbelia.basic.pc_hk.presenter.PushMsgPresenter(Long.parseLong(msgId));
+        } catch (NumberFormatException e) {
+            showEmptyPushMsgUi();
+            return;
+        }
+        mGetPushMsgPresenter.attachView(this);
+        mGetPushMsgPresenter.startGetPushMsg();
+    }
+
+    @Override
+    public void showPushMsgUi(String msgContent) {
+        ((TextView) findViewById(R.id.contentTv_push_msg_activity_main)).setText(msgContent);
+    }
+
+    @Override
+    public void showEmptyPushMsgUi() {
+        ((TextView) findViewById(R.id.contentTv_push_msg_activity_main)).setText(R.string.shell_push_msg_not_found);
     }
 
     @Override
