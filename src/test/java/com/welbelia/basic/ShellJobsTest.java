@@ -273,7 +273,7 @@ public class ShellJobsTest {
     @Test
     public void pushedMessageShowsItsText() {
         device.home();
-        AppPushMsgActivity.start(device.top(), new PushMsgBean(0, "1", null));
+        AppPushMsgActivity.start(device.top(), new PushMsgBean(0, "1", "{\"classID\":0,\"msgID\":\"1\"}"));
         device.settle();
         assertTrue(device.top() instanceof AppPushMsgActivity);
         assertTrue(device.screenText(), device.screenText().contains("Water supply to Tower 1 will be suspended"));

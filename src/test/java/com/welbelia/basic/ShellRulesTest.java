@@ -92,7 +92,7 @@ public class ShellRulesTest {
         assertEquals("AppPushMsgActivity", device.top().getClass().getSimpleName());
     }
 
-    /** A plain pushed message (class 0) names no page: its JSON, as the push listener hands it on, is not shown. */
+    /** A plain pushed message (class 0) the server doesn't hold: its JSON is not shown, the page says it is not found. */
     @Test
     public void pushedPlainMessageShowsNoJson() {
         device.home();
@@ -100,6 +100,7 @@ public class ShellRulesTest {
         device.settle();
         assertEquals("AppPushMsgActivity", device.top().getClass().getSimpleName());
         assertFalse(device.screenText(), device.screenText().contains("classID"));
+        assertTrue(device.screenText(), device.screenText().contains("Message not found."));
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("classID"));
     }
 }
