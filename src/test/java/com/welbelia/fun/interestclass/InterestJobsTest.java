@@ -9,6 +9,7 @@ import android.view.View;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -252,6 +253,18 @@ public class InterestJobsTest {
                 + visitor.get("IDType").getAsString() + " " + visitor.get("TelPhone").getAsString());
         see(device, tomorrow.toString("yyyy-MM-dd") + " 10:00 - 12:00", "Wong Ka Yan");
         assertNotNull(((ImageView) device.byId("qr_code_larger_iv")).getDrawable());
+    }
+
+    @Test
+    public void savedVisitorPickedFillsTheRow() {
+        openVisitorForm(device);
+        device.tapText("Saved visitors");
+        device.tapText("Wong Siu Ming");
+        String row = "";
+        for (String field : new String[]{"visitorNameTv", "visitorIdCardNumberTv", "visitorTelPhoneTv"}) {
+            row += " " + ((TextView) device.byId(field + "_visitor_register_fragment_submit_item")).getText();
+        }
+        assertEquals(" Wong Siu Ming A7654321 91230000", row);
     }
 
     @Test

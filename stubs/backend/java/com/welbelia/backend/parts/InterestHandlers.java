@@ -20,7 +20,7 @@ import java.util.UUID;
 /**
  * The interest part's server methods: interest classes (paged list, detail), signing up for a class
  * (places and the per-flat limit are taken by the booking), the user's registrations (paged list,
- * detail, cancel) and visitor registration (submit, the pass with its QR text).
+ * detail, cancel) and visitor registration (submit, the pass with its QR text, the saved visitors).
  *
  * Tables (stubs/backend/data/interest.json):
  * courses {CourseId, Name, CourseNo, NeedBook, CancelLargerThan (days a booking may be cancelled),
@@ -35,6 +35,8 @@ import java.util.UUID;
  * Price}]}.
  * visitorRegistrations {KeyId, UserId, VisitorDate, VisitorStartTime, VisitorEndTime, Building,
  * FLOOR, Unit, Visitors [{UserName, IDType, IDNumber, TelPhone}], QRCodeStr, AddTime}.
+ * savedVisitors {UserId, UserName, IDType (1 ID card, 2 other card), IDNumber, TelPhone}: each user's
+ * saved visitors, for the visitor picker.
  * The class texts (declaration Type 38, payment/success text Type 40, payment instructions 100,
  * refund terms 101) are rows of "disclaimers" {Type, Content}, served by ShellHandlers' GetOtherInfo;
  * the signature picture goes through HandoverHandlers' UserUploadFile.
@@ -44,6 +46,7 @@ public class InterestHandlers {
     static final String COURSES = "courses";
     static final String BOOKINGS = "courseBookings";
     static final String VISITS = "visitorRegistrations";
+    static final String SAVED_VISITORS = "savedVisitors";
     static final int PAGE_SIZE = 10;
     /** Days a booking has to be paid in (LatestPayType 1: until the end of that day). */
     static final int PAY_DAYS = 2;
@@ -57,6 +60,7 @@ public class InterestHandlers {
         b.handle("CancelRegCourse", InterestHandlers::cancelRegCourse);
         b.handle("SubmitVisitorRegister", InterestHandlers::submitVisitorRegister);
         b.handle("GetVisitorRegisterDetail", InterestHandlers::getVisitorRegisterDetail);
+        b.handle("GetVisitorManagementList", InterestHandlers::getVisitorManagementList);
     }
 
     // ================================================================ helpers
@@ -451,5 +455,10 @@ public class InterestHandlers {
         }
         r.addProperty("VisitorNames", names.toString());
         return r;
+    }
+
+    /** The user's saved visitors. */
+    static Object getVisitorManagementList(Call c) throws Fail {
+        return c.store().findAll(SAVED_VISITORS, "UserId", c.userId());
     }
 }

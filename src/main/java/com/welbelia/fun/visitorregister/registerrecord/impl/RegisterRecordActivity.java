@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welbelia.Module.bean.UserInterface;
@@ -18,6 +20,7 @@ import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.fun.visitorregister.registerrecord.RegisterRecordModule;
 import com.welbelia.fun.visitorregister.registerrecord.model.RegisterRecordServerInterface;
 import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordTitleBarView;
+import com.welbelia.fun.visitorregister.visitormanagement.model.bean.VisitorManagementBean;
 import com.welbelia.fun.visitorregisterimpl.registerrecord.view.page.RegisterRecordCreatorFragment;
 import com.welbelia.kwah.solaria.R;
 import com.welbelia.utils.helper.QrHelper;
@@ -25,18 +28,23 @@ import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx_activity_result.Result;
+import rx_activity_result.RxActivityResult;
 
 /**
- * Host of the visitor registration: the registration form (home page) and the pass of a
- * registration (its QR code, date, time and visitors).
+ * Host of the visitor registration: the registration form (home page), the pass of a
+ * registration (its QR code, date, time and visitors) and the picker of a saved visitor.
  */
 public class RegisterRecordActivity extends AppBaseActivity implements CaBaseContainerView {
 
@@ -46,6 +54,7 @@ public class RegisterRecordActivity extends AppBaseActivity implements CaBaseCon
     private static final String EXTRA_FragmentBuilder = "EXTRA_FragmentBuilder";
     private static final String EXTRA_KeyId = "EXTRA_KeyId";
     private static final String PAGE_TAG_DETAIL = "RegisterRecordDetail";
+    private static final String PAGE_TAG_SELECT = "VisitorSelect";
 
     private TitleBarManager mToolBarManager;
 
@@ -87,6 +96,8 @@ public class RegisterRecordActivity extends AppBaseActivity implements CaBaseCon
 
         if (PAGE_TAG_DETAIL.equals(getIntent().getStringExtra(EXTRA_PAGE_TAG))) {
             showDetailUi(getIntent().getStringExtra(EXTRA_KeyId));
+        } else if (PAGE_TAG_SELECT.equals(getIntent().getStringExtra(EXTRA_PAGE_TAG))) {
+            showVisitorSelectUi();
         } else {
             RegisterRecordCreatorFragment.Builder builder = getIntent().getParcelableExtra(EXTRA_FragmentBuilder);
             if (builder == null) builder = RegisterRecordCreatorFragment.Builder.newAdditionInstance();
@@ -120,12 +131,70 @@ public class RegisterRecordActivity extends AppBaseActivity implements CaBaseCon
     }
 
     /**
-     * Picking a saved visitor needs the visitor management pages, which this app does not have:
-     * tells so and gives no visitor.
+     * Opens the list of the user's saved visitors; the one tapped comes back with RESULT_OK as the
+     * parcelable "VisitorManagementBean" of the "Bundle" extra (back gives no result).
      */
     public <T extends Fragment> Observable<Result<T>> showVisitorSelectMultiListFragmentPage(Activity activity, T fragment) {
-        showInfo(R.string.utils_Coming_Soon);
-        return Observable.empty();
+        Intent intent = new Intent(activity, RegisterRecordActivity.class);
+        intent.putExtra(EXTRA_PAGE_TAG, PAGE_TAG_SELECT);
+        return RxActivityResult.on(fragment).startIntent(intent);
+    }
+
+    private void showVisitorSelectUi() {
+        mToolBarManager.setTitle(R.string.visitor_select_title);
+        final ViewGroup container = (ViewGroup) findViewById(mContainerResID);
+        final RegisterRecordModule module = RegisterRecordModule.getInstance();
+        showLoadingDialog(true);
+        showUserLoginUiAction()
+                .flatMap(new Func1<UserInterface, Observable<List<VisitorManagementBean>>>() {
+                    @Override
+                    public Observable<List<VisitorManagementBean>> call(UserInterface user) {
+                        return new ModelSource<List<VisitorManagementBean>>(module.getContext(), module.getBgServerOption(),
+                                new RegisterRecordServerInterface.GetVisitorManagementList(user),
+                                new Func1<String, List<VisitorManagementBean>>() {
+                                    @Override
+                                    public List<VisitorManagementBean> call(String s) {
+                                        return new Gson().fromJson(s, new TypeToken<List<VisitorManagementBean>>() {
+                                        }.getType());
+                                    }
+                                })
+                                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<List<VisitorManagementBean>>createPreHandleErrorcodeFunc())
+                                .Observable();
+                    }
+                })
+                .subscribe(new Action1<List<VisitorManagementBean>>() {
+                    @Override
+                    public void call(List<VisitorManagementBean> visitors) {
+                        dismissLoadingDialog();
+                        if (visitors == null || visitors.isEmpty()) {
+                            TextView info = (TextView) findViewById(R.id.detailTv_visitor_register_activity_main);
+                            info.setText(R.string.visitor_select_empty);
+                            info.setVisibility(View.VISIBLE);
+                            return;
+                        }
+                        LinearLayout list = new LinearLayout(RegisterRecordActivity.this);
+                        list.setOrientation(LinearLayout.VERTICAL);
+                        for (final VisitorManagementBean visitor : visitors) {
+                            View row = LayoutInflater.from(RegisterRecordActivity.this)
+                                    .inflate(android.R.layout.simple_list_item_2, list, false);
+                            ((TextView) row.findViewById(android.R.id.text1)).setText(visitor.getUserName());
+                            ((TextView) row.findViewById(android.R.id.text2)).setText(visitor.getIDNumber() + "  " + visitor.getTelPhone());
+                            row.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Bundle bundle = new Bundle();
+                                    bundle.putParcelable("VisitorManagementBean", visitor);
+                                    setResult(RESULT_OK, new Intent().putExtra("Bundle", bundle));
+                                    finish();
+                                }
+                            });
+                            list.addView(row);
+                        }
+                        ScrollView scroll = new ScrollView(RegisterRecordActivity.this);
+                        scroll.addView(list);
+                        container.addView(scroll);
+                    }
+                }, mRequestFailAction);
     }
 
     private void showDetailUi(final String keyId) {
@@ -170,19 +239,24 @@ public class RegisterRecordActivity extends AppBaseActivity implements CaBaseCon
                                 + " - " + str(record, "VisitorEndTime") + "\n" + str(record, "VisitorNames"));
                         info.setVisibility(View.VISIBLE);
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        dismissLoadingDialog();
-                        if (ModelSourceExceptionUtils.dealCommonException(throwable, RegisterRecordActivity.this)) return;
-                        if (throwable instanceof ErrorCodeException) {
-                            showInfo(((ErrorCodeException) throwable).getRequestStatus().getStateMsg());
-                        } else {
-                            showInfo(R.string.util_toast_failed_get_data);
-                        }
-                    }
-                });
+                }, mRequestFailAction);
     }
+
+    /**
+     * A failed request of the pass or the saved visitors: the app's usual failure message.
+     */
+    private final Action1<Throwable> mRequestFailAction = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            dismissLoadingDialog();
+            if (ModelSourceExceptionUtils.dealCommonException(throwable, RegisterRecordActivity.this)) return;
+            if (throwable instanceof ErrorCodeException) {
+                showInfo(((ErrorCodeException) throwable).getRequestStatus().getStateMsg());
+            } else {
+                showInfo(R.string.util_toast_failed_get_data);
+            }
+        }
+    };
 
     private static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);

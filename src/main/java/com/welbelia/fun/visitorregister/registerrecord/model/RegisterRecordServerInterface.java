@@ -131,4 +131,39 @@ public class RegisterRecordServerInterface {
             return null;
         }
     }
+
+    /**
+     * The user's saved visitors (UserName, IDType, IDNumber, TelPhone), read as VisitorManagementBean.
+     */
+    public static class GetVisitorManagementList implements HttpRequestableV2 {
+        private UserInterface mUser;
+
+        public GetVisitorManagementList(UserInterface user) {
+            mUser = user;
+        }
+
+        @Override
+        public RequestArg[] getHttpRequestArgs() {
+            JsonObject jsonObject = new JsonObject();
+            setBaseArguments(jsonObject);
+            jsonObject.addProperty("UserToken", mUser.getUserToken());
+            jsonObject.addProperty("UserId", mUser.getUserId());
+            return new RequestArg[]{new RequestArg("JsonData", jsonObject.toString())};
+        }
+
+        @Override
+        public String getMethodName() {
+            return "GetVisitorManagementList";
+        }
+
+        @Override
+        public String getMethodDescription() {
+            return "常用访客列表";
+        }
+
+        @Override
+        public String getTypeTag() {
+            return null;
+        }
+    }
 }
