@@ -15,8 +15,8 @@ import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.fun.oldAnnounce.AnnounceActivity;
 
 /**
- * Opens what a push message (or a route handed to the app) points to. The page shows a pushed message's text, or a
- * route and closes when the user comes back to it from the opened page.
+ * Opens what a push message (or a route handed to the app) points to. The page shows a pushed message's text;
+ * for a route it shows the route and closes when the user comes back to it from the opened page.
  */
 public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView,
         com.welbelia.basic.pc_hk.view.inter.PushMsgView {
