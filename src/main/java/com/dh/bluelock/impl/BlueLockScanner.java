@@ -32,6 +32,8 @@ public class BlueLockScanner extends BlueLockPubCallBackBase {
 	}
 
 	public final void stopScan() {
+		stepHandler.removeCallbacksAndMessages( null ) ;
+		this.scanStep = ScanStepHandler.IDLE ;
 		this.blckPub.stopScanDevice();
 		this.leDev = null ;
 	}
