@@ -580,13 +580,13 @@ public class AnnounceServerInterfaceV2 {
        private String EstateId;
        private int Type;
        /**
-        * This overload leaves UserToken null and Type 0, so the body carries "UserToken": null and
-        * "Type": 0.
+        * This overload leaves Type 0, so the body carries "Type": 0.
         */
        public GetNoticeListByClassId(String startTag, int page, long noticeClassId, String userId,String usertoken,String estateId) {
            super(page, startTag);
            this.noticeClassId = noticeClassId;
            this.mUserId = userId;
+           this.UserToken=usertoken;
            this.EstateId=estateId;
 
        }
