@@ -2,6 +2,8 @@ package com.welbelia.AnnounceModule.model.bean;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -356,5 +358,18 @@ public class AnnounceBean implements Serializable, AnnounceInterface {
     @Override
     public Uri getDownloadPdfFilePath() {
         return mDownloadPdfFilePath;
+    }
+
+    /**
+     * The local path is written as null; it stays local to this instance.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Uri path = mDownloadPdfFilePath;
+        mDownloadPdfFilePath = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            mDownloadPdfFilePath = path;
+        }
     }
 }
