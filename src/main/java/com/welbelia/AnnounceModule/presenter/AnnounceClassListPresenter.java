@@ -204,9 +204,10 @@ public class AnnounceClassListPresenter extends BasePresenter<AnnounceClassListV
             }
         }
                     }
-                    // Other exceptions and error codes outside the cases above end here with no
+                    // Other exceptions and error codes outside the cases above end here with the
                     // failure UI.
                     e.printStackTrace();
+                    getView().showFailAnnounceClassListUi();
                 }
         });
     }
