@@ -173,6 +173,9 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
         // mNoticeId.
         if(mGetNoticeContentRequester == null){
             setDefaultGetNoticeContentRequester(mNoticeId);
+            if(mGetNoticeContentRequester == null){
+                return;
+            }
         }
 
         if(mStrResultParseFunc == null){
@@ -333,8 +336,8 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
 
     public AnnounceDetailPresenter<P> setDefaultGetNoticeContentRequester(long noticeId){
     try {
-        // If the user isn't logged in, mNoticeId and the requester stay as they were, so a later
-        // request uses the previous id.
+        // If the user isn't logged in, mNoticeId and the requester are cleared, so no request is
+        // made until an id is selected again.
         UserInterface user = getView().getUser_2();
 
         mNoticeId = noticeId;
@@ -356,6 +359,8 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
         }
 
     } catch (UserNotLoginException e) {
+        mNoticeId = 0;
+        mGetNoticeContentRequester = null;
         getView().showUserNoExistUiAction();
     }
 
@@ -506,8 +511,7 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
 
                     if(is != null){
 
-                        // If saving fails, nothing is emitted, so neither the caller's success
-                        // callback nor its error callback runs.
+                        // If saving fails, the partial file is removed and an error is emitted.
                         boolean isSaveSuccess = ConnectUtil.DownloadFile(is,targetFile);
 
                         Log.d("test", "通告存儲地址：" + isSaveSuccess);
@@ -515,6 +519,9 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
                         if(isSaveSuccess){
                             subscriber.onNext(targetFile);
                             subscriber.onCompleted();
+                        }else{
+                            targetFile.delete();
+                            subscriber.onError(new IOException("save failed"));
                         }
 
                         return;
@@ -530,6 +537,7 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
 
                     }
                 }catch (Exception e){
+                    targetFile.delete();
                     subscriber.onError(e);
                     subscriber.onCompleted();
                 }
