@@ -96,6 +96,7 @@ public class AnnounceQrCodePresenter extends BasePresenter<AnnounceQrCodeView> {
                             }
                         } else {
                             throwable.printStackTrace();
+                            getView().showFailAnnounceQrCodeUi();
                         }
                     }
                 });
