@@ -39,7 +39,7 @@ public class CommitteeDetailPresenter extends BasePresenter<CommitteeDetailView>
 
     /**
      * Each call builds a fresh argument from mCommitteeId plus the given QR code. Any previous
-     * subscription is replaced, not cancelled.
+     * subscription is cancelled and replaced.
      */
     public void updateCommitteeDetail(String mCommittee) {
         if (!isViewAttached()) return;
@@ -58,6 +58,8 @@ public class CommitteeDetailPresenter extends BasePresenter<CommitteeDetailView>
 
         arg.setQRCode(mCommittee);
         arg.setUser(user);
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         mSubscription = AnnounceDataManager.GetOCSignRecordDetailsObservable(arg)
                 .subscribe(new Action1<AnnounceSignerInfoBean>() {
                                @Override
