@@ -210,7 +210,7 @@ public class AccessCredentialsBean implements PageBuzObj ,Parcelable
 
 	@Override
 	public String toString() {
-		return AccessAreaDetails.getName()+"("+StartTime+"-"+EndTime+")";
+		return (AccessAreaDetails == null ? null : AccessAreaDetails.getName())+"("+StartTime+"-"+EndTime+")";
 	}
 
 	public void setAccessCredentialsId(String accessCredentialsId) {
