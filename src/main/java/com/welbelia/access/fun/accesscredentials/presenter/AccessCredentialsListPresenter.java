@@ -183,6 +183,9 @@ public class AccessCredentialsListPresenter extends BasePresenter<AccessCredenti
         BleManager.getInstance().scan(new BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
+                if (!success && subscriber != null) {
+                    subscriber.onError(new IllegalStateException("Bluetooth scan could not start"));
+                }
             }
 
             @Override
