@@ -46,6 +46,9 @@ public class AccessGetAccessQrCodePresenter extends BasePresenter<AccessGetAcces
 		// call.
 		final AccessCredentialsServerInterface.AccessGetAccessQRCodeArg arg = new AccessCredentialsServerInterface.AccessGetAccessQRCodeArg(mAccessCredentialsId);
 		arg.setDoType(1);
+		if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+			mSubscription.unsubscribe();
+		}
 		mSubscription = getView().showUserLoginUiAction()
 		.flatMap(new Func1<UserInterface, Observable<AccessQrBean>>() {
 			@Override
