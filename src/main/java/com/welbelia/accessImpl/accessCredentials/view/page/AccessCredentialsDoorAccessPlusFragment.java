@@ -163,7 +163,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
     private ImageView mQrImageView;
     private RelativeLayout mQrRL;
     ImageView mNetWorkBrokenRefreshIconIv;
-    private DateTime mCurrentServerTime;
+    private volatile DateTime mCurrentServerTime;
     private AccessCredentialsNetworkOpenLockerDoorPresenter mAccessCredentialsNetworkOpenLockerDoorPresenter;
     private MultipleAccessListListAdapter mMultipleAccessListListAdapter;
     TextView mNetWorkBrokenTv;
@@ -473,7 +473,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                 }
             });
         }
-        mBleSdkViewModel.getResult().observe(this, new Observer<BaseResp>() {
+        if (!mBleSdkViewModel.getResult().hasObservers()) mBleSdkViewModel.getResult().observe(this, new Observer<BaseResp>() {
             @Override
             public void onChanged(BaseResp result) {
                 showLog("----------------------------------------------");
@@ -501,7 +501,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
             }
         });
 
-        mBleSdkViewModel.getRawResult().observe(this, new Observer<Data>() {
+        if (!mBleSdkViewModel.getRawResult().hasObservers()) mBleSdkViewModel.getRawResult().observe(this, new Observer<Data>() {
             @Override
             public void onChanged(Data data) {
                 // Only a raw reply whose byte at index 4 is 22 leads to an open command; any other
@@ -549,7 +549,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
             }
         });
 
-        mBleSdkViewModel.isConnected().observe(this, new Observer<Boolean>() {
+        if (!mBleSdkViewModel.isConnected().hasObservers()) mBleSdkViewModel.isConnected().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isConnected) {
                 showLog("----------------------------------------------");
@@ -681,25 +681,35 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
             mAccessListViewAnimator.setDisplayedChild(1);
         }
         if (isAsRequestDataInstantlyPage() && accessCredentialsBeanList != null && !accessCredentialsBeanList.isEmpty()) {
-            // Server time is taken from the first bean only.
-            mCurrentServerTime = accessCredentialsBeanList.get(0).getCurrentServerTime();
-            // The previous timer is stopped first. Otherwise two timers would each add 100 ms per
-            // tick, and the clock would run twice as fast.
-            if (mTimerSubscription != null && !mTimerSubscription.isUnsubscribed()) {
-                mTimerSubscription.unsubscribe();
+            synchronized (this) {
+                // Server time is taken from the first bean only.
+                mCurrentServerTime = accessCredentialsBeanList.get(0).getCurrentServerTime();
+                // The previous timer is stopped first. Otherwise two timers would each add 100 ms per
+                // tick, and the clock would run twice as fast.
+                if (mTimerSubscription != null && !mTimerSubscription.isUnsubscribed()) {
+                    mTimerSubscription.unsubscribe();
+                }
             }
             // Server time is advanced locally by 100 ms per tick: 30 ticks put it 3000 ms past the
             // value from the list.
             mTimerSubscription = Observable.interval(100, TimeUnit.MILLISECONDS)
-                    .subscribe(new Action1<Long>() {
+                    .subscribe(new Subscriber<Long>() {
                         @Override
-                        public void call(Long aLong) {
-                            mCurrentServerTime = mCurrentServerTime.plusMillis(100);
+                        public void onNext(Long aLong) {
+                            synchronized (AccessCredentialsDoorAccessPlusFragment.this) {
+                                if (!isUnsubscribed()) {
+                                    mCurrentServerTime = mCurrentServerTime.plusMillis(100);
+                                }
+                            }
                         }
-                    }, new Action1<Throwable>() {
+
                         @Override
-                        public void call(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             throwable.printStackTrace();
+                        }
+
+                        @Override
+                        public void onCompleted() {
                         }
                     });
         }
@@ -1237,8 +1247,8 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
         int len = hex.length();
         byte[] byteArray = new byte[len / 2];
         for (int i = 0; i < len; i += 2) {
-            byteArray[i / 2] = (byte) (Character.digit(hex.charAt(i), 10) * 10
-                    + Character.digit(hex.charAt(i + 1), 10));
+            byteArray[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4)
+                    + Character.digit(hex.charAt(i + 1), 16));
         }
         return byteArray;
     }
