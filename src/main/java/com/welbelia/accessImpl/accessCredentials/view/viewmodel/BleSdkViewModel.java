@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
@@ -27,6 +28,7 @@ public class BleSdkViewModel extends AndroidViewModel {
     private static final int INDEX_TYPE = 4;
     private static final int INDEX_ACK = 5;
     private static final int TYPE_LOCK_INFO = 22;
+    private static final UUID CLIENT_CONFIG_DESCRIPTOR = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final MutableLiveData<BaseResp> mResult = new MutableLiveData<>();
     private final MutableLiveData<Data> mRawResult = new MutableLiveData<>();
@@ -100,6 +102,18 @@ public class BleSdkViewModel extends AndroidViewModel {
                 return;
             }
             gatt.setCharacteristicNotification(characteristic, true);
+            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG_DESCRIPTOR);
+            if (descriptor != null) {
+                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                if (gatt.writeDescriptor(descriptor)) {
+                    return;
+                }
+            }
+            mIsConnected.postValue(true);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             mIsConnected.postValue(true);
         }
 
