@@ -41,8 +41,10 @@ public class OpenDoorInfoListPresenter extends BasePresenter<OpenDoorInfoListVie
         if (mOpenDoorInfoBeanList == null)
             getView().showLoadingOpenDoorInfoListUi();
         // The request waits for the user from the view's login action, and each user emitted
-        // starts a new request. A repeat call replaces mSubscription without cancelling the
-        // earlier one.
+        // starts a new request. A repeat call cancels the earlier subscription before
+        // replacing mSubscription.
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<OpenDoorInfoBean>>>() {
                     @Override
