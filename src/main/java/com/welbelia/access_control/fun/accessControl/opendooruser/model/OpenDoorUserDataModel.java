@@ -209,9 +209,10 @@ public class OpenDoorUserDataModel
             @Override
             public OpenDoorUserBean call(String jsonString) {
                 // The server returns a JSON array, and only its first element is used. An empty
-                // array makes get(0) throw before the validity check below runs.
-                return ((ArrayList<OpenDoorUserBean>) new Gson().fromJson(jsonString, new TypeToken<ArrayList<OpenDoorUserBean>>() {
-                }.getType())).get(0);
+                // array or body yields null, which the validity check below rejects.
+                ArrayList<OpenDoorUserBean> list = (ArrayList<OpenDoorUserBean>) new Gson().fromJson(jsonString, new TypeToken<ArrayList<OpenDoorUserBean>>() {
+                }.getType());
+                return (list == null || list.isEmpty()) ? null : list.get(0);
             }
         })
                 // 数据有效性判断函数
