@@ -39,6 +39,9 @@ public class OpenDoorUserDetailPresenter extends BasePresenter<OpenDoorUserDetai
         getView().showLoadingOpenDoorUserDetailUi();
         //获取用户门禁详情
         final OpenDoorUserServerInterface.GetOpenDoorUserDetailArg getOpenDoorUserDetailArg = new OpenDoorUserServerInterface.GetOpenDoorUserDetailArg();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         //首先获取用户登录
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<OpenDoorUserBean>>() {
