@@ -54,6 +54,9 @@ public class OpenDoorUserListPresenter extends BasePresenter<OpenDoorUserListVie
         }
 
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         //获取门禁用户列表数据
         mSubscription = OpenDoorUserDataManager.sOpenDoorUserDataModel.getBuzObjListObservable(mGetBuzObjListArg)
                 //默认创建空列表
