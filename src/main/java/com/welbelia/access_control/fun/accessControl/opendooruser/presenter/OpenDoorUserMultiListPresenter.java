@@ -145,9 +145,11 @@ public class OpenDoorUserMultiListPresenter extends BasePresenter<OpenDoorUserMu
 								}
 								return;
 							}
+							getView().showLoadingOpenDoorUserListUi(false, false, false);
 							getView().showFailOpenDoorUserListUi();
 							showInfo(msg);
 						}else{
+							getView().showLoadingOpenDoorUserListUi(false, false, false);
 							getView().showFailOpenDoorUserListUi();
 							showInfo(com.welbelia.access_control.R.string.util_toast_failed_get_data);
 							error.printStackTrace();
