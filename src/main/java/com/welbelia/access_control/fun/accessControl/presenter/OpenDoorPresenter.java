@@ -81,7 +81,7 @@ public class OpenDoorPresenter extends BasePresenter<OpenDoorView> {
         if (!isViewAttached()) return;
         mActivity = activity;
         AccessControl.ModuleConfiguration configuration = AccessControl.getInstance().getConfiguration();
-        List<OpenDoorInfoBean> doors = configuration == null ? openDoorUserBean.getDoorBeen() : configuration.getDoorInfoBeen();
+        List<OpenDoorInfoBean> doors = configuration == null || configuration.getDoorInfoBeen() == null ? openDoorUserBean.getDoorBeen() : configuration.getDoorInfoBeen();
         final List<OpenDoorInfoBean> doorList = doors == null ? new ArrayList<OpenDoorInfoBean>() : doors;
         List<LEDevice> deviceList = new ArrayList<>();
         for (OpenDoorInfoBean door : doorList) {
