@@ -36,6 +36,7 @@ public class AcToolBarManager implements AcTitleBarView {
     public AcToolBarManager(Context context, Toolbar toolbar) {
         mContext = context;
         mToolbar = toolbar;
+        mToolbarShow = mToolbar.getVisibility() == View.VISIBLE;
         mTitleTv = (TextView) mToolbar.findViewById(R.id.title_tv_titlebar);
         mSettingTv = (TextView) mToolbar.findViewById(R.id.setting_tv_ac_include_titlebar);
         // Keeps the toolbar's starting background so setToolbarAlpha has a drawable to change;
@@ -125,7 +126,7 @@ public class AcToolBarManager implements AcTitleBarView {
 
     public void showToolbar(final boolean show) {
         // Does nothing when the state is already current, so repeated calls don't restart the
-        // animation. mToolbarShow starts false, so a first hide call is ignored.
+        // animation. mToolbarShow starts from the toolbar's visibility when this manager is created.
         if (show != mToolbarShow && mToolbar != null) {
             mToolbarShow = show;
             if (show) {
