@@ -569,20 +569,25 @@ public class AppApplication extends AppBaseApplication implements EcommerceConta
         // Cached records are written to the database before the upload, so this upload includes
         // them.
         AdsDataManager.getVisitRecordDataCache().saveVisitRecordsToDatabase(cxt);
-        mUploadVisitRecordSubscription = VisitRecordDataManager.uploadVisitRecord(cxt, "YOUR_APP_MERCHANT_ID", imei, model, mResolution, ServerUtil.getGoShopServerOption())
+        final Subscription[] thisUpload = new Subscription[1];
+        mUploadVisitRecordSubscription = thisUpload[0] = VisitRecordDataManager.uploadVisitRecord(cxt, "YOUR_APP_MERCHANT_ID", imei, model, mResolution, ServerUtil.getGoShopServerOption())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         Log.i(TAG, "upload success result: " + s);
-                        // The stored subscription is released on both success and failure, so no
-                        // finished upload keeps its subscriber referenced.
-                        clearUploadVisitRecordSubscription();
+                        // The stored subscription, if it is still this upload, is released on both
+                        // success and failure, so no finished upload keeps its subscriber referenced.
+                        if (mUploadVisitRecordSubscription == thisUpload[0]) {
+                            clearUploadVisitRecordSubscription();
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Log.i(TAG, "upload fail result: " + throwable.getMessage());
-                        clearUploadVisitRecordSubscription();
+                        if (mUploadVisitRecordSubscription == thisUpload[0]) {
+                            clearUploadVisitRecordSubscription();
+                        }
                     }
                 });
     }
