@@ -111,10 +111,16 @@ public class ContactUsPresenter extends BasePresenter<ContactUsBaseView> {
      */
     private void generateContactItemObjList() {
         mListItemObjList = new ArrayList<>();
+        if (mContactUsInfo == null) {
+            return;
+        }
         for (int i = 0; i < mContactUsInfo.size(); i++) {
             mListItemObjList.add(ListItemObj.newInstance4Class(i));
             ContactUsInfo classBean = mContactUsInfo.get(i);
             ArrayList<ContactItemBean> contactItemBeanList = classBean.getContact();
+            if (contactItemBeanList == null) {
+                continue;
+            }
             for (int j = 0; j < contactItemBeanList.size(); j++) {
                 boolean isItemAtClassListEndPlace = j == contactItemBeanList.size() - 1;
                 mListItemObjList.add(ListItemObj.newInstance4Item(i, j, isItemAtClassListEndPlace));
