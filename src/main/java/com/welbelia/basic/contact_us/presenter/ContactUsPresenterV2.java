@@ -62,8 +62,10 @@ public class ContactUsPresenterV2<T extends UserInterface> extends BasePresenter
                     public void call(ArrayList<ContactUsInfo> contactUsInfos) {
                         // The row list is rebuilt before the attach check, so the presenter's
                         // state updates even after the view has gone.
-                        mContactUsInfo = contactUsInfos;
-                        generateContactItemObjList();
+                        if (contactUsInfos != null) {
+                            mContactUsInfo = contactUsInfos;
+                            generateContactItemObjList();
+                        }
                         dismissLoadingDialog();
                         if (!isViewAttached()) {
                             return;
