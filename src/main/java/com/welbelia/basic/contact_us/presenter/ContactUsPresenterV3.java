@@ -81,7 +81,7 @@ public class ContactUsPresenterV3 extends BasePresenter<ContactUsBaseView> {
                     @Override
                     public void call(ArrayList<ContactUsInfo> ObjectMap) {
                         mContactUsInfo = ObjectMap;
-                        generateContactItemObjList();
+                        if (ObjectMap != null) generateContactItemObjList();
 
                         dismissLoadingDialog();
                         if (!isViewAttached()) return;
