@@ -88,7 +88,7 @@ public class ContactUsUserPresenter<U extends UserInterface> extends BasePresent
                     @Override
                     public void call(ArrayList<ContactUsInfo> ObjectMap) {
                         mContactUsInfo = ObjectMap;
-                        generateContactItemObjList();
+                        if (ObjectMap != null) generateContactItemObjList();
 
                         dismissLoadingDialog();
                         if (!isViewAttached()) return;
