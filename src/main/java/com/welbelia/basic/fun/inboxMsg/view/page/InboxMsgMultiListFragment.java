@@ -276,6 +276,7 @@ public class InboxMsgMultiListFragment
         // showLoadingInboxMsgListUi, showEmptyInboxMsgListUi and showFailInboxMsgListUi use the
         // same numbers.
         mViewAnimator.setDisplayedChild(0);
+        updateToolBtns(presenter.isInEditionMode());
         // The fragment outlives its view, so the adapter field can be non-null while a newly
         // created RecyclerView has no adapter. In that case a new adapter is built and set.
         if (mInboxMsgListAdapter != null && mRecyclerView.getAdapter() != null) {
@@ -296,9 +297,8 @@ public class InboxMsgMultiListFragment
             mInboxMsgOperationPresenter.markReadInboxMsg(inboxMsgBean.getInboxMsgId());
         }
 
-        // Parsed before the type check, so a ClassID that is not a decimal integer throws
-        // NumberFormatException even for showLocalDialog messages.
-        int classId = Integer.parseInt(inboxMsgBean.getClassID());
+        // ClassID is parsed only for push handling, so showLocalDialog messages do not need a
+        // numeric ClassID.
         if ("showLocalDialog".equals(inboxMsgBean.getMsgModuleType())) {
             showDialog(
                     new AlertDialog.Builder(getActivity())
@@ -313,6 +313,7 @@ public class InboxMsgMultiListFragment
                             })
             );
         } else {
+            int classId = Integer.parseInt(inboxMsgBean.getClassID());
             // A new PushMsgPresenter is built for each selected message. This fragment is attached
             // as its view only for the span of startHandling4InboxMsg.
             mPushMsgPresenter = new PushMsgPresenter(new PushMsgBean(classId, inboxMsgBean.getMsgID(), inboxMsgBean.getContent()));
