@@ -95,6 +95,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginView> {
                                         showInfo(com.welbelia.InboxModule.R.string.login_The_ID_does_not_exist_try_again);
                                         break;
                                     default:
+                                        showInfo(com.welbelia.do_visit.R.string.util_toast_failed_get_data);
                                         throwable.printStackTrace();
                                         break;
                                 }
