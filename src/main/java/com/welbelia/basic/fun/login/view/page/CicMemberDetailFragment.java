@@ -148,6 +148,7 @@ public class CicMemberDetailFragment extends
         if (mSubscription != null)
             mSubscription.unsubscribe();
         infoDetailPresenter.detachView(false);
+        mECardImagePresenter.detachView(false);
     }
 
     @Override
