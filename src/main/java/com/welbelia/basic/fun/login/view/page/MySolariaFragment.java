@@ -255,6 +255,8 @@ public class MySolariaFragment extends UserBaseFragment<UserLocalAccountListView
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        mEcommerceDisclaimerPresenter.detachView(false);
+        mGetEasyLifeUrlPresenter.detachView(false);
     }
 
     private void findViews(View view) {
