@@ -112,6 +112,8 @@ public class UserLocalAccountListFragment extends UserBaseFragment<UserLocalAcco
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mUserDetailPresenter.detachView(getRetainInstance());
+        mUserLoginPresenter.detachView(getRetainInstance());
         // After unbind every bound view field is null until the next bind, so view callbacks must
         // not run past this point.
         ButterKnife.unbind(this);
