@@ -17,6 +17,8 @@ import com.welbelia.kwah.solaria.R;
 
 public class StartActivity extends AppBaseActivity implements UpdateUserInfoView{
 
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +39,7 @@ public class StartActivity extends AppBaseActivity implements UpdateUserInfoView
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         setContentView(R.layout.main_activity_start);
         final AppConfiguration appConfiguration = AppConfiguration.getInstance();
-        Handler handler = new Handler();
+        handler = new Handler();
         // The splash stays for 2000 ms, then routes once and finishes itself.
         handler.postDelayed(new Runnable() {
             @Override
@@ -61,6 +63,14 @@ public class StartActivity extends AppBaseActivity implements UpdateUserInfoView
 
         getScreenResolution();
         AppApplication.uploadVisitRecord(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
