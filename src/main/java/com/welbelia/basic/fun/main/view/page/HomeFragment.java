@@ -139,6 +139,7 @@ public class HomeFragment extends MainBaseFragment implements
         mEcommerceDisclaimerPresenter.detachView(false);
         mGetSettingInfoPresenter.detachView(false);
         mGoogleAnalyticsPresenter.detachView(false);
+        mGetEasyLifeUrlPresenter.detachView(false);
     }
 
     @Override
