@@ -331,6 +331,7 @@ InboxMsgGetUnReadMsgCountView,UpdateUserInfoView
         mEcommerceDisclaimerPresenter.detachView(false);
         mGetSettingInfoPresenter.detachView(false);
         mGoogleAnalyticsPresenter.detachView(false);
+        mGetEasyLifeUrlPresenter.detachView(false);
         mUpdateUserInfoPresenter.detachView(false);
 		mGetBannerListPresenter.detachView(false);
         ButterKnife.unbind(this);
