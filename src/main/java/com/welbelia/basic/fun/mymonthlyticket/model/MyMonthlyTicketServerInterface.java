@@ -75,7 +75,10 @@ public class MyMonthlyTicketServerInterface {
 			BaseBuzObjDataManager.ModifyBuzObjArg {
 		private UserInterface mUser;
 
+		private final String mMyMonthlyTicketId;
+
 		public EditMyMonthlyTicketArg( String myMonthlyTicketId) {
+			mMyMonthlyTicketId = myMonthlyTicketId;
 		}
 
 		/**
@@ -110,6 +113,7 @@ public class MyMonthlyTicketServerInterface {
 					setBaseArguments(rootObj);
 					rootObj.addProperty("UserToken", target.mUser.getUserToken());
 					rootObj.addProperty("UserId", target.mUser.getUserId());
+					rootObj.addProperty("MyMonthlyTicketId", target.mMyMonthlyTicketId);
 					return rootObj;
 				}
 			} : new JsonSerializer<EditMyMonthlyTicketArg>() {
@@ -121,6 +125,7 @@ public class MyMonthlyTicketServerInterface {
 					setBaseArguments(rootObj);
 					rootObj.addProperty("UserToken", target.mUser.getUserToken());
 					rootObj.addProperty("UserId", target.mUser.getUserId());
+					rootObj.addProperty("MyMonthlyTicketId", target.mMyMonthlyTicketId);
 					return rootObj;
 				}
 			};
@@ -154,7 +159,10 @@ public class MyMonthlyTicketServerInterface {
 	public static class DeleteMyMonthlyTicketArg implements
 	BaseBuzObjDataManager.DeleteBuzObjArg {
 
+		private final String mMyMonthlyTicketId;
+
 		public DeleteMyMonthlyTicketArg(String myMonthlyTicketId) {
+			mMyMonthlyTicketId = myMonthlyTicketId;
 		}
 	}
 
@@ -193,6 +201,7 @@ public class MyMonthlyTicketServerInterface {
 					JsonObject rootObj = new JsonObject();
 					rootObj.addProperty("Version", "1.0.0");
 					setBaseArguments(rootObj);
+					rootObj.addProperty("MyMonthlyTicketId", target.mMyMonthlyTicketId);
 					return rootObj;
 				}
 			} : new JsonSerializer<DeleteMyMonthlyTicketArg>() {
@@ -202,6 +211,7 @@ public class MyMonthlyTicketServerInterface {
 					JsonObject rootObj = new JsonObject();
 					rootObj.addProperty("Version", "1.0.0");
 					setBaseArguments(rootObj);
+					rootObj.addProperty("MyMonthlyTicketId", target.mMyMonthlyTicketId);
 					return rootObj;
 				}
 			};
@@ -378,6 +388,7 @@ public class MyMonthlyTicketServerInterface {
 					JsonObject rootObj = new JsonObject();
 					rootObj.addProperty("Version", "1.0.0");
 					setBaseArguments(rootObj);
+					rootObj.addProperty("MyMonthlyTicketId", target.getMyMonthlyTicketId());
 					return rootObj;
 				}
 			} : new JsonSerializer<GetMyMonthlyTicketDetailArg>() {
@@ -387,6 +398,7 @@ public class MyMonthlyTicketServerInterface {
 					JsonObject rootObj = new JsonObject();
 					rootObj.addProperty("Version", "1.0.0");
 					setBaseArguments(rootObj);
+					rootObj.addProperty("MyMonthlyTicketId", target.getMyMonthlyTicketId());
 					return rootObj;
 				}
 			};
