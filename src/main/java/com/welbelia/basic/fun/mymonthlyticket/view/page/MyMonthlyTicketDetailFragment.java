@@ -138,6 +138,7 @@ public class MyMonthlyTicketDetailFragment extends MyMonthlyTicketBaseFragment i
         super.onDestroyView();
         // The presenter is only assigned in onViewCreated, so it must have run before this point.
         mMyMonthlyTicketDetailPresenter.detachView(false);
+        ButterKnife.unbind(this);
     }
 
     void dataAction() {
