@@ -26,6 +26,7 @@ public class GetBannerListPresenter extends BasePresenter<GetBannerListView> {
 
         // Each user the view's login action emits starts one banner request. The subscription is
         // kept so detachView can cancel it.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
         mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<GetBannerListBean>>>() {
