@@ -75,13 +75,13 @@ public class PersonalCenterFragment extends PersonalCenterBaseFragment<PersonalC
      * Reloads the avatar from the stored login user, not from the argument. Only the name comes
      * from cicMember.
      */
-    private void updateUi(UserBean cicMember) {
+    private void updateUi(final UserBean cicMember) {
         setUserImage(mUserPicture);
 
         mUserPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Helper_Image.gotoBigPicture(mContainerView, cicMember.getAvatar());
             }
         });
         mUserName.setText(cicMember.getUserName());
@@ -177,13 +177,15 @@ public class PersonalCenterFragment extends PersonalCenterBaseFragment<PersonalC
             mTitleBarManager.init().setTitle(com.welbelia.basic.R.string.hkUtils_pc_user_information);
         }
         setUserImage(mUserPicture);
-        mUserPicture.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Helper_Image.gotoBigPicture(mContainerView, mUserBean.getAvatar());
-            }
-        });
-        mUserName.setText(mUserBean.getUserName());
+        if (mUserBean != null) {
+            mUserPicture.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Helper_Image.gotoBigPicture(mContainerView, mUserBean.getAvatar());
+                }
+            });
+            mUserName.setText(mUserBean.getUserName());
+        }
 
         // The personal information button is always shown on this page.
         SysRes.setVisibleOrGone(mPersonalInformation, true);
@@ -297,6 +299,9 @@ public class PersonalCenterFragment extends PersonalCenterBaseFragment<PersonalC
         // reads the new avatar.
         dismissLoadingDialog();
         AppConfiguration.getInstance().setUserLoginBeanStr(userBeanStr).commitSave();
+        if (mUserPicture == null) {
+            return;
+        }
         try {
             updateUi(AppConfiguration.getInstance().getUserLoginBean());
         } catch (UserNotLoginException e) {
