@@ -156,9 +156,11 @@ public class ReplacePasswordFragment extends PersonalCenterBaseFragment<ReplaceP
 
         };
         mSubmitBtn.setOnClickListener(listener);
-        // The title bar submit action shares this listener, so both ways of submitting send the
-        // same three fields.
-        mTitleBarManager.clickSubmitTv(listener);
+        // When a title bar is present, its submit action shares this listener, so both ways of
+        // submitting send the same three fields.
+        if (mTitleBarManager != null) {
+            mTitleBarManager.clickSubmitTv(listener);
+        }
     }
 
 
