@@ -26,6 +26,7 @@ public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView,
     private PushMsgPresenter mPushMsgPresenter;
     private com.welbelia.basic.pc_hk.presenter.PushMsgPresenter mGetPushMsgPresenter;
     private boolean mHasResumed;
+    private boolean mShowsMsgText;
 
     public static void start(Context context, PushMsgBean pushMsgBean) {
         Intent intent = new Intent(context, AppPushMsgActivity.class).putExtra(EXTRA_PushMsgBean, pushMsgBean);
@@ -64,7 +65,7 @@ public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView,
     protected void onResume() {
         super.onResume();
         // The first resume follows the opening of the page; the next one is the user coming back.
-        if (mHasResumed) {
+        if (mHasResumed && !mShowsMsgText) {
             finish();
         }
         mHasResumed = true;
@@ -113,11 +114,13 @@ public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView,
 
     @Override
     public void showPushMsgUi(String msgContent) {
+        mShowsMsgText = true;
         ((TextView) findViewById(R.id.contentTv_push_msg_activity_main)).setText(msgContent);
     }
 
     @Override
     public void showEmptyPushMsgUi() {
+        mShowsMsgText = true;
         ((TextView) findViewById(R.id.contentTv_push_msg_activity_main)).setText(R.string.shell_push_msg_not_found);
     }
 
