@@ -45,6 +45,7 @@ public class QrCodeResultPresenter extends BasePresenter<QrCodeResultView> {
 
     @Override
     public void detachView(boolean retainInstance) {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
         super.detachView(retainInstance);
         mAppPageStarterPresenter.detachView(retainInstance);
     }
