@@ -38,14 +38,17 @@ public class WebUrlFwPresenter extends BasePresenter<WebUrlFwView>{
     }
 
     /**
-     * Does nothing when no view is attached. Each call replaces mSubscription, so detachView only
-     * cancels the most recent request.
+     * Does nothing when no view is attached. Each call cancels any earlier request that is still
+     * running before it starts a new one.
      */
     public void updateWebUrlDetail() {
         if(!isViewAttached()) {
             return;
         }
         getView().showLoadingDialog(true);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The request starts only after the view's login flow emits a user. That user's token and
         // id go into the request.
         mSubscription = getView().showUserLoginUiAction()
