@@ -48,10 +48,14 @@ public class EditUserAvatarBean implements Serializable {
      */
     public static EditUserAvatarBean getInstance(String json){
         JSONObject jsonObject=null;
+        if (json == null) {
+            return null;
+        }
         try {
             jsonObject=new JSONObject(json);
         }catch (JSONException e){
             e.printStackTrace();
+            return null;
         }
 
         String userInfo = null;
