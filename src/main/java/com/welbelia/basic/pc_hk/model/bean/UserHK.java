@@ -64,14 +64,15 @@ public class UserHK extends com.welbelia.Module.bean.UserInfo implements Seriali
     }
 
     /**
-     * Sets only Email and MobilePhone in this class. userName and avatar go only to the parent, so
-     * this class's getUserName() and getAvatar() return null for objects built this way. Alias,
-     * NickName, Building and the other fields stay null.
+     * Sets Email, MobilePhone, UserName and Avatar in this class; userName and avatar also go to
+     * the parent. Alias, NickName, Building and the other fields stay null.
      */
     public UserHK(String userId, String salt, String email, String mobilePhone, String userName, String testCodeValue, String avatar) {
         super(userId, salt, userName, testCodeValue, avatar);
         Email = email;
         MobilePhone = mobilePhone;
+        UserName = userName;
+        Avatar = avatar;
     }
 
 
