@@ -87,14 +87,15 @@ public class EditUserAvatarPresenter extends BasePresenter<PersonalCenterView> {
                         ErrorCodeException errorCodeException= (ErrorCodeException) throwable;
                         RequestStatus requestStatus = errorCodeException.getRequestStatus();
                         // Authority error codes are left to the util, and when it reports them
-                        // handled nothing more is done. All other errors are only logged, with no
-                        // message shown.
+                        // handled nothing more is done. All other errors are logged and shown
+                        // with the network-failure toast.
                         boolean handled = HkBadAuthorityErrorCodeViewUtil.dealErrorCodeNeedView(getView(), requestStatus);
                         if (handled) {
                             return;
                         }
                     }
                     throwable.printStackTrace();
+                    getView().showInfo(getView().getResourceString(R.string.util_toast_network_fail));
                 }
             }
         });
