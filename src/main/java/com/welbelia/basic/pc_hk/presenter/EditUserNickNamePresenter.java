@@ -118,7 +118,7 @@ public class EditUserNickNamePresenter extends BasePresenter<EditUserNickNameVie
                         boolean handled = HkBadAuthorityErrorCodeViewUtil.dealErrorCodeNeedView(getView(), requestStatus);
                         if (!handled) {
 
-                            getView().showInfo(getView().getResourceString(R.string.personCenter_Password_reset_failed));
+                            getView().showInfo(getView().getResourceString(R.string.hkUtils_pc_Submit_failed));
                         }
                     }
                     throwable.printStackTrace();
