@@ -153,13 +153,16 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
                                         getView().showInfo(getView().getResourceString(R.string.login_password_hint_text));
                                         return;
                                     }
+                                    getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
                                     break;
 
                                 default:
                                     e.printStackTrace();
+                                    getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
                             }
                         } else {
                             e.printStackTrace();
+                            getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
                         }
                     }
                 });
@@ -237,9 +240,11 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
                                     return;
                                 default:
                                     throwable.printStackTrace();
+                                    getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
                             }
                         } else {
                             throwable.printStackTrace();
+                            getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
                         }
                     }
                 });
