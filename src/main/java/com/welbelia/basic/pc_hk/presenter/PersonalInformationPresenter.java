@@ -107,6 +107,7 @@ public class PersonalInformationPresenter extends BasePresenter<PersonalInformat
                             getView().showInfo(getView().getResourceString(R.string.personCenter_Modify_failed));
                         } else {
                             e.printStackTrace();
+                            getView().showInfo(getView().getResourceString(R.string.personCenter_Modify_failed));
 
                         }
                     }
