@@ -124,9 +124,11 @@ public class ReplacePasswordPresenter extends BasePresenter<ReplacePasswordView>
                             RequestStatus status = ((ErrorCodeException) throwable).getRequestStatus();
                             // Error codes go to the authority handler first. The generic failure
                             // message appears only if that handler did not deal with the code. Any
-                            // other throwable shows nothing and is only printed.
+                            // other throwable shows the generic failure message and is printed.
                             if (!HkBadAuthorityErrorCodeViewUtil.dealErrorCodeNeedView(getView(), status))
                                 getView().showInfo(getView().getResourceString(R.string.personCenter_Password_reset_failed));
+                        } else {
+                            getView().showInfo(getView().getResourceString(R.string.personCenter_Password_reset_failed));
                         }
                         throwable.printStackTrace();
                     }
