@@ -138,6 +138,8 @@ public class UpdateUserInfoPresenter<P extends UpdateUserInfoView> extends BaseP
                             RequestStatus status = ((ErrorCodeException) throwable).getRequestStatus();
                             int errCode = status.getStateCode();
                             String errMsg = status.getStateMsg();
+                            getView().showInfo(TextUtils.isEmpty(errMsg)
+                                    ? getView().getResourceString(R.string.util_toast_network_fail) : errMsg);
                         }
                         throwable.printStackTrace();
                     }
