@@ -105,6 +105,10 @@ public class UserLogoutOpsPresenter extends BasePresenter<UserLogoutOpsView> {
 
     @Override
     public void detachView(boolean retainInstance) {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = null;
         super.detachView(retainInstance);
     }
 }
