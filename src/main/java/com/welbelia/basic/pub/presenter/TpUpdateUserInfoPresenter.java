@@ -82,6 +82,9 @@ public class TpUpdateUserInfoPresenter extends BasePresenter<TpUpdateUserInfoVie
         AppConfiguration.getInstance()
                 .setUserLoginBeanStr(userInfoStr)
                 .commitSave();
+        if(!isViewAttached()){
+            return;
+        }
         getView().showUpdateUserInfoSuccUi();
     }
 
