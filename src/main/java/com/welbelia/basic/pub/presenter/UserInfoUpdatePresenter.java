@@ -74,6 +74,9 @@ public class UserInfoUpdatePresenter extends BasePresenter<UserInfoUpdateView> i
         AppConfiguration.getInstance()
                 .setUserLoginBeanStr(userInfoStr)
                 .commitSave();
+        if(!isViewAttached()){
+            return;
+        }
         getView().showUpdateUserInfoSuccUi();
     }
 }
