@@ -238,7 +238,7 @@ public class AppBaseActivity extends CaBaseActivity
     }
 
     private void callPsPhoneUi(String message, final String telephone) {
-        if (mIdentityInvalidationDialog == null) {
+        if (mIdentityInvalidationDialog == null || !mIdentityInvalidationDialog.isShowing()) {
             mIdentityInvalidationDialog = new AlertDialog.Builder(this)
                     .setTitle(message)
                     .setPositiveButton(com.welbelia.pay.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
@@ -272,7 +272,7 @@ public class AppBaseActivity extends CaBaseActivity
     }
 
     private void showDialog4KickOut(String message, String title, boolean isCancelable) {
-        if (mKickOutDialog == null) {
+        if (mKickOutDialog == null || !mKickOutDialog.isShowing()) {
             mKickOutDialog = new AlertDialog.Builder(getContext())
                     .setMessage(message)
                     .setPositiveButton(com.welbelia.pay.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
