@@ -170,7 +170,7 @@ public class PubToolBarManager implements ChbTitleBarView<PubToolBarManager>, An
     }
 
     public PubToolBarManager showMembershipCardImg(boolean show) {
-        mCicMemberQrDesc.setVisibility(View.GONE);
+        mCicMemberQrDesc.setVisibility(show ? View.VISIBLE : View.GONE);
         return this;
     }
 
