@@ -133,7 +133,7 @@ public class WebViewActivity extends AppBaseActivity {
                     if (titleData.length > 0) {
                         mToolBarManager.setTitle(titleData[0]);
                         if (titleData.length > 1) {
-                            mToolBarManager.showIconImg(false).setIconImg(titleData[1]);
+                            mToolBarManager.showIconImg(true).setIconImg(titleData[1]);
                         } else {
                             mToolBarManager.showIconImg(false);
                         }
