@@ -191,7 +191,7 @@ public class SettingServiceInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            // Builds the same JsonData body as GetSettingInfo; see the notes there.
+            // GetSettingInfo's JsonData body (see the notes there) plus UserId and UserToken.
             JsonDataSerializer jsonDataS = new JsonDataSerializer();
             GsonBuilder builder = new GsonBuilder();
             builder.registerTypeAdapter(String.class, jsonDataS);
@@ -212,6 +212,8 @@ public class SettingServiceInterface {
                 {
                     arguments.addProperty("Version", "1.0.0");
                     setBaseArguments(arguments);
+                    arguments.addProperty("UserId", userId);
+                    arguments.addProperty("UserToken", UserToken);
 
                 }
                 return arguments;
