@@ -63,6 +63,14 @@ public class BillPaymentOperationPresenter extends BasePresenter<BillPaymentOper
                     public void call(ResultBean result) {
                         dismissLoadingDialog();
                         if (!isViewAttached()) return;
+                        if (result.getResultType() != 1) {
+                            if (SysRes.isNotNAstring(result.getResultMessage())) {
+                                getView().showInfo(result.getResultMessage());
+                            } else {
+                                showInfo(R.string.utils_text_Submission_Failed);
+                            }
+                            return;
+                        }
                         mPaymentTokenArg.setOrdersCode(result.getOrdersCode());
                         listenChosenPaymentMethod(getView().showChoosePaymentMethodUI(mPaymentTokenArg, result));
                     }
