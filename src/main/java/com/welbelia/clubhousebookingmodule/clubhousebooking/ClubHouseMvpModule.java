@@ -39,7 +39,7 @@ public class ClubHouseMvpModule {
     public static final int LANGUAGE_ID_TRADITIONAL_CHI = 2;
     public static final int LANGUAGE_ID_SIMPLE_CHI = 3;
     private ServerOptionInterface mBgServerOption;
-    private static ClubHouseMvpModule sInstance;
+    private static volatile ClubHouseMvpModule sInstance;
     private boolean mIsCanCancelBookingOnApp;
     private boolean mIsNeedPayOffline;
     private int mHttpRequestableArgsType;
