@@ -34,6 +34,9 @@ public class ClubHouseNoticePresenter extends BasePresenter<ClubHouseFacilityNot
 
     public void GetFacilityRemark(int remarkType, String facilityId) {
         if (!isViewAttached()) return;
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         showLoadingDialog();
         mSubscription = ClubHouseBookingDataManager.getFacilityRemarkObservable(remarkType, facilityId)
                 .subscribe(new Action1<ClubHouseBookingNoticeBean>() {
