@@ -40,6 +40,9 @@ public class ClubPointsOperationPresenter extends BasePresenter<ClubPointsOperat
         if (mCounterReservationsSubscription != null && !mCounterReservationsSubscription.isUnsubscribed()) {
             mCounterReservationsSubscription.unsubscribe();
         }
+        if (mInsertCalendarSubscription != null && !mInsertCalendarSubscription.isUnsubscribed()) {
+            mInsertCalendarSubscription.unsubscribe();
+        }
 
     }
 
@@ -48,6 +51,8 @@ public class ClubPointsOperationPresenter extends BasePresenter<ClubPointsOperat
      * detaching cancels only that one.
      */
     private Subscription mCounterReservationsSubscription;
+
+    private Subscription mInsertCalendarSubscription;
 
     /**
      * Does nothing without an attached view. Runs the login step first, then submits the
@@ -162,7 +167,7 @@ public class ClubPointsOperationPresenter extends BasePresenter<ClubPointsOperat
         // ArrayList<BookItemInfoInterface>.
         ArrayList<BookItemInfoInterface> args = new ArrayList<BookItemInfoInterface>();
         args.addAll(mTempBookSessionBeen);
-        ClubHouseBookingPresenter.insertCalendarEvent(getContext(),getView(),args).subscribe(new Action1<ArrayList<Long>>() {
+        mInsertCalendarSubscription = ClubHouseBookingPresenter.insertCalendarEvent(getContext(),getView(),args).subscribe(new Action1<ArrayList<Long>>() {
             @Override
             public void call(ArrayList<Long> longs) {
                 String message = getResourceString(R.string.club_The_booking_record_is_saved_to_Calendar);
@@ -192,7 +197,7 @@ public class ClubPointsOperationPresenter extends BasePresenter<ClubPointsOperat
         // Same flow as the overload above, for record list items instead of session beans.
         ArrayList<BookItemInfoInterface> args = new ArrayList<BookItemInfoInterface>();
         args.addAll(mTempBookSessionBeen);
-        ClubHouseBookingPresenter.insertCalendarEvent(getContext(),getView(),args).subscribe(new Action1<ArrayList<Long>>() {
+        mInsertCalendarSubscription = ClubHouseBookingPresenter.insertCalendarEvent(getContext(),getView(),args).subscribe(new Action1<ArrayList<Long>>() {
             @Override
             public void call(ArrayList<Long> longs) {
                 String message = getResourceString(R.string.club_The_booking_record_is_saved_to_Calendar);
