@@ -273,9 +273,10 @@ public class ClubPointsBookingPayConfirmFragment extends ChbBaseFragment<ClubPoi
     public void onResume() {
         super.onResume();
         // PayName is set to this marker only after an external payment app or SDK has been
-        // started. Returning to this page then queries the payment result. Nothing here clears the
-        // marker, so every later resume queries again.
+        // started. Returning to this page then queries the payment result. The marker is cleared
+        // before the query, so only the first resume after a launch queries.
         if (PayName.equals("Clubhourse")){
+            PayName = "";
             checkPaymentPayResult();
         }
     }
