@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -77,6 +78,15 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
     public ImageView mLoadingIv;
     @Nullable
     private Animation rotateAnimation = null;
+
+    private final Handler mAnimationHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable mStopAnimationRunnable = new Runnable() {
+        @Override
+        public void run() {
+            stopDoorActionAnimation();
+        }
+    };
 
     @Nullable
     private Subscription mLogMessageSubscription;
@@ -207,7 +217,7 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
 
                 boolean doorInfoFlag = openDoorInfoBeanList == null || openDoorInfoBeanList.size() == 0;
 
-                boolean fasilityFlag = openDoorUserBean.getDoorBeen().size() == 0;
+                boolean fasilityFlag = openDoorUserBean.getDoorBeen() == null || openDoorUserBean.getDoorBeen().size() == 0;
 
 
                 if (fasilityFlag && doorInfoFlag) {
@@ -270,16 +280,13 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
         rotateAnimation = AnimationUtils.loadAnimation(getActivity(), com.welbelia.accessImpl.R.anim.ac_rotate_anim);
         mLoadingIv.startAnimation(rotateAnimation);
 
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                stopDoorActionAnimation();
-            }
-        }, 5000l);
+        mAnimationHandler.removeCallbacks(mStopAnimationRunnable);
+        mAnimationHandler.postDelayed(mStopAnimationRunnable, 5000l);
     }
 
     @Override
     public void stopDoorActionAnimation() {
+        mAnimationHandler.removeCallbacks(mStopAnimationRunnable);
         mLoadingIv.clearAnimation();
         Runnable runnable = new Runnable() {
             @Override
