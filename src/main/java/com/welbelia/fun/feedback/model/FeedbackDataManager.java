@@ -210,8 +210,8 @@ public class FeedbackDataManager extends BaseBuzObjDataManager<
 
     public static String copyImgFile(String orginPath, String fileName, String dirName)
     {
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         String storgePath = Environment.getExternalStorageDirectory()
                 .toString();
         File sourceLocation = new File(orginPath);
@@ -260,6 +260,11 @@ public class FeedbackDataManager extends BaseBuzObjDataManager<
         }
         catch(Exception e){
             e.printStackTrace();
+        }
+        finally
+        {
+            try { if (in != null) in.close(); } catch (Exception e) { e.printStackTrace(); }
+            try { if (out != null) out.close(); } catch (Exception e) { e.printStackTrace(); }
         }
 
         return targetLocation.getPath();
