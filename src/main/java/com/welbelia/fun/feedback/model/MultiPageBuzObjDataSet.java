@@ -171,7 +171,9 @@ public abstract class MultiPageBuzObjDataSet<TT extends PageBuzObj> {
                     PageBuzObj data = list.get(dataPosition);
                     mBuzPageObjList.set(listIndex, (TT) data);
                 }catch (Exception e){
-                    mBuzPageObjList.remove(listIndex);
+                    int pageEnd = Math.min(mPageSize + getStartListIndexInPage(page), mBuzPageObjList.size());
+                    mBuzPageObjList.subList(listIndex, pageEnd).clear();
+                    break;
                 }
             }
         }
@@ -223,7 +225,7 @@ public abstract class MultiPageBuzObjDataSet<TT extends PageBuzObj> {
         try {
             Integer endIndex = getEndListIndexInPage(previousPage);
             if (endIndex == null) {
-                endIndex = 0;
+                endIndex = -1;
             }
             // Becomes a subList view. If the list is shorter than the kept range, subList throws
             // and false is returned.
