@@ -224,7 +224,8 @@ public class MalTypeListPresenter extends BasePresenter<MalTypeListView>{
     }
 
     public int getMalClassListSize8Position(int position){
-        return getMalClassList8Position(position).size();
+        ArrayList<MalTypeBean.MalClassBean> malClassList = getMalClassList8Position(position);
+        return malClassList == null ? 0 : malClassList.size();
     }
 
     /**
