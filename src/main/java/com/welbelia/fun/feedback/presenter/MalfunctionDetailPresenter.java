@@ -50,7 +50,10 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
 
         mGetBuzObjDetailArg = new MalfunctionServerInterface.GetMalfunctionDetailArg(mMalfunctionId, user);
 
-        // Each call replaces mSubscription, and only that one is cancelled in detachView.
+        // Each call cancels the previous mSubscription before replacing it; detachView cancels the current one.
+        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         mSubscription = MalfunctionMainManager.sFeedbackDataManager.getBuzObjDetailObservable(mGetBuzObjDetailArg)
 
                 .setBeforeHook4Network(true, new Action1<HttpRequestable>() {
