@@ -40,6 +40,10 @@ public class MalfunctionListPresenter extends BasePresenter<MalfunctionListView>
 
         MalfunctionServerInterface.GetMalfunctionListArg arg = new MalfunctionServerInterface.GetMalfunctionListArg(mMalfunctionId);
 
+        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
+
         mSubscription = MalfunctionMainManager.sFeedbackDataManager.getBuzObjListObservable(arg)
 
                 .Observable()
