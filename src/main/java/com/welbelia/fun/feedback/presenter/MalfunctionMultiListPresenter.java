@@ -157,6 +157,7 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
                             }
 
                         }else {
+                            getView().showLoadingMalfunctionListUi(false, false, false);
                             getView().showFailMalfunctionListUi();
                             // Every ErrorCodeException gets the same generic failure toast. Other
                             // throwables are only logged.
