@@ -73,6 +73,7 @@ public class MalItemListPresenter extends BasePresenter<MalItemListView> {
             for (String url: imgPathList) {
                 FeedbackDataManager.createPicture2Matter(mMalfunctionBean, url);
             }
+            if(!isViewAttached()) {return;}
             updateMalItemList();
         }
     }
