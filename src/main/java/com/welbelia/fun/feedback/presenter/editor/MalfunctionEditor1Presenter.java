@@ -121,6 +121,7 @@ public class MalfunctionEditor1Presenter extends BasePresenter<MalfunctionEditor
             @Override
             public void onMalTypeSelected(int index, MalTypeBean info, MalTypeBean.MalClassBean info1) {
                 int malfunctionClassId = info1.getMalfunctionClassId();
+                if (mMalfunctionBean == null) return;
                 mMalfunctionBean.setMalfunctionClassId(index, info1);
             }
 
@@ -172,6 +173,7 @@ public class MalfunctionEditor1Presenter extends BasePresenter<MalfunctionEditor
     public void detachView(boolean retainInstance) {
         mDetailPresenter.detachView(retainInstance);
         mMalItemListPresenter.detachView(retainInstance);
+        mMalTypeListPresenter.detachView(retainInstance);
         super.detachView(retainInstance);
 
         // Unsubscribes only when a subscription exists and is still active.
