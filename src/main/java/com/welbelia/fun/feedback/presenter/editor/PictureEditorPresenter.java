@@ -47,7 +47,11 @@ public class PictureEditorPresenter extends BasePresenter<PictureEditorView> {
                 .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String path) {
-                        return BitmapFactory.decodeFile(path);
+                        Bitmap bitmap = BitmapFactory.decodeFile(path);
+                        if (bitmap == null) {
+                            throw new IllegalStateException("Cannot decode picture: " + path);
+                        }
+                        return bitmap;
                     }
                 })
                 .subscribeOn(Schedulers.io())
