@@ -357,9 +357,13 @@ public class MalfunctionDetailFragment extends MalfunctionBaseFragment<Malfuncti
                     // The report id and position are read at click time, so a moved row opens the
                     // item it now shows. getAdapterPosition returns -1 (NO_POSITION) while a
                     // layout update is pending.
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String malfunctionId = presenter.getMalfunctionBean().getMalfunctionId();
                     MalItemDetailFragment.Builder build = new MalItemDetailFragment.Builder(
-                            getActivity(), malfunctionId, holder.getAdapterPosition());
+                            getActivity(), malfunctionId, position);
                     build.display();
                 }
             };
