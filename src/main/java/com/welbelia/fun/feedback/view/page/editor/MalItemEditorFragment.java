@@ -119,7 +119,7 @@ public class MalItemEditorFragment extends MalfunctionBaseFragment
         getToolBarManager().setTitle(R.string.malfunction_圖片描述);
         getToolBarManager().showConfirmTv(true);
         // The counter shows half the byte count, e.g. 120 bytes shows "60/500".
-        mContentEt.setBytesLimit(1006);
+        mContentEt.setBytesLimit(1000);
         mContentEt.setListener(new EditTextByBytes.Listener() {
             @Override
             public void onTextChange(int bytesCount) {
