@@ -38,9 +38,9 @@ public class PickUpWayBean implements PageBuzObj {
 
     //用于显示添加一个自取选项
     public static PickUpWayBean newAdditionInstance() {
-        // Every field is left unset: id, name and the other strings are null, and pagination and
+        // The id is the addition marker; name and the other strings are null, and pagination and
         // row number are 0.
-        return new PickUpWayBean();
+        return new PickUpWayBean(ID_LOCAL_ADDITION, null);
     }
 
     public String getName() {
