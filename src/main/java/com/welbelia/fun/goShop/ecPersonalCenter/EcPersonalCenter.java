@@ -232,8 +232,8 @@ public class EcPersonalCenter extends PersonalCenterModule {
         AppConfiguration configuration = AppConfiguration.getInstance();
         try {
             UserBean bean = configuration.getUserLoginBean();
-            bean.setUserId(bean.getUserId());
-            bean.setUserToken(bean.getUserToken());
+            bean.setUserId(user.getUserId());
+            bean.setUserToken(user.getUserToken());
             configuration.setUserLoginBean(bean).commitSave();
         } catch (com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException e) {
 
