@@ -269,7 +269,8 @@ public class FollowUpListCreatorActivity extends FulBaseCreatorActivity implemen
     protected void onDestroy() {
         // Detaching before super.onDestroy keeps presenter callbacks from reaching views that are
         // being torn down.
-        mTpUpdateUserInfoPresenter.detachView(false);
+        if (mTpUpdateUserInfoPresenter != null)
+            mTpUpdateUserInfoPresenter.detachView(false);
         super.onDestroy();
     }
 
