@@ -759,14 +759,14 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
     }
 
     /**
-     * A new selector is built when none exists or when the current one is showing. An existing
-     * selector that is not showing is shown again as first built, with its earlier title, labels
-     * and listener. Position 0 means edit and any other position means delete, after which the
+     * A new selector is built when none exists or when the current one is not showing, so it
+     * carries the current title, labels and listener. A selector that is already showing is kept.
+     * Position 0 means edit and any other position means delete, after which the
      * unsaved-matter card is refreshed.
      */
     @Override
     public void showRecordOperationSelectUi(String title, String editString, String deleteString, String cancelString, final FulNewMatterPresenter.RecordOperationSelectListener selectListener) {
-        if (mBottomSelectorPopDialog == null || mBottomSelectorPopDialog.isShowing()) {
+        if (mBottomSelectorPopDialog == null || !mBottomSelectorPopDialog.isShowing()) {
             String[] btnNameArray = {editString, deleteString};
             mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(),
                     btnNameArray, getResources().getColor(R.color.colorAccent));
@@ -907,8 +907,8 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
     /**
      * Emits true only after the agree button and then the confirm button of the contact tip, false
      * on disagree and null on dismiss, each followed by completion. The tip is neither cancelable
-     * nor closed by an outside touch, so confirm is its only way out. It is built once and kept in
-     * mHoaContactDialog, so later agree clicks show that same dialog again.
+     * nor closed by an outside touch, so confirm is its only way out. It is kept in
+     * mhoaContactDialog and rebuilt unless it is showing, so confirm reaches the current subscriber.
      */
     @Override
     public Observable<Boolean> showKeyBoxDisclaimerUiObservable(DefectServerInterface.UploadRepairArg uploadRepairArg) {
@@ -918,7 +918,7 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
                 KeyBoxDisclaimerDialog.ViewLister dialogViewLister = new KeyBoxDisclaimerDialog.ViewLister() {
                     @Override
                     public void onAgreeBtnClick() {
-                        if (mhoaContactDialog == null) {
+                        if (mhoaContactDialog == null || !mhoaContactDialog.isShowing()) {
                             mhoaContactDialog = new AlertDialog.Builder(getContext())
                                     .setMessage(R.string.hoa_contact_tip)
                                     .setPositiveButton(R.string.util_text_confirm, new DialogInterface.OnClickListener() {
