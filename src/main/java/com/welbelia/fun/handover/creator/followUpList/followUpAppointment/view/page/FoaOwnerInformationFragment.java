@@ -267,6 +267,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
                 // Read, change one field, save. Fields cached by the other listeners survive each
                 // keystroke. The cache stores trimmed text.
                 FoaOwnerInfoCacheBean foaOwnerInfoCacheBean = getFoaOwnerInfoCacheBean();
+                if(foaOwnerInfoCacheBean==null) return;
                 foaOwnerInfoCacheBean.setOwnerName(lOwnerName);
                 saveFoaOwnerInfoCache(foaOwnerInfoCacheBean);
             }
@@ -289,6 +290,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
 
                 String lTel1 = mTel1Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean foaOwnerInfoCacheBean = getFoaOwnerInfoCacheBean();
+                if(foaOwnerInfoCacheBean==null) return;
                 foaOwnerInfoCacheBean.setTel1(lTel1);
                 saveFoaOwnerInfoCache(foaOwnerInfoCacheBean);
             }
@@ -311,6 +313,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
             public void afterTextChanged(Editable s) {
                 String lTel2 = mTel2Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean foaOwnerInfoCacheBean = getFoaOwnerInfoCacheBean();
+                if(foaOwnerInfoCacheBean==null) return;
                 foaOwnerInfoCacheBean.setTel2(lTel2);
                 saveFoaOwnerInfoCache(foaOwnerInfoCacheBean);
             }
@@ -333,6 +336,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
 
                 String lEmail1 = mEmail1Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean foaOwnerInfoCacheBean = getFoaOwnerInfoCacheBean();
+                if(foaOwnerInfoCacheBean==null) return;
                 foaOwnerInfoCacheBean.setEmail1(lEmail1);
                 saveFoaOwnerInfoCache(foaOwnerInfoCacheBean);
             }
@@ -353,6 +357,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
             public void afterTextChanged(Editable s) {
                 String lEmail2 = mEmail2Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean foaOwnerInfoCacheBean = getFoaOwnerInfoCacheBean();
+                if(foaOwnerInfoCacheBean==null) return;
                 foaOwnerInfoCacheBean.setEmail2(lEmail2);
                 saveFoaOwnerInfoCache(foaOwnerInfoCacheBean);
             }
