@@ -99,10 +99,11 @@ public class FulMatterDetailFragment extends FulBaseFragment implements FulMatte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Both presenters are created again in onViewCreated, so each view lifetime gets fresh
+        // All three presenters are created again in onViewCreated, so each view lifetime gets fresh
         // ones.
         mDefectDeleteOperatorPresenter.detachView(false);
         mFulMatterDetailPresenter.detachView(false);
+        mDefectSubmitMatterRemarkOperatorPresenter.detachView(false);
     }
 
     void uiAction(){
