@@ -78,6 +78,9 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
             mItemListAdapter = new ItemListAdapter();
             mRecyclerView.setAdapter(mItemListAdapter);
         }
+        mRefSumTv.setText(getMatterSumStr());
+        mTextView.setText(getHintStr());
+        mTextView20.setText(getHintStr());
 
         // Posted so the scroll runs after the RecyclerView has been given its adapter and laid
         // out. With no saved offset, getInt returns 0 and the page stays at the top.
@@ -243,7 +246,6 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
             public void call(final FulUserInterface fui) {
                 final String lFloorPlan = fui.getFloorPlan();
                 if(SysRes.isNotNAstring(lFloorPlan) && !TextUtils.isEmpty(lFloorPlan)){
-                }
                 getToolBarManager().showSubmitTv(false)
                 .clickFloorPlan(new OnClickListener() {
                     @Override
@@ -258,6 +260,7 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
 
                     }
                 });
+                }
             }
         }, new Action1<Throwable>() {
             @Override public void call(Throwable throwable) {
