@@ -185,11 +185,12 @@ public class FulMatterListFragment extends FulBaseFragment implements FulMatterL
 
     @Override
     public void showRecordOperationSelectUi(String title, String btnText_0, String btnText_1, String btnText_2, final FulMatterListPresenter.RecordOperationSelectListener selectListener) {
-        // A built dialog that is not on screen is shown again as it was built, with its first
-        // title, button texts and listener; the arguments of this call are then not used. A new
-        // dialog is built when none exists or the old one is still showing.
+        // A built dialog that is not on screen is dropped and a new one is built with this call's
+        // title, button texts and listener. A new dialog is also built when none exists or the
+        // old one is still showing.
         if (mBottomSelectorPopDialog != null && !mBottomSelectorPopDialog.isShowing()) {
-            mBottomSelectorPopDialog.show();
+            mBottomSelectorPopDialog = null;
+            showRecordOperationSelectUi(title, btnText_0, btnText_1, btnText_2, selectListener);
         } else {
             String[] btnTexts = {btnText_0, btnText_1};
             mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(), btnTexts, getResources().getColor(R.color.colorAccent));
