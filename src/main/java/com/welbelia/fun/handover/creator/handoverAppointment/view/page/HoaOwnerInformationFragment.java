@@ -119,6 +119,7 @@ public class HoaOwnerInformationFragment extends
     private TextView mHoaDateTv;
     private ArrayList<HoaParkingPlaceBean> mHoaParkingPlaceBeen;
     private HoaResultRecordInfoPresenter mHoaResultRecordInfoPresenter;
+    private Handler mRestoreHandler;
     RecyclerView mFeederVehicleListRv;
     private HandoverFeederVehicleListAdapter mHandoverFeederVehicleListAdapter;
     LinearLayout mRemovalOfGlassesLy;
@@ -201,6 +202,9 @@ public class HoaOwnerInformationFragment extends
         super.onDestroyView();
         // The record presenter is created in onViewCreated, so it is detached with the view.
         mHoaResultRecordInfoPresenter.detachView(false);
+        if (mRestoreHandler != null) {
+            mRestoreHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -991,7 +995,7 @@ public class HoaOwnerInformationFragment extends
 
         boolean lAuthOther = lHoaOwnerInfoCacheBean.isAuthOther();
 
-        SysRes.setVisibleOrGone(mFreeCarNoRv, lAuthOther);
+        SysRes.setVisibleOrGone(mAuthOtherInfoLy, lAuthOther);
         mAuthOtherCb.setChecked(lAuthOther);
 
         if (lAuthOther == true) {
@@ -1103,7 +1107,8 @@ public class HoaOwnerInformationFragment extends
         // of the fields. Setting those boxes here fires their listeners, so the cache is written
         // again and the other option is unchecked. The shuttle rows it restores come from the
         // selected slot's feeder vehicle list.
-        new Handler().postDelayed(r, 1000);
+        mRestoreHandler = new Handler();
+        mRestoreHandler.postDelayed(r, 1000);
 
         int lRemovalOfGlassesWay = lHoaOwnerInfoCacheBean.getRemovalOfGlassesWay();
 
