@@ -525,19 +525,23 @@ public class CourseServerInterface {
     }
 
     public static class DeleteCourseArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
+        private final String mCourseId;
 
         public DeleteCourseArg(String courseId) {
+            mCourseId = courseId;
         }
     }
 
     public static class EditCourseArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
         private UserInterface mUser;
+        private final String mCourseId;
 
         public void setUser(UserInterface user) {
             mUser = user;
         }
 
         public EditCourseArg(String courseId) {
+            mCourseId = courseId;
         }
 
 
@@ -588,6 +592,7 @@ public class CourseServerInterface {
 
                         jsonObject.addProperty("Version", "1.0.0");
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("CourseId", src.mCourseId);
 
                         return jsonObject;
                     }
@@ -600,6 +605,7 @@ public class CourseServerInterface {
 
                         jsonObject.addProperty("Version", "1.0.0");
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("CourseId", src.mCourseId);
 
                         return jsonObject;
                     }
@@ -650,6 +656,7 @@ public class CourseServerInterface {
 
                         jsonObject.addProperty("Version", "1.0.0");
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("CourseId", src.mCourseId);
                         // Reads the field directly; setUser must have been called first or this
                         // throws NullPointerException.
                         jsonObject.addProperty("UserToken", src.mUser.getUserToken());
@@ -666,6 +673,7 @@ public class CourseServerInterface {
 
                         jsonObject.addProperty("Version", "1.0.0");
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("CourseId", src.mCourseId);
                         jsonObject.addProperty("UserToken", src.mUser.getUserToken());
                         jsonObject.addProperty("UserId", src.mUser.getUserId());
 
