@@ -52,14 +52,17 @@ public class CourseCreatorPresenter extends BasePresenter<CourseCreatorView> {
     }
 
     /**
-     * Each call replaces mSubscription without cancelling the previous one, so detachView only
-     * unsubscribes the most recent upload.
+     * Each call cancels the previous upload before replacing mSubscription, so detachView
+     * unsubscribes the only pending upload.
      */
     public void uploadEditedCourse() {
         if (!isViewAttached()) {
             return;
         }
         showLoadingDialog();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = CourseDataManager.sCourseDataModel
                 .uploadBuzObjResultObservable(mUploadBuzObjArg)
                 .Observable()
