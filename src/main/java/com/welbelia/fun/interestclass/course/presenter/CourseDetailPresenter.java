@@ -55,6 +55,9 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> {
                 = new CourseServerInterface.GetCourseDetailArg(mCourseId);
         // flatMap starts one detail request per user emitted, so a login observable that emits
         // more than once triggers more than one fetch.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<CourseBean>>() {
