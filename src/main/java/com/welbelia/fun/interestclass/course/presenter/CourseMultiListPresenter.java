@@ -176,12 +176,14 @@ public class CourseMultiListPresenter extends BasePresenter<CourseMultiListView>
 
 
                                         default:
+                                            getView().showLoadingCourseListUi(false, false, false);
                                             getView().showFailCourseListUi();
                                             showInfo(mErrorMessage);
                                             break;
                                     }
 
                                 } else {
+                                    getView().showLoadingCourseListUi(false, false, false);
                                     getView().showFailCourseListUi();
                                     showInfo(R.string.util_toast_failed_get_data);
                                     throwable.printStackTrace();
