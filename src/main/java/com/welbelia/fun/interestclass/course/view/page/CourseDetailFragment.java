@@ -259,10 +259,14 @@ public class CourseDetailFragment extends CourseBaseFragment implements CourseDe
     mQueryPhoneLl.setOnClickListener(new OnDebouncedClickListener() {
       @Override public void onDebouncedClick(View v) {
         // ACTION_CALL dials immediately and needs the CALL_PHONE permission; without it
-        // startActivity throws SecurityException.
+        // startActivity throws SecurityException and the dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL,
             Uri.parse("tel:" + mCourseDetailPresenter.getCourseBean().getTel()));
-        startActivity(intent);
+        try {
+          startActivity(intent);
+        } catch (SecurityException e) {
+          startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+        }
       }
     });
   }
