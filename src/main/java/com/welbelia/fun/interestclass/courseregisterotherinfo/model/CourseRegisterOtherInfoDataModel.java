@@ -166,8 +166,8 @@ public class CourseRegisterOtherInfoDataModel extends
     }
 
     /**
-     * The parse step keeps only the first element of the returned JSON array, so the response must
-     * hold at least one item.
+     * The parse step keeps only the first element of the returned JSON array, or null when the
+     * response holds no item.
      */
     public Observable<CourseRegisterOtherInfoBean> getOtherCourseRegisterOtherInfoObservable(String otherCourseRegisterOtherInfoId) {
         Context context = getContext();
@@ -181,6 +181,9 @@ public class CourseRegisterOtherInfoDataModel extends
                         ArrayList<CourseRegisterOtherInfoBean> courseRegisterOtherInfoBeen = gson.fromJson(result,
                                 new TypeToken<ArrayList<CourseRegisterOtherInfoBean>>() {
                                 }.getType());
+                        if (courseRegisterOtherInfoBeen == null || courseRegisterOtherInfoBeen.isEmpty()) {
+                            return null;
+                        }
                         return courseRegisterOtherInfoBeen.get(0);
                     }
                 };
