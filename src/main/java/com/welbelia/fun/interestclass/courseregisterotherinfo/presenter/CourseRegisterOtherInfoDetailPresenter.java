@@ -52,6 +52,9 @@ public class CourseRegisterOtherInfoDetailPresenter extends BasePresenter<Course
 
         final CourseRegisterOtherInfoServerInterface.GetCourseRegisterOtherInfoDetailArg mGetCourseRegisterOtherInfoDetailArg =new CourseRegisterOtherInfoServerInterface.GetCourseRegisterOtherInfoDetailArg(mCourseRegisterOtherInfoId);
         mGetCourseRegisterOtherInfoDetailArg.setType(type);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The detail request is built only after the view's login action emits a user, and that
         // user is set on the argument first.
         mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<CourseRegisterOtherInfoBean>>() {
