@@ -53,6 +53,9 @@ public class CourseRegisterOtherInfoListPresenter extends BasePresenter<CourseRe
         if(mCourseRegisterOtherInfoBeanList==null){
             getView().showLoadingCourseRegisterOtherInfoListUi();
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = CourseRegisterOtherInfoDataManager.sCourseRegisterOtherInfoDataModel.getBuzObjListObservable(mGetBuzObjListArg)
                 .setDefaultCreator(new Func1<HttpRequestable, Observable<List<CourseRegisterOtherInfoBean>>>() {
                     @Override
