@@ -161,12 +161,14 @@ public class CourseRegisterOtherInfoMultiListPresenter extends BasePresenter<Cou
                                 }
                             }else {
                                 // Other server codes show the failure UI and the server's message.
+                                getView().showLoadingCourseRegisterOtherInfoListUi(false, false, false);
                                 getView().showFailCourseRegisterOtherInfoListUi();
                                 showInfo(msg);
                             }
                         }else {
                             // Any other throwable shows the failure UI, a generic toast and the
                             // stack trace.
+                            getView().showLoadingCourseRegisterOtherInfoListUi(false, false, false);
                             getView().showFailCourseRegisterOtherInfoListUi();
                             CourseRegisterOtherInfoMultiListPresenter.this.showInfo(com.welbelia.fun.interestclass.R.string.util_toast_failed_get_data);
                             e.printStackTrace();
