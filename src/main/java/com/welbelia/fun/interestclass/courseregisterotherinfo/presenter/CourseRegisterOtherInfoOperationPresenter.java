@@ -42,6 +42,9 @@ public class CourseRegisterOtherInfoOperationPresenter extends BasePresenter<Cou
         }
         // The dialog opens before the login step, so it covers both login and submission.
         showLoadingDialog();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // Login must finish first. The user it emits is set on the argument before the modify
         // request starts. The same argument is handed back to the view on success and on failure.
         mSubscription = getView().showUserLoginUiAction()
