@@ -115,14 +115,14 @@ public class CoursePayDescriptionFragment extends CourseRegisterOtherInfoBaseFra
     }
 
     /**
-     * Called by the presenter once content is loaded; the HTML gets its charset from the MIME
-     * type, and the null encoding means the data is not read as base64.
+     * Called by the presenter once content is loaded; the HTML is loaded as-is with a UTF-8
+     * encoding, so it is not read as base64 or URL-encoded.
      */
     @Override
     public void showCourseRegisterOtherInfoDetailUi() {
 
         //显示支付说明的内容
-        mDescriptionTvCoursePayFragment.loadData(mCourseRegisterOtherInfoDetailPresenter.getCourseRegisterOtherInfoBean().getContent(), "text/html; charset=UTF-8", null);
+        mDescriptionTvCoursePayFragment.loadDataWithBaseURL(null, mCourseRegisterOtherInfoDetailPresenter.getCourseRegisterOtherInfoBean().getContent(), "text/html", "UTF-8", null);
 
     }
 
