@@ -228,7 +228,7 @@ public class CourseRegisterDeclarationFragment extends CourseRegisterOtherInfoBa
         //显示声明的内容
         String declarationContent = mCourseRegisterDeclarationPresenter.getCourseRegisterOtherInfoBean().getContent();
 
-        mDeclarationDescriptionApppageWebView.getSettings().setDefaultTextEncodingName("UTF -8");//设置默认为utf-8
+        mDeclarationDescriptionApppageWebView.getSettings().setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
         mDeclarationDescriptionApppageWebView.loadData(declarationContent, "text/html; charset=UTF-8", null);
 
 
