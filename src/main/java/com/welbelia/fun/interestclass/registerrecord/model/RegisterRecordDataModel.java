@@ -185,11 +185,11 @@ public class RegisterRecordDataModel extends BaseBuzObjDataManager<RegisterRecor
                                 String arrayJson = result;
                                 Gson gson = new Gson();
                            // The server answers with an array even for one record; only the first
-                           // element is kept, and an empty array makes get(0) throw
-                           // IndexOutOfBoundsException.
+                           // element is kept, and a null or empty array gives a null bean.
                            ArrayList<RegisterRecordBean> registerRecordBeanArraySet=gson.fromJson(arrayJson, new TypeToken<ArrayList<RegisterRecordBean>>() {
                                 }.getType());
-                                registerRecordBean=registerRecordBeanArraySet.get(0);
+                                registerRecordBean=(registerRecordBeanArraySet == null || registerRecordBeanArraySet.isEmpty())
+                                        ? null : registerRecordBeanArraySet.get(0);
 
                         return registerRecordBean;
                     }
