@@ -1033,7 +1033,7 @@ public class RegisterRecordServerInterface {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
-
+                    jsonObject.addProperty("CourseBookId", arg.mRegisterRecordId);
                     return jsonObject;
                 }
             } : new JsonSerializer<DeleteRegisterRecordArg>() {
@@ -1042,7 +1042,7 @@ public class RegisterRecordServerInterface {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
-
+                    jsonObject.addProperty("CourseBookId", arg.mRegisterRecordId);
                     return jsonObject;
                 }
             };
@@ -1081,7 +1081,10 @@ public class RegisterRecordServerInterface {
     }
 
     public static class DeleteRegisterRecordArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
+        private final String mRegisterRecordId;
+
         public DeleteRegisterRecordArg(String registerRecordId) {
+            mRegisterRecordId = registerRecordId;
         }
     }
 
