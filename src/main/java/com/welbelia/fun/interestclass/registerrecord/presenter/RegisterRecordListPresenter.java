@@ -123,6 +123,7 @@ public class RegisterRecordListPresenter extends BasePresenter<RegisterRecordLis
                                             requestStatus);
 
                             if (hasDealWithCommon) {
+                                getView().showFailRegisterRecordListUi();
                                 return;
                             }
 
