@@ -218,6 +218,7 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
                                     break;
                                 default:
                                     // Other codes show the failure UI and the server's message.
+                                    getView().showLoadingRegisterRecordListUi(false, false, false);
                                     getView().showFailRegisterRecordListUi();
                                     showInfo(errorMsg);
                                     break;
@@ -225,6 +226,7 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
 
                         } else {
                             // Errors without a request status get a generic toast.
+                            getView().showLoadingRegisterRecordListUi(false, false, false);
                             getView().showFailRegisterRecordListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             throwable.printStackTrace();
