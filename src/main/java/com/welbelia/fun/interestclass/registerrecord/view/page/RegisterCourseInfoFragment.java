@@ -287,7 +287,7 @@ public class RegisterCourseInfoFragment extends RegisterRecordBaseFragment imple
 
         public static Builder newAdditionInstance() {
 
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         public Builder(Context context, String registerRecordId) {
