@@ -143,6 +143,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
     public void onDestroyView() {
         super.onDestroyView();
         mRegisterRecordCreatorPresenter.detachView(false);
+        mCourseDetailPresenter.detachView(false);
     }
 
     void dataAction() {
@@ -445,7 +446,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         @Override
