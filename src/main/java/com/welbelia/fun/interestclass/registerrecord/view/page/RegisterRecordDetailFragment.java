@@ -131,6 +131,9 @@ public class RegisterRecordDetailFragment extends RegisterRecordBaseFragment imp
 
     @Override
     public void onDestroyView() {
+        if (lShowDialog != null && lShowDialog.isShowing()) {
+            lShowDialog.dismiss();
+        }
         super.onDestroyView();
         // Both presenters attached in onViewCreated are detached here, since their views go away
         // with this call.
