@@ -145,7 +145,8 @@ public class NaLibPaypalWebActivity extends ActivityBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // back navigation is disabled on this page
+        // back navigation leaves this page
+        super.onBackPressed();
     }
 
     private AlertDialog mTimeoutAlertDialog;
