@@ -173,8 +173,11 @@ public class LeaseInfoDataModel extends BaseBuzObjDataManager<LeaseInfoBean, Res
             public LeaseInfoBean call(String rawRtnStr) {
                 ArrayList<LeaseInfoBean> leaseInfoBeen = new Gson().fromJson(rawRtnStr, new TypeToken<ArrayList<LeaseInfoBean>>() {
                 }.getType());
-                // An empty array throws IndexOutOfBoundsException here, and any elements after the
+                // An empty array or empty body gives null here, and any elements after the
                 // first are dropped.
+                if (leaseInfoBeen == null || leaseInfoBeen.isEmpty()) {
+                    return null;
+                }
                 LeaseInfoBean leaseInfoBean = leaseInfoBeen.get(0);
                 return leaseInfoBean;
             }
