@@ -515,7 +515,7 @@ public class LeaseInfoServerInterface {
 
 		@Override
 		public String getMethodName() {
-			return "GetEstateList";
+			return "GetLeaseInfoList";
 		}
 
 		@Override
