@@ -116,11 +116,11 @@ public class LeaseObjDataModel extends
                 new Func1<String, LeaseObjBean>() {
                     @Override
                     public LeaseObjBean call(String s) {
-                        // Parses an array and returns only its first element; an empty array makes
-                        // get(0) throw, and a JSON null leaves data null.
+                        // Parses an array and returns only its first element; an empty array or a
+                        // JSON null yields null.
                         Type type=new TypeToken<ArrayList<LeaseObjBean>>(){}.getType();
                         List<LeaseObjBean> data= new Gson().fromJson(s,type);
-                        return  data.get(0);
+                        return  (data == null || data.isEmpty()) ? null : data.get(0);
                     }
                 })
                 .setIsDataValidFun(new Func1<LeaseObjBean, Boolean>() {
