@@ -402,8 +402,10 @@ public class LeaseObjServerInterface {
 
     public static class DeleteLeaseObjArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
 
-        public DeleteLeaseObjArg(String productId) {
+        private final String mProductId;
 
+        public DeleteLeaseObjArg(String productId) {
+            mProductId = productId;
         }
     }
 
@@ -433,6 +435,7 @@ public class LeaseObjServerInterface {
                             JsonObject result = new JsonObject();
                             result.addProperty("Version", "1.0.0");
                             setBaseArguments(result);
+                            result.addProperty("ProductId", src.mProductId);
                             return result;
                         }
                     } :
@@ -442,6 +445,7 @@ public class LeaseObjServerInterface {
                             JsonObject result = new JsonObject();
                             result.addProperty("Version", "1.0.0");
                             setBaseArguments(result);
+                            result.addProperty("ProductId", src.mProductId);
                             return result;
                         }
                     };
