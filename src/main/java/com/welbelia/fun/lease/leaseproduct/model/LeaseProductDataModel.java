@@ -188,10 +188,11 @@ public class LeaseProductDataModel extends BaseBuzObjDataManager<
         Func1<String, LeaseProductBean> parseBuzObjListFromResultFunc = new Func1<String, LeaseProductBean>() {
             @Override
             public LeaseProductBean call(String result) {
-                // Takes the first element only. An empty array throws IndexOutOfBoundsException,
-                // and a null parse result throws NullPointerException.
-                return ((ArrayList<LeaseProductBean>) new Gson().fromJson(result, new TypeToken<ArrayList<LeaseProductBean>>() {
-                }.getType())).get(0);
+                // Takes the first element only. An empty array or a null parse result gives null,
+                // which counts as invalid data.
+                ArrayList<LeaseProductBean> list = new Gson().fromJson(result, new TypeToken<ArrayList<LeaseProductBean>>() {
+                }.getType());
+                return (list == null || list.isEmpty()) ? null : list.get(0);
             }
         };
 
