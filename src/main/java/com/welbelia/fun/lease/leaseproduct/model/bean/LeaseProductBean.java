@@ -282,6 +282,9 @@ public class LeaseProductBean implements PageBuzObj, Parcelable {
         dest.writeString(this.Unit);
         dest.writeString(this.UserName);
         dest.writeString(this.HasInventory);
+        dest.writeByte(this.NeedDeposit ? (byte) 1 : (byte) 0);
+        dest.writeDouble(this.Deposit);
+        dest.writeString(this.ChargeMethods);
     }
 
     /**
@@ -305,6 +308,9 @@ public class LeaseProductBean implements PageBuzObj, Parcelable {
         this.Unit = in.readString();
         this.UserName = in.readString();
         this.HasInventory = in.readString();
+        this.NeedDeposit = in.readByte() != 0;
+        this.Deposit = in.readDouble();
+        this.ChargeMethods = in.readString();
     }
 
     public static final Creator<LeaseProductBean> CREATOR = new Creator<LeaseProductBean>() {
