@@ -46,6 +46,9 @@ public class LeaseProductMultiListPresenter extends BasePresenter<LeaseProductMu
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         LeaseProductDataManager.sLeaseProductDataModel.destroyBuzObjMultiCache();
         getView().showLeaseProductListUi();
         getLeaseProductList8Page(1);
@@ -111,6 +114,7 @@ public class LeaseProductMultiListPresenter extends BasePresenter<LeaseProductMu
                         } else if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                                getView().showLoadingLeaseProductListUi(false, false, false);
                                 return;
                             }
                             switch (requestStatus.getStateCode()) {
