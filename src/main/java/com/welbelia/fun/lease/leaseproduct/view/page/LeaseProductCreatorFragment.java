@@ -52,6 +52,7 @@ public class LeaseProductCreatorFragment extends LeaseProductBaseFragment implem
         // match the one written there, and the id may be null.
         String lLeaseProductId = getArguments().getString("ARG_LeaseProductId");
         mLeaseProductCreatorPresenter = new LeaseProductCreatorPresenter(lLeaseProductId);
+        mLeaseProductCreatorPresenter.attachView(this);
         // The views have to be bound before the presenter fills the editor.
         uiAction();
         mLeaseProductCreatorPresenter.updateLeaseProductEditor();
