@@ -478,6 +478,7 @@ public class LeaseProductDetailFragment extends
                 mRentStartTimeTv.setText("");
                 mRentEndTimeTv.setText("");
                 mRentCountTv.setText("");
+                mRentTimeTv.setText("");
                 lUploadBuzObjArg.setRentWay("1");
                 lUploadBuzObjArg.setNum("");
                 lUploadBuzObjArg.setStartTime("");
@@ -500,6 +501,8 @@ public class LeaseProductDetailFragment extends
                 mLlRentDate.setVisibility(View.GONE);
                 mRentCountTv.setText("");
                 mRentTimeTv.setText("");
+                mRentStartTimeTv.setText("");
+                mRentEndTimeTv.setText("");
                 lUploadBuzObjArg.setNum("");
                 lUploadBuzObjArg.setRentWay("2");
                 lUploadBuzObjArg.setStartTime("");
@@ -662,7 +665,7 @@ public class LeaseProductDetailFragment extends
                         public void call(DateTime lDateTime) {
 
                             mRentEndTimeTv.setText(lDateTime.toString("yyyy/MM/dd HH:mm"));
-                            lUploadBuzObjArg.setEndTime(lDateTime.toString());
+                            lUploadBuzObjArg.setEndTime(lDateTime.toString("yyyy/MM/dd HH:mm"));
                             mEndTime = lDateTime;
                             // An end equal to or before the start is rejected and both the text
                             // and the upload arg are cleared.
