@@ -180,7 +180,7 @@ public class LeaseRecordDataModel extends BaseBuzObjDataManager<LeaseRecordBean,
                         >() {
                 }.getType());
                 // Only the first element of the returned array is used.
-                LeaseRecordBean info = list.get(0);
+                LeaseRecordBean info = (list == null || list.isEmpty()) ? null : list.get(0);
                 return info;
             }
         })
@@ -365,6 +365,9 @@ public class LeaseRecordDataModel extends BaseBuzObjDataManager<LeaseRecordBean,
             // loadImageSync blocks the calling thread. All bitmaps are decoded and held in memory
             // before any upload starts.
             Bitmap loadedImage = ImageLoader.getInstance().loadImageSync("file://" + path);
+            if (loadedImage == null) {
+                return Observable.<ArrayList<T>>error(new IllegalArgumentException("Cannot decode image: " + path));
+            }
             bitmaps.add(loadedImage);
         }
 
