@@ -865,6 +865,7 @@ public class LeaseRecordServerInterface {
         }
 
         public SubmitBreakdownReportArg(String borrowRecordId) {
+            mBorrowRecordId = borrowRecordId;
         }
 
         public void setUser(UserInterface user) {
