@@ -44,6 +44,8 @@ public class LeaseRecordDetailPresenter extends BasePresenter<LeaseRecordDetailV
     public void updateLeaseRecordDetail(){
         if (!isViewAttached()) return;
         getView().showLoadingLeaseRecordDetailUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         // Always asked of the server (mode 0), so a reload after a cancel shows the new status.
         // The login action supplies the user first. The detail request starts only after the
         // action emits, and runs once for each user it emits.
