@@ -61,6 +61,9 @@ public class LeaseRecordMultiListPresenter
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before the view refreshes, so the list redraws empty before page 1
         // is requested.
         LeaseRecordDataManager.sLeaseRecordDataModel.destroyBuzObjMultiCache();
