@@ -153,9 +153,10 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Detaches the detail presenter when the views go away. A rebuilt view gets new presenters
+        // Detaches both presenters when the views go away. A rebuilt view gets new presenters
         // in onViewCreated.
         mLeaseRecordDetailPresenter.detachView(false);
+        mLeaseRecordOperationPresenter.detachView(false);
     }
 
     void dataAction() {
