@@ -359,7 +359,7 @@ public class LeaseRecordMultiListFragment extends LeaseRecordBaseFragment implem
             leaseRecordVh.itemView.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
-                    getContainerView().showLeaseRecordDetailPage(getActivity(),LeaseRecordMultiListFragment.this,leaseRecordBean.getReservationRecordId()+"");
+                    showSelectedLeaseRecordUiAction(leaseRecordBean);
                 }
             });
             leaseRecordVh.mQrCodeIv.setOnClickListener(new OnDebouncedClickListener() {
