@@ -56,6 +56,8 @@ public class NumDetailPresenter extends BasePresenter<NumDetailView> {
     public void updateNumDetail(){
         if (!isViewAttached()) return;
         getView().showLoadingNumDetailUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         // The login action supplies the user first. The detail request starts only after the
         // action emits, and runs once for each user it emits.
         mSubscription = ((NumDetailView) getView()).showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<NumBean>>() {
