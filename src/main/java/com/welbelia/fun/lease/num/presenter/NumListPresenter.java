@@ -57,6 +57,9 @@ public class NumListPresenter extends BasePresenter<NumListView> {
         }
         // The data request waits for the login step. The emitted user is written into the shared
         // arg first, so each request carries the latest user.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
 
                 .flatMap(new Func1<UserInterface, Observable<List<NumBean>>>() {
