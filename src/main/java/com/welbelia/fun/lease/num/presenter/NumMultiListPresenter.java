@@ -55,6 +55,9 @@ public class NumMultiListPresenter extends BasePresenter<NumMultiListView> {
         public void reLoadFirstPage() {
             // The cache is cleared before the view redraws, so the list shows no rows while page 1
             // loads.
+            if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+                mSubscription.unsubscribe();
+            }
             NumDataManager.sNumDataModel.destroyBuzObjMultiCache();
             getView().showNumListUi();
 
@@ -173,11 +176,13 @@ public class NumMultiListPresenter extends BasePresenter<NumMultiListView> {
                                         default:
                                             // Any other code shows the fail UI and then the server
                                             // message.
+                                            getView().showLoadingNumListUi(false, false, false);
                                             getView().showFailNumListUi();
                                             showInfo(msg);
                                             break;
                                     }
                                 } else {
+                                    getView().showLoadingNumListUi(false, false, false);
                                     getView().showFailNumListUi();
                                     showInfo(R.string.util_toast_failed_get_data);
                                     error.printStackTrace();
