@@ -48,6 +48,8 @@ public class TimeDetailPresenter extends BasePresenter<TimeDetailView> {
     public void updateTimeDetail(){
         if (!isViewAttached()) return;
         getView().showLoadingTimeDetailUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         // Always asked of the server (mode 0), so the slots show what is left to borrow now.
         // The login action supplies the user first. The detail request starts only after the
         // action emits, and runs once for each user it emits.
