@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -368,6 +369,12 @@ public class AnnounceDetailActivity extends AppBaseActivity implements AnnounceD
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        dismissLoadingDialog();
+                    }
                 });
 
             }
@@ -394,10 +401,13 @@ public class AnnounceDetailActivity extends AppBaseActivity implements AnnounceD
                 dir.mkdirs();
             }
             FileOutputStream out = new FileOutputStream(filePath);
-            out.write(data);
-            // 记得关闭流
-            out.close();
-            share(Uri.parse(filePath));
+            try {
+                out.write(data);
+            } finally {
+                // 记得关闭流
+                out.close();
+            }
+            share(Uri.fromFile(new File(filePath)));
         }else{
             Toast.makeText(getContext(), "SD卡不存在或者不可读写", Toast.LENGTH_SHORT).show();
         }
@@ -415,8 +425,8 @@ public class AnnounceDetailActivity extends AppBaseActivity implements AnnounceD
     public  void sharePdf(Context context, Uri url, String title) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM,url);
-        intent.setType("*/*");
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"*/pdf","pdf/*"});
+        intent.setType("application/pdf");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf"});
         getContext().startActivity(Intent.createChooser(intent, getContext().getString(com.welbelia.fun.oldAnnounce.R.string.utils_text_ShareTo)));
     }
 
