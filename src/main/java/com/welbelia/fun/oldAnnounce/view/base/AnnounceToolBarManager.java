@@ -50,6 +50,7 @@ public class AnnounceToolBarManager implements AnnounceTitleBarView<AnnounceTool
         showShareFile(false);
         showSave(false);
         showEmail(false);
+        showQrCodeIv(false);
     }
 
     @Override
