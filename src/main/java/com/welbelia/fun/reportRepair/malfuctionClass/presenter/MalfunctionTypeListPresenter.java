@@ -87,6 +87,9 @@ public class MalfunctionTypeListPresenter extends BasePresenter<MalfunctionTypeL
             return;
         }
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         ReportRepairModule module = ReportRepairModule.getInstance();
         mSubscription = new ModelSource<List<MalfunctionTypeBean>>(module.getContext(), module.getBgServerOption(),
                 new GetMalfunctionTypeList(user, propertySource),
