@@ -71,6 +71,11 @@ public class MalfunctionPropertyListPresenter extends BasePresenter<MalfunctionP
         MalfunctionPropertyServerInterface.GetMalfunctionPropertyListArg getMalfunctionPropertyListArg = new MalfunctionPropertyServerInterface.GetMalfunctionPropertyListArg(user);
         getMalfunctionPropertyListArg.setAreaType(areaType);
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+        {
+            mSubscription.unsubscribe();
+        }
+
         mSubscription = MalfunctionPropertyDataManager.sMalfunctionPropertyDataModel
                 .getBuzObjListObservable(getMalfunctionPropertyListArg)
                 .Observable()
