@@ -527,11 +527,11 @@ public class MalfunctionBean implements PageBuzObj,Serializable {
 		}
 		////////////////////////////////////////////////
 
-		private class MImage {
+		private class MImage implements Serializable {
 			String ImageUrl;
 		}
 
-		private class MVoice {
+		private class MVoice implements Serializable {
 			String VoiceUrl;
 		}
 
@@ -539,7 +539,7 @@ public class MalfunctionBean implements PageBuzObj,Serializable {
 	 * These nested classes are inner, not static. Each instance holds a reference to an enclosing
 	 * MalfunctionBean and cannot be created without one.
 	 */
-	public class MalfunctionLog {
+	public class MalfunctionLog implements Serializable {
 		String MalfunctionLogId;
 		String MalfunctionId;
 		String Status;
@@ -554,7 +554,7 @@ public class MalfunctionBean implements PageBuzObj,Serializable {
 	/**
 	 * Remark entry that may carry its own images.
 	 */
-	public class MalfunctionRemark {
+	public class MalfunctionRemark implements Serializable {
 		String MalfunctionRemarkId;
 		String MalfunctionId;
 		String UserId;
@@ -621,7 +621,7 @@ public class MalfunctionBean implements PageBuzObj,Serializable {
 	/**
 	 * Start and end times are parsed to DateTime, but AddTime stays a string.
 	 */
-	public class WorkBill {
+	public class WorkBill implements Serializable {
 		String WorkBillId;
 		String MalfunctionId;
 		String UserId;
@@ -728,7 +728,7 @@ public class MalfunctionBean implements PageBuzObj,Serializable {
 		}
 	}
 
-	public class MalfunctionMaterial {
+	public class MalfunctionMaterial implements Serializable {
 		String MalfunctionMaterialId;
 		String MalfunctionId;
 		String Name;
@@ -770,7 +770,7 @@ public class MalfunctionBean implements PageBuzObj,Serializable {
 
 	}
 
-	public class MalfunctionScore {
+	public class MalfunctionScore implements Serializable {
 		String MalfunctionScoreId;
 		String MalfunctionId;
 		String Name;
