@@ -60,7 +60,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         L.e("","长度读取开始");
         // The length is read on an io thread. The UI update runs on the main thread after
         // observeOn, and reads mAudioLength written by doOnNext.
-        Observable.just(url)
+        mSubscription = Observable.just(url)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<String>() {
                     @Override
@@ -74,6 +74,9 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                     @Override
                     public void call(String s) {
                         L.e("","长度读取结束，文件有效");
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         showStopUi();
                     }
                 }, new Action1<Throwable>() {
@@ -81,6 +84,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                     public void call(Throwable throwable) {
                         L.e("","长度读取结束，文件无效");
                         throwable.printStackTrace();
+                        mAudioLength = 0;
                         if (!isViewAttached()) {
                             return;
                         }
@@ -126,11 +130,15 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
      */
     private static long getAudioLength1(String path) {
         FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
-        retriever.setDataSource(path);
-        retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ALBUM);
-        retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ARTIST);
-        long duration = Long.parseLong(retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION));
-        retriever.release();
+        long duration;
+        try {
+            retriever.setDataSource(path);
+            retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ALBUM);
+            retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ARTIST);
+            duration = Long.parseLong(retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            retriever.release();
+        }
         duration = duration / 1000;
         return duration;
     }
@@ -140,6 +148,8 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         }
     }
     private MediaPlayer mMediaPlayer;
+    private AudioManager mAudioManager;
+    private AudioManager.OnAudioFocusChangeListener mAudioFocusListener;
     /**
      * The player and its listeners are created once and reused. The completion listener resets the
      * player, so the next setDataSource call starts from the idle state.
@@ -175,6 +185,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                                 return;
                             }
                             Log.d("结束播放", "录音播放结束");
+                            abandonAudioFocus();
                             // stop() then reset() returns the player to idle, so a later
                             // playVoice() can set the data source again.
                             mp.stop();
@@ -204,13 +215,17 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                 Context.AUDIO_SERVICE);
         // Focus is requested on every play. The result is only logged, and playback goes ahead
         // even if focus is not granted.
-        int result = audioManager.requestAudioFocus(
-                new AudioManager.OnAudioFocusChangeListener() {
+        mAudioManager = audioManager;
+        if (mAudioFocusListener == null) {
+            mAudioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
 
                     @Override
                     public void onAudioFocusChange(int focusChange) {
                     }
-                }, AudioManager.STREAM_MUSIC,
+                };
+        }
+        int result = audioManager.requestAudioFocus(
+                mAudioFocusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         Log.d(TAG, "RecordButton(): AudioFocus: " + result);
         try {
@@ -223,6 +238,9 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            abandonAudioFocus();
+            showStopUi();
+            return;
         }// 把录音转为播放
         // URLs use prepareAsync so buffering stays off the main thread, and start() runs in
         // onPrepared. Local files are prepared synchronously and started here.
@@ -262,8 +280,15 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
+            abandonAudioFocus();
         }
         getView().setPlayBtnUi(true,getResourceString(R.string.record_tap_to_listen),true);
+    }
+
+    private void abandonAudioFocus() {
+        if (mAudioManager != null && mAudioFocusListener != null) {
+            mAudioManager.abandonAudioFocus(mAudioFocusListener);
+        }
     }
 
     public String getAudioFilePath() {
