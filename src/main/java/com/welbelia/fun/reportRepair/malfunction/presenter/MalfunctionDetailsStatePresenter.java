@@ -66,6 +66,9 @@ public class MalfunctionDetailsStatePresenter extends BasePresenter<MalfunctionD
             return;
         getView().showLoadingMalfunctionDetailUi();
         final int lMode = is_use_memory ? 1 : 4;
+        if (mSubscription != null && (!mSubscription.isUnsubscribed())) {
+            mSubscription.unsubscribe();
+        }
         // The detail request starts only when showUserLoginUiAction emits a user, and each emitted
         // user starts a new request.
         mSubscription = ((MalfunctionDetailView) getView()).showUserLoginUiAction()
