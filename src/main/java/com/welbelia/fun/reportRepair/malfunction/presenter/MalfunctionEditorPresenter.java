@@ -84,7 +84,7 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
     /**
      * Needs an attached view. A failed cast is only logged, and a null user is still passed on.
      * Any other exception from getUser_2 shows the no-user UI and returns null. The save and
-     * validation methods below use the result directly.
+     * isUpPageValid methods below check the result for null.
      */
     public MalfunctionServerInterface.UploadMalfunctionArg getUploadBuzObjArg() {
         ReportRepairUserInterface userBean = null;
@@ -180,6 +180,8 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
 
     public void saveUpPage(MalfunctionPropertyBean mMalfunctionPropertyBean, String description, ArrayList<String> images, String audio_path, int audioTimeLength) {
         MalfunctionServerInterface.UploadMalfunctionArg uploadBuzObjArg = getUploadBuzObjArg();
+        if (uploadBuzObjArg == null)
+            return;
         uploadBuzObjArg.setEditor1(mMalfunctionTypeListPresenter.getSelectedMalfunctionClassBean(), mMaterialClassListPresenter.getSelectedMaterialClassBean(), description, images, audio_path);
         uploadBuzObjArg.setAudioTimeLength(audioTimeLength);
         uploadBuzObjArg.setPropertyBean(mMalfunctionPropertyBean);
@@ -187,6 +189,8 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
 
     public void saveDownPage(String companyName, String firstName, String lastName, String phoneNumber) {
         MalfunctionServerInterface.UploadMalfunctionArg uploadBuzObjArg = getUploadBuzObjArg();
+        if (uploadBuzObjArg == null)
+            return;
         uploadBuzObjArg.setCompanyName(companyName);
         uploadBuzObjArg.setFirstName(firstName);
         uploadBuzObjArg.setLastName(lastName);
@@ -198,6 +202,8 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
      */
     public boolean isUpPageValid() {
         MalfunctionServerInterface.UploadMalfunctionArg uploadBuzObjArg = getUploadBuzObjArg();
+        if (uploadBuzObjArg == null)
+            return false;
         if (uploadBuzObjArg.getPropertyBean() == null)
             return false;
         if (uploadBuzObjArg.getMalfunctionClass() == null)
