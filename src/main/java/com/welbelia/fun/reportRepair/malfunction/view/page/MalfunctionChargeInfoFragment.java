@@ -158,7 +158,7 @@ public class MalfunctionChargeInfoFragment extends MalfunctionDetailBaseFragment
         // ViewAnimator's children in the layout.
         mViewAnimator.setDisplayedChild(0);
 
-        if (mMalfunctionChargeInfoAdapter == null && mChargeDetailsRv.getAdapter() !=
+        if (mMalfunctionChargeInfoAdapter != null && mChargeDetailsRv.getAdapter() !=
                 null) {
             mMalfunctionChargeInfoAdapter.notifyDataSetChanged();
         } else {
