@@ -83,7 +83,7 @@ public class MalfunctionEditor1Fragment
         private String mRoleId;
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         public Builder(Context c, String roleId) {
@@ -467,8 +467,8 @@ public class MalfunctionEditor1Fragment
 
     /**
      * An empty form clears the cached draft and falls through to default back handling. Otherwise
-     * any recorded audio file is deleted before the confirm dialog appears, even if the dialog is
-     * then cancelled. Returning true consumes the back press.
+     * the confirm dialog appears, and any recorded audio file is deleted only once the exit is
+     * confirmed. Returning true consumes the back press.
      */
     @Override
     public boolean onBackPressed() {
@@ -481,11 +481,6 @@ public class MalfunctionEditor1Fragment
             presenter.clearCache();
             return super.onBackPressed();
         } else {
-            // 如果音频文件已生成且未提交，当按返回键时删除该文件
-            if (mAudioPlayerPresenter != null && mAudioPlayerPresenter.getAudioFilePath() != null && !TextUtils.isEmpty(mAudioPlayerPresenter.getAudioFilePath())) {
-                mAudioPlayerPresenter.deleteAudioFile();
-                setBtnVisible(false);
-            }
             showDialog4Exist();
         }
         return true;
@@ -503,6 +498,11 @@ public class MalfunctionEditor1Fragment
                     .setPositiveButton(R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            // 如果音频文件已生成且未提交，确认退出时删除该文件
+                            if (mAudioPlayerPresenter != null && mAudioPlayerPresenter.getAudioFilePath() != null && !TextUtils.isEmpty(mAudioPlayerPresenter.getAudioFilePath())) {
+                                mAudioPlayerPresenter.deleteAudioFile();
+                                setBtnVisible(false);
+                            }
                             req2ConfirmExist();
                         }
                     })
