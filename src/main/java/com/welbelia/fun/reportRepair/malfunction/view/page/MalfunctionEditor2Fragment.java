@@ -449,6 +449,7 @@ public class MalfunctionEditor2Fragment extends MalfunctionBaseFragment<Malfunct
 
     @Override
     public void showMalfunctionArgUiAction(MalfunctionServerInterface.UploadMalfunctionArg mUploadMalfunctionArg) {
+        mCompanyEt.setText(mUploadMalfunctionArg.getCompanyName());
         mFirstNameEt.setText(mUploadMalfunctionArg.getFirstName());
         mLastNameEt.setText(mUploadMalfunctionArg.getLastName());
         // "N/A" is shown as an empty field. With the watchers attached, clearing it also sets the
