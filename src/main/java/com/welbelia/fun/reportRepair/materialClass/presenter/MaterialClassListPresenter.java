@@ -46,6 +46,9 @@ public class MaterialClassListPresenter extends BasePresenter<MaterialClassListV
 
         MaterialClassServerInterface.GetMaterialClassListArg arg =
                 new MaterialClassServerInterface.GetMaterialClassListArg(user, "N/A");
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = MaterialClassDataManager.sMaterialClassDataModel
                 .getBuzObjListObservable(arg)
                 .Observable()
