@@ -38,6 +38,7 @@ public class SearchTypeMultiListPresenter extends BasePresenter<SearchTypeMultiL
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
         // 初始化数据状态到初始状态
         SearchTypeDataManager.sSearchTypeDataModel.destroyBuzObjMultiCache();
         // 显示内容列表
