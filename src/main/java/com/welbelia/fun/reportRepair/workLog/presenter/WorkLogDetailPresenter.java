@@ -56,8 +56,11 @@ public class WorkLogDetailPresenter extends BasePresenter<WorkLogDetailView> {
         getView().showLoadingWorkLogDetailUi();
 
         WorkLogServerInterface.GetWorkLogDetailArg arg = new WorkLogServerInterface.GetWorkLogDetailArg(mWorkLogId);
-        // Each call overwrites mSubscription. An earlier request still running is not cancelled,
-        // and detachView only unsubscribes the latest one.
+        // Each call replaces mSubscription. An earlier request still running is cancelled first,
+        // so detachView only needs to unsubscribe the latest one.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = WorkLogDataManager.sWorkLogDataModel
                 .getBuzObjDetailObservable(arg).Observable()
 
