@@ -55,7 +55,10 @@ public class WorkLogListPresenter extends BasePresenter<WorkLogListView> {
         }
 
         WorkLogServerInterface.GetWorkLogListArg arg = new WorkLogServerInterface.GetWorkLogListArg(mWorkLogId);
-        // Overwrites mSubscription, so only the latest request is cancelled on detach.
+        // An earlier request still running is cancelled here, so only the latest one stays active.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = WorkLogDataManager.sWorkLogDataModel
                 .getBuzObjListObservable(arg).Observable()
 
