@@ -157,12 +157,14 @@ public class WorkLogMultiListPresenter extends BasePresenter<WorkLogMultiListVie
                                     break;
                                 default:
                                     // Other server codes show the failure UI plus the server
-                                    // message. The loading flags are left as they were.
+                                    // message. The loading flags are reset first.
+                                    getView().showLoadingWorkLogListUi(false, false, false);
                                     getView().showFailWorkLogListUi();
                                     showInfo(errMsg);
                                     break;
                             }
                         } else {
+                            getView().showLoadingWorkLogListUi(false, false, false);
                             getView().showFailWorkLogListUi();
                             showInfo(com.welbelia.fun.reportRepair.R.string.util_toast_failed_get_data);
 
