@@ -70,7 +70,7 @@ public class WorkLogOperationPresenter extends BasePresenter<WorkLogOperationsVi
 
                         // The listener gets the same id that was passed to deleteWorkLog.
                         if (mListener != null) {
-                            mListener.setDefaultWorkLogSucc(msg_notificationId);
+                            mListener.deleteWorkLogSucc(msg_notificationId);
                         }
                     }
                 }, getOnError());
