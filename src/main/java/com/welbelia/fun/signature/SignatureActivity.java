@@ -181,6 +181,9 @@ public class SignatureActivity extends CaBaseActivity {
                 Bitmap signatureBitmap = mSignaturePad.getSignatureBitmap();
                 mSignaturePad.setPenColorRes(R.color.colorAccent);
                 String filePath = saveBitmap2Local(signatureBitmap);
+                if (filePath == null) {
+                    return;
+                }
 
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_Signature_path, filePath);
@@ -220,8 +223,11 @@ public class SignatureActivity extends CaBaseActivity {
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
 
         return file.getPath();
