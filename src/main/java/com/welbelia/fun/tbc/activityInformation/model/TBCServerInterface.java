@@ -81,6 +81,8 @@ public class TBCServerInterface {
                         jsonObject.addProperty("DeviceInfo", getDeviceInfoStr());
                         jsonObject.addProperty("ClientType", 2);
                         jsonObject.addProperty("Language", getLanguageId());
+                        jsonObject.addProperty("UrlType", arg.UrlType);
+                        jsonObject.addProperty("HSCNoticeId", arg.HSCNoticeId);
 
                         return jsonObject;
                     }
@@ -97,6 +99,8 @@ public class TBCServerInterface {
                         jsonObject.addProperty("DeviceInfo", getDeviceInfoStr());
                         jsonObject.addProperty("ClientType", 2);
                         jsonObject.addProperty("Language", getLanguageId());
+                        jsonObject.addProperty("UrlType", arg.UrlType);
+                        jsonObject.addProperty("HSCNoticeId", arg.HSCNoticeId);
 
                         return jsonObject;
                     }
