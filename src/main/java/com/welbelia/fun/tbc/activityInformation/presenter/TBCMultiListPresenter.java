@@ -58,6 +58,9 @@ public class TBCMultiListPresenter extends BasePresenter<TBCMultiListView> {
 
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         TBCDataModel lTBCDataModel = getTBCDataModel();
         // The cache is cleared before loading because getTBCList8Page treats an empty cache as the
         // first page. The list is redrawn right away, so it shows empty until data arrives.
@@ -156,12 +159,14 @@ public class TBCMultiListPresenter extends BasePresenter<TBCMultiListView> {
                                     break;
                                 default:
                                     // Other codes show the fail UI and the server message.
+                                    getView().showLoadingTBCListUi(false, false, false);
                                     getView().showFailTBCListUi();
                                     showInfo(lMsg);
                                     break;
                             }
 
                         } else {
+                            getView().showLoadingTBCListUi(false, false, false);
                             getView().showFailTBCListUi();
                             showInfo(com.welbelia.do_visit.R.string.util_toast_failed_get_data);
                             e.printStackTrace();
