@@ -60,7 +60,9 @@ public class TBCOperationPresenter extends BasePresenter<TBCOperationsView> {
                     public void call(ResultBean baseSuperResult) {
 
                         dismissLoadingDialog();
-                        isViewAttached();
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         // Any result type other than 1 counts as a failure. In both branches the
                         // server message is shown only when SysRes.isNotNAstring accepts it.
                         if (baseSuperResult.getResultType() != 1) { // 操作失败
