@@ -155,6 +155,7 @@ public class TBCHotNewsFragment extends TBCBaseFragment<TBCMultiListView, TBCMul
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopSwitchBanner();
         mTBCDetailPresenter.detachView(false);
         ButterKnife.unbind(this);
     }
@@ -172,6 +173,9 @@ public class TBCHotNewsFragment extends TBCBaseFragment<TBCMultiListView, TBCMul
     public void onResume() {
         super.onResume();
         presenter.checkRefresh();
+        if (mPrintVp != null && mPrintVp.getAdapter() != null) {
+            startSwitchBanner();
+        }
         // onPageStart and onPageEnd get the same page name so the analytics events pair up.
         MobclickAgent.onPageStart("活動資訊首頁");
         MobclickAgent.onResume(getActivity());
@@ -180,6 +184,7 @@ public class TBCHotNewsFragment extends TBCBaseFragment<TBCMultiListView, TBCMul
     @Override
     public void onPause() {
         super.onPause();
+        stopSwitchBanner();
         MobclickAgent.onPageEnd("活動資訊首頁");
         MobclickAgent.onPause(getActivity());
     }
