@@ -164,8 +164,8 @@ public class ActivityListDataModel extends BaseBuzObjDataManager<
             public ActivityListBean call(String jsonStr) {
                 Gson gson = new Gson();
                 ArrayList<ActivityListBean> gainList = gson.fromJson(jsonStr, new TypeToken<ArrayList<ActivityListBean>>(){}.getType());
-                // A null or empty array throws here, so it never reaches the null check below.
-                return gainList.get(0);
+                // A null or empty array yields null, which the null check below rejects.
+                return (gainList == null || gainList.isEmpty()) ? null : gainList.get(0);
             }
         };
         return new ModelSource<>(context, serverOption, null, parser)
