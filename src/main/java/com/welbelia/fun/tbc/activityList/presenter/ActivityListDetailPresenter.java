@@ -30,6 +30,9 @@ public class ActivityListDetailPresenter extends BasePresenter<ActivityListDetai
 		}
 		getView().showLoadingActivityListDetailUi();
 		ActivityListServerInterface.GetActivityListDetailArg arg = new ActivityListServerInterface.GetActivityListDetailArg();
+		if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+			mSubscription.unsubscribe();
+		}
 		// Kept so that detachView can unsubscribe a request that is still running.
 		mSubscription = ActivityListDataManager.sActivityListDataModel.getBuzObjDetailObservable(arg)
 			.Observable().subscribe(new Action1<ActivityListBean>() {
