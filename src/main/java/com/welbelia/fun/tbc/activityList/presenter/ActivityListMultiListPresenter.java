@@ -139,10 +139,12 @@ public class ActivityListMultiListPresenter extends BasePresenter<ActivityListMu
 								}
 
 						} else {
+							getView().showLoadingActivityListListUi(false, false, false);
 							getView().showFailActivityListListUi();
 							showInfo(msg);
 						}
 					} else {
+						getView().showLoadingActivityListListUi(false, false, false);
 						getView().showFailActivityListListUi();
 						showInfo(com.welbelia.do_visit.R.string.util_toast_failed_get_data);
 						throwable.printStackTrace();
