@@ -183,10 +183,10 @@ public class TradeDataModel extends BaseBuzObjDataManager<TradeBean, ResultBean,
                     @Override
                     public TradeBean call(String json) {
                         // The response is a JSON array and only its first element is kept. An
-                        // empty array throws IndexOutOfBoundsException here.
+                        // empty array gives null, which counts as invalid data.
                         ArrayList<TradeBean> list = new Gson().fromJson(json, new TypeToken<ArrayList<TradeBean>>() {
                         }.getType());
-                        TradeBean tradeBean = list.get(0);
+                        TradeBean tradeBean = (list == null || list.isEmpty()) ? null : list.get(0);
                         return tradeBean;
                     }
                 }
@@ -327,7 +327,13 @@ public class TradeDataModel extends BaseBuzObjDataManager<TradeBean, ResultBean,
         for (String localBitmapPath : localBitmapPathList) {
             // Each image is decoded synchronously on the calling thread before any upload starts.
             Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + localBitmapPath);
-            bitmapDatas.add(bitmap);
+            if (bitmap != null) {
+                bitmapDatas.add(bitmap);
+            }
+        }
+
+        if (bitmapDatas.isEmpty()) {
+            return Observable.just(new ArrayList<T>());
         }
 
         return uploadMutilImages1(context, serverOption, bitmapDatas, uploadUrlCallback, parserFunc);
