@@ -794,6 +794,7 @@ public class TradeServerInterface {
 						JsonObject jsonObject = new JsonObject();
 						jsonObject.addProperty("Version", "1.0.0");
 						setBaseArguments(jsonObject);
+						jsonObject.addProperty("TradePlatformId", src.mTradeId);
 						return jsonObject;
 					}
 				};
@@ -806,6 +807,7 @@ public class TradeServerInterface {
 						JsonObject jsonObject = new JsonObject();
 						jsonObject.addProperty("Version", "1.0.0");
 						setBaseArguments(jsonObject);
+						jsonObject.addProperty("TradePlatformId", src.mTradeId);
 						return jsonObject;
 					}
 				};
@@ -834,8 +836,10 @@ public class TradeServerInterface {
 	}
 
 	public static class DeleteTradeArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
+		private final String mTradeId;
 
 		public DeleteTradeArg(String tradeId) {
+			this.mTradeId = tradeId;
 		}
 	}
 
