@@ -40,6 +40,9 @@ public class AccessCredentialsQrCodePresenter extends BasePresenter<AccessCreden
         final AccessCredentialsServerInterface.AccessGetAccessQRCodeArg arg =
                 new AccessCredentialsServerInterface.AccessGetAccessQRCodeArg(mAccessCredentialsId);
         arg.setDoType(1);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<AccessQrBean>>() {
                     @Override
