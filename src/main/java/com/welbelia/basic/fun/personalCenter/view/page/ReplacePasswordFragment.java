@@ -85,8 +85,6 @@ public class ReplacePasswordFragment extends PersonalCenterBaseFragment<ReplaceP
 
     private void initArgs() {
         try {
-            // initViews reads mUserBean without a null check, so this page assumes a user is
-            // logged in when it is attached.
             mUserBean = AppConfiguration.getInstance().getUserLoginBean();
         } catch (UserNotLoginException e) {
             e.printStackTrace();
@@ -131,6 +129,9 @@ public class ReplacePasswordFragment extends PersonalCenterBaseFragment<ReplaceP
                     .init()
                     .showSubmitTv(false)
                     .setTitle(com.welbelia.basic.R.string.hkUtils_pc_replace_password);
+        }
+        if (mUserBean == null) {
+            return;
         }
 
         String userName = mUserBean.getUserName();
