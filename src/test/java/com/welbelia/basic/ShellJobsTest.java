@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.welbelia.basic.fun.pushMsg.model.bean.PushMsgBean;
 import com.welbelia.basic.fun.pushMsg.view.page.AppPushMsgActivity;
 import com.welbelia.basic.fun.qrScanner.view.page.QrCodeResultActivity;
+import com.welbelia.basic.fun.settings.view.base.SettingsActivity;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.fun.appPage.view.widget.AppPageWebview;
 import com.welbelia.fun.oldAnnounce.AnnounceDetailActivity;
@@ -275,6 +276,19 @@ public class ShellJobsTest {
         device.home();
         AppPushMsgActivity.start(device.top(), new PushMsgBean(0, "1", "{\"classID\":0,\"msgID\":\"1\"}"));
         device.settle();
+        assertTrue(device.top() instanceof AppPushMsgActivity);
+        assertTrue(device.screenText(), device.screenText().contains("Water supply to Tower 1 will be suspended"));
+    }
+
+    /** The pushed message's text stays after the user goes to another page and comes back. */
+    @Test
+    public void pushedMessageStaysAfterComingBack() {
+        device.home();
+        AppPushMsgActivity.start(device.top(), new PushMsgBean(0, "1", "{\"classID\":0,\"msgID\":\"1\"}"));
+        device.settle();
+        SettingsActivity.start(device.top());
+        device.settle();
+        device.back();
         assertTrue(device.top() instanceof AppPushMsgActivity);
         assertTrue(device.screenText(), device.screenText().contains("Water supply to Tower 1 will be suspended"));
     }
