@@ -156,6 +156,22 @@ public class AnnounceJobsTest {
         assertFalse(device.screenText().contains("Your parcel is waiting"));
     }
 
+    /** An empty inbox reloaded once a message has come: the list shows with its edit button. */
+    @Test
+    public void inboxReloadedAfterEmptyShowsEdit() {
+        device.home();
+        device.tapText("Property Information");
+        device.logIn("noemail", "noemail123");
+        route(device, "/inboxMsg/inboxMsgList");
+        JsonObject msg = rows(device, "inboxMsgs").get(0).deepCopy();
+        msg.addProperty("InboxMsgId", "3301");
+        msg.addProperty("UserId", "3");
+        rows(device, "inboxMsgs").add(msg);
+        device.tapId("emptyTv_inbox_msg_fragment_list");
+        assertTrue(device.screenText().contains(msg.get("Content").getAsString()));
+        assertEquals(View.VISIBLE, device.byId("editionTv_inbox_msg_title_bar").getVisibility());
+    }
+
     static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
