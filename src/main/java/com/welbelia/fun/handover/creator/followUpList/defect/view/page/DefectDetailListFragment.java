@@ -826,10 +826,9 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
     private BottomSelectorPopDialog mBottomSelectorPopDialog;
     @Override
     public void showRecordOperationSelectUi(String title, String editOperation, String deleteOperation, String cancelOperation, final FulNewMatterPresenter.RecordOperationSelectListener selectListener) {
-        // An existing dialog that is not showing is shown again as it is. It keeps the title,
-        // items and selectListener from when it was built, and the new arguments are ignored. If
-        // it is showing, a new one is built and replaces it.
-        if (mBottomSelectorPopDialog != null && !mBottomSelectorPopDialog.isShowing()) {
+        // A dialog that is showing is kept. Otherwise a new one is built with this call's title,
+        // items and selectListener.
+        if (mBottomSelectorPopDialog != null && mBottomSelectorPopDialog.isShowing()) {
             mBottomSelectorPopDialog.show();
         } else {
             String[] selectItems = new String[]{
