@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
@@ -171,6 +172,17 @@ public class HandoverJobsTest {
         assertEquals("1", item.get("MalfunctionId").getAsString());
         assertEquals("11", item.get("MalfunctionClassId").getAsString());
         assertTrue(item.toString(), item.get("ImageUrl").getAsString().contains("/files/uploads/"));
+    }
+
+    @Test
+    public void deletingAPictureItemCountsItOff() throws Exception {
+        pickPicture(device);
+        device.type("contentEt_ful_fragment_picture_matter_edition", "Scratch on the door");
+        device.tapId("confirmBtn_ful_fragment_picture_matter_edition");
+        assertEquals("4/60", ((TextView) device.byId("RefSumTv_defect_fragment_detail")).getText().toString());
+        device.tapId("deleteIv_ful_item_matter_edit");
+        tapInDialog(device, Dialog.BUTTON_POSITIVE);
+        assertEquals("3/60", ((TextView) device.byId("RefSumTv_defect_fragment_detail")).getText().toString());
     }
 
     /** The item page's edit icon -> the marking page: a stroke, Confirm; the marked copy is what gets uploaded. */
