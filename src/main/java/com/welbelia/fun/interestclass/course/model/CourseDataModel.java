@@ -182,9 +182,11 @@ public class CourseDataModel extends BaseBuzObjDataManager<CourseBean, ResultBea
                 List<CourseBean> recordsBean = new Gson().fromJson(input, new TypeToken<ArrayList<CourseBean>>() {
                 }.getType());
 
-                // Only the first course is kept. An empty array throws IndexOutOfBoundsException
-                // and an empty input string throws NullPointerException, both before the validity
-                // check runs.
+                // Only the first course is kept; an empty array or empty input gives null, which
+                // the validity check rejects.
+                if (recordsBean == null || recordsBean.isEmpty()) {
+                    return null;
+                }
                 return recordsBean.get(0);
             }
         };
