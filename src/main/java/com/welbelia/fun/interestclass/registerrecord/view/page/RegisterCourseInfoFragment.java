@@ -121,6 +121,7 @@ public class RegisterCourseInfoFragment extends RegisterRecordBaseFragment imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mRegisterRecordDetailPresenter.detachView(false);
     }
 
 
