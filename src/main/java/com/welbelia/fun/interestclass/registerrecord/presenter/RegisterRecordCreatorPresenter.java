@@ -76,6 +76,9 @@ public class RegisterRecordCreatorPresenter extends BasePresenter<RegisterRecord
 
         // 提示框
         showLoadingDialog();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // 订阅登录状态的直接上传, 没登录的跳转登录操作
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
