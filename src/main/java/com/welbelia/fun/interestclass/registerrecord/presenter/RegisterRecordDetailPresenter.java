@@ -84,6 +84,9 @@ public class RegisterRecordDetailPresenter extends BasePresenter<RegisterRecordD
         // showUserLoginUiAction emits one.
         final RegisterRecordServerInterface.GetRegisterRecordDetailArg arg
                 = new RegisterRecordServerInterface.GetRegisterRecordDetailArg(mRegisterRecordId);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // 更新详情数据
         mSubscription = getView().
                 showUserLoginUiAction()
