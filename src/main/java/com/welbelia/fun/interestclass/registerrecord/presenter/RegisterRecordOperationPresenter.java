@@ -43,6 +43,8 @@ public class RegisterRecordOperationPresenter extends BasePresenter<RegisterReco
         if( !isViewAttached() )
             return ;
         showLoadingDialog();
+        if (mSubscription!=null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         // The edit request waits for showUserLoginUiAction to emit a user. The subscription is
         // kept so detachView can cancel it.
         mSubscription= getView().showUserLoginUiAction()
