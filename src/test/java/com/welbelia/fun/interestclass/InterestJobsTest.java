@@ -150,7 +150,7 @@ public class InterestJobsTest {
         device.back();
         device.tapId("course_ll_registerrecord_fragment_detail");
         android.webkit.WebView description = (android.webkit.WebView) device.byId("detail_tv_course_fragment_detail");
-        assertTrue(org.robolectric.Shadows.shadowOf(description).getLastLoadData().data.contains("8 lessons at Studio A"));
+        assertTrue(org.robolectric.Shadows.shadowOf(description).getLastLoadDataWithBaseURL().data.contains("8 lessons at Studio A"));
     }
 
     /** The confirmation page lists each other applicant with their own name and number only. */

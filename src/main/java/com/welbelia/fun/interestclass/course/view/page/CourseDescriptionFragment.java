@@ -78,7 +78,7 @@ public class CourseDescriptionFragment extends CourseBaseFragment implements Cou
     // Assumes the presenter already holds a loaded, non-null bean when it calls back here.
     CourseBean courseBean = mCourseDetailPresenter.getCourseBean();
     /*Add Text*/
-    mDetailTvCourseFragmentDetail.loadData(courseBean.getIntroduction(), "text/html; charset=UTF-8", null);
+    mDetailTvCourseFragmentDetail.loadDataWithBaseURL(null, courseBean.getIntroduction(), "text/html", "UTF-8", null);
     /*ViewAnimator*/
     mViewAnimator.setDisplayedChild(0);
   }
