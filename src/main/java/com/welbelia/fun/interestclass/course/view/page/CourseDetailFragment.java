@@ -160,7 +160,7 @@ public class CourseDetailFragment extends CourseBaseFragment implements CourseDe
     mAgeTv.setText(courseBean.getAgeTips());
     mPlaceTv.setText(courseBean.getAdd());
     mQueryTv.setText(courseBean.getTel());
-    mDetailWebView.loadData(courseBean.getIntroduction(), "text/html; charset=UTF-8", null);
+    mDetailWebView.loadDataWithBaseURL(null, courseBean.getIntroduction(), "text/html", "UTF-8", null);
     /*Items*/
     mCostTypeRv.setLayoutManager((new LinearLayoutManager(getActivity())));
     // The adapter is reused only while it is still attached to this RecyclerView. After a view
