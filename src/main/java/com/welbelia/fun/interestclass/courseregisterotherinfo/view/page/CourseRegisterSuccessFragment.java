@@ -165,8 +165,8 @@ public class CourseRegisterSuccessFragment extends CourseRegisterOtherInfoBaseFr
             SysRes.setVisibleOrGone(mSuccessDescriptionTv, false);
         }
 
-        mSuccessDescriptionTv.loadData(mCourseRegisterOtherInfoDetailPresenter.getCourseRegisterOtherInfoBean().getContent()
-                , "text/html; charset=UTF-8", null);
+        mSuccessDescriptionTv.loadDataWithBaseURL(null, mCourseRegisterOtherInfoDetailPresenter.getCourseRegisterOtherInfoBean().getContent()
+                , "text/html", "UTF-8", null);
 
         // Index 0 is the content child; 1 loading, 2 empty and 3 fail follow the layout's child
         // order.
