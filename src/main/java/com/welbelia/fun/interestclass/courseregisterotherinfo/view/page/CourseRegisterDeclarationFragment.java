@@ -229,7 +229,7 @@ public class CourseRegisterDeclarationFragment extends CourseRegisterOtherInfoBa
         String declarationContent = mCourseRegisterDeclarationPresenter.getCourseRegisterOtherInfoBean().getContent();
 
         mDeclarationDescriptionApppageWebView.getSettings().setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
-        mDeclarationDescriptionApppageWebView.loadData(declarationContent, "text/html; charset=UTF-8", null);
+        mDeclarationDescriptionApppageWebView.loadDataWithBaseURL(null, declarationContent, "text/html", "UTF-8", null);
 
 
         // Child indices follow the layout's child order: 0 content, 1 loading, 2 empty, 3 fail.
