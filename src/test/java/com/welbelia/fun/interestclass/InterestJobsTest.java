@@ -171,6 +171,19 @@ public class InterestJobsTest {
         assertEquals(screen, 2, screen.split("Chan Tai Man", -1).length);
     }
 
+    /** Payment instructions with a colour style are shown whole, past the colour's '#'. */
+    @Test
+    public void paymentInstructionsWithAColourAreShownWhole() {
+        device.backend.store().find("disclaimers", "Type", "40").addProperty("Content",
+                "<p style=\"color:#c00\">Pay within two days.</p><p>Cash or cheque.</p>");
+        openCourseList(device);
+        device.tapId("record_img_course_title_bar");
+        device.tapText("Yoga for beginners");
+        device.tapId("cost_description_ll_registerrecord_fragment_detail");
+        android.webkit.WebView page = (android.webkit.WebView) device.byId("description_tv_course_pay_fragment");
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Cash or cheque."));
+    }
+
     @Test
     public void cancelledRegistrationShowsItsNewState() {
         device.backend.store().find("courseBookings", "CourseBookId", "1").addProperty("BookTime", LocalDateTime.now().toString("yyyy-MM-dd'T'HH:mm:ss"));
