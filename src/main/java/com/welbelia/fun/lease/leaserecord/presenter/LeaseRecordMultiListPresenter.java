@@ -167,11 +167,13 @@ public class LeaseRecordMultiListPresenter
                                         }
                                         break;
                                     default:
+                                        getView().showLoadingLeaseRecordListUi(false, false, false);
                                         getView().showFailLeaseRecordListUi();
                                         showInfo(errorMsg);
                                         break;
                                 }
                             } else {
+                                getView().showLoadingLeaseRecordListUi(false, false, false);
                                 getView().showFailLeaseRecordListUi();
                                 showInfo(com.welbelia.fun.lease.R.string.util_toast_failed_get_data);
                                 throwable.printStackTrace();
