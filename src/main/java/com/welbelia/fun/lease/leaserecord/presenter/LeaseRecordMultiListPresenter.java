@@ -151,9 +151,10 @@ public class LeaseRecordMultiListPresenter
                             }
                             else if (throwable instanceof ErrorCodeException) {
                                 RequestStatus requestStatus = ((ErrorCodeException)throwable).getRequestStatus();
-                                // If the authority helper handles the code, return at once,
-                                // leaving the loading UI unchanged.
+                                // If the authority helper handles the code, reset the loading UI
+                                // and return.
                                 if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(), requestStatus)) {
+                                    getView().showLoadingLeaseRecordListUi(false, false, false);
                                     return;
                                 }
                                 int errorCode = requestStatus.getStateCode();
