@@ -44,6 +44,8 @@ public class LeaseInfoDetailPresenter extends BasePresenter<LeaseInfoDetailView>
     public void updateLeaseInfoDetail(){
         if (!isViewAttached()) return;
         getView().showLoadingLeaseInfoDetailUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         // The login action supplies the user first. The detail request starts only after the
         // action emits, and runs once for each user it emits.
         mSubscription = ((LeaseInfoDetailView) getView()).showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<LeaseInfoBean>>() {
