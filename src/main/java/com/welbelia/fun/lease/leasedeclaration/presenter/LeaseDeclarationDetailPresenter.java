@@ -37,6 +37,8 @@ public class LeaseDeclarationDetailPresenter extends BasePresenter<LeaseDeclarat
     public void updateLeaseDeclarationDetail() {
         if (!isViewAttached()) return;
         getView().showLoadingLeaseDeclarationDetailUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         LeaseDeclarationModule module = LeaseDeclarationModule.getInstance();
         mSubscription = new ModelSource<LeaseDeclarationBean>(module.getContext(), module.getBgServerOption(),
                 new LeaseDeclarationServerInterface.GetLeaseDeclarationDetail(mArg),
