@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -131,6 +132,17 @@ public class LeaseJobsTest {
         assertEquals(0, made.get("DataStatus").getAsInt());
         assertEquals("LeaseRecordActivity", device.top().getClass().getSimpleName());
         see("Umbrella", "Reserved", made.get("ReservationNo").getAsString());
+    }
+
+    @Test
+    public void tappingSingleDayAgainClearsThePickedSlot() {
+        open(device, "Borrow and Return");
+        device.tapText("Camping tent");
+        pickSlots(device, LocalDate.now().plusDays(1), 0);
+        TextView slot = (TextView) device.byId("rent_time_tv_leaseproduct_fragment_detail");
+        assertTrue(slot.getText().length() > 0);
+        device.tapId("borrow_single_day_fl_leaseproduct_fragment_detail");
+        assertEquals("", slot.getText().toString());
     }
 
     @Test
