@@ -59,6 +59,9 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
             arg.setAppStaffRole(mAppStaffRole);
         }
         // The subscription is kept so that detachView can cancel a request still in flight.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = MalfunctionDataManager.sMalfunctionDataModel
                 .getBuzObjDetailObservable(arg).Observable()
                 .subscribe(new Action1<MalfunctionBean>() {
