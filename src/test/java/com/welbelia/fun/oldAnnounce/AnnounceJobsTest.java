@@ -123,6 +123,15 @@ public class AnnounceJobsTest {
         assertTrue(device.byId("qrCodeIv_announce_fragment_qrcode").isShown());
     }
 
+    /** The sign-in QR code icon belongs to the notice classes: a class's notice list does not show it. */
+    @Test
+    public void qrCodeIconLeavesWithTheClasses() {
+        openNotices(device);
+        assertTrue(device.byId("qrCodeIv_committee_title_bar").isShown());
+        device.tapText("Estate Notices");
+        assertFalse(device.byId("qrCodeIv_committee_title_bar").isShown());
+    }
+
     @Test
     public void confirmSignIn() {
         openNotices(device);
