@@ -50,6 +50,9 @@ public class ActivityListMultiListPresenter extends BasePresenter<ActivityListMu
 	 * first-page loading state.
 	 */
 	public void reLoadFirstPage() {
+		if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+			mSubscription.unsubscribe();
+		}
 		ActivityListDataManager.sActivityListDataModel.destroyBuzObjMultiCache();
 		getView().showActivityListListUi();
 		loadFirstPage();
