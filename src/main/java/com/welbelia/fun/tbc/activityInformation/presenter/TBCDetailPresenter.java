@@ -38,6 +38,9 @@ public class TBCDetailPresenter extends BasePresenter<TBCDetailView> {
             return;
         }
         getView().showLoadingDialog(true);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<TBCBean>>() {
                     @Override
