@@ -93,6 +93,8 @@ public class AnnounceItemListPresenter extends BasePresenter<AnnounceItemListVie
      * requested, so the list is empty while it loads.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         //需要清空数据
         AnnounceDataManager.destroyAnnounceItemListCache();
         //需要重置 因为数据没有反馈的话,缓存无法清空
@@ -212,10 +214,11 @@ public class AnnounceItemListPresenter extends BasePresenter<AnnounceItemListVie
                                                 status.getStateMsg();
 
                                                 // 2003 is handled exactly like
-                                                // NoSuchElementException above. 1004 shows only the
-                                                // fail UI. Other codes show fail and print the
+                                                // NoSuchElementException above. 1004 ends loading and
+                                                // shows the fail UI. Other codes also print the
                                                 // trace.
                                                 if (statusCode == 1004) {
+                                                    getView().showLoadingAnnounceItemListUi(false, false, false);
                                                     getView().showFailAnnounceItemListUi();
                                                 } else if (statusCode == 2003) {
                                                     getView().showLoadingAnnounceItemListUi(false, false, true);
@@ -226,11 +229,13 @@ public class AnnounceItemListPresenter extends BasePresenter<AnnounceItemListVie
                                                         AnnounceDataManager.getAnnounceDataCache().clearAnnounceClassBeenList();
                                                     }
                                                 } else {
+                                                    getView().showLoadingAnnounceItemListUi(false, false, false);
                                                     getView().showFailAnnounceItemListUi();
                                                     throwable.printStackTrace();
                                                 }
                                             }
                                         } else {
+                                            getView().showLoadingAnnounceItemListUi(false, false, false);
                                             getView().showFailAnnounceItemListUi();
                                             throwable.printStackTrace();
                                         }
