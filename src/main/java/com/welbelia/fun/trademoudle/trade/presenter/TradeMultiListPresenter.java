@@ -214,6 +214,7 @@ public class TradeMultiListPresenter extends BasePresenter<TradeMultiListView> {
 
                                     // Any other state code shows the failure state with the
                                     // server's own message.
+                                    getView().showLoadingTradeListUi(false, false, false);
                                     getView().showFailTradeListUi();
                                     showInfo(stateMsg);
                                     break;
@@ -221,6 +222,7 @@ public class TradeMultiListPresenter extends BasePresenter<TradeMultiListView> {
                             return;
                         }
                         // Anything unrecognised falls back to the generic failure toast.
+                        getView().showLoadingTradeListUi(false, false, false);
                         getView().showFailTradeListUi();
                         showInfo(R.string.util_toast_failed_get_data);
                         throwable.printStackTrace();
