@@ -49,6 +49,9 @@ public class ScCommentMultiListPresenter extends BasePresenter<ScCommentMultiLis
      * requested.
      */
     public void reLoadFirstPage() {
+        if (null != mSubscription && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         ScCommentDataManager.sScCommentDataModel.destroyBuzObjMultiCache();
         getView().showScCommentListUi();
         loadFirstPage();
@@ -125,6 +128,7 @@ public class ScCommentMultiListPresenter extends BasePresenter<ScCommentMultiLis
                                 getView().showEmptyScCommentListUi();
                             }
                         } else {
+                            getView().showLoadingScCommentListUi(false, false, false);
                             getView().showFailScCommentListUi();
                             if (throwable instanceof ErrorCodeException) {
                                 final RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
