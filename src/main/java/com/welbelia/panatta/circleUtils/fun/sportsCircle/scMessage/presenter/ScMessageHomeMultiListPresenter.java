@@ -53,6 +53,9 @@ public class ScMessageHomeMultiListPresenter extends BasePresenter<ScMessageMult
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before the redraw and the page-1 request, so both start from an
         // empty list.
         ScMessageDataManager.sScMessageHomeDataModel.destroyBuzObjMultiCache();
@@ -144,6 +147,7 @@ public class ScMessageHomeMultiListPresenter extends BasePresenter<ScMessageMult
                                     getView().showEmptyScMessageListUi();
                                 }
                             } else {
+                                getView().showLoadingScMessageListUi(false, false, false);
                                 getView().showFailScMessageListUi();
                                 if (throwable instanceof ErrorCodeException) {
                                     ErrorCodeException errorCodeException
