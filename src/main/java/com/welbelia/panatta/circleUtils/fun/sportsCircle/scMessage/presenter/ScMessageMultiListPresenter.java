@@ -51,6 +51,9 @@ public class ScMessageMultiListPresenter extends BasePresenter<ScMessageMultiLis
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before loading so that page 1 replaces the old pages instead of
         // being added to them. The list UI is then redrawn from the emptied cache.
         ScMessageDataManager.sScMessageDataModel.destroyBuzObjMultiCache();
@@ -135,6 +138,7 @@ public class ScMessageMultiListPresenter extends BasePresenter<ScMessageMultiLis
                     return;
                 }
 
+                getView().showLoadingScMessageListUi(false, false, false);
                 getView().showFailScMessageListUi();
                 if (throwable instanceof ErrorCodeException) {
                     ErrorCodeException errorCodeException = (ErrorCodeException) throwable;
