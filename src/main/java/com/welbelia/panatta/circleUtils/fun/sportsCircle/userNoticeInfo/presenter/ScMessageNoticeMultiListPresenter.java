@@ -76,6 +76,9 @@ public class ScMessageNoticeMultiListPresenter extends BasePresenter<ScMessageNo
      * 重新加载本页数据第一页的数据
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is destroyed before the redraw, so the view no longer sees the old rows while
         // page 1 loads.
         ScMessageNoticeListDataManager.sScMessageNoticeDataModel.destroyBuzObjMultiCache();
@@ -204,6 +207,7 @@ public class ScMessageNoticeMultiListPresenter extends BasePresenter<ScMessageNo
                         }
 
                         ScMessageNoticeMultiListView view = getView();
+                        view.showLoadingScMessageNoticeListUi(false, false,false);
                         view.showFailScMessageNoticeListUi();//显示列表失败
                         if (throwable instanceof ErrorCodeException)
                         {
