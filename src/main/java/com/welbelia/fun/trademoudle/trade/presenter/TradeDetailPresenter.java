@@ -28,6 +28,7 @@ public class TradeDetailPresenter extends BasePresenter<TradeDetailView>{
 
 	private String mTradeId;
 	private Subscription mSubscription;
+	private Subscription mOfflineSubscription;
 
 	private OnTradeDetailListener mListener;
 
@@ -117,7 +118,10 @@ public class TradeDetailPresenter extends BasePresenter<TradeDetailView>{
 		getView().showLoadingTradeDetailUi();
 		final TradeServerInterface.EditTradeArg lArg = new TradeServerInterface.EditTradeArg(tradePlatformId);
 		lArg.setmTradePlatformId(tradePlatformId);
-		mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
+		if (mOfflineSubscription != null && !mOfflineSubscription.isUnsubscribed()){
+			mOfflineSubscription.unsubscribe();
+		}
+		mOfflineSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
 			@Override
 			public Observable<ResultBean> call(UserInterface userInterface) {
 				lArg.setUser(userInterface);
@@ -177,6 +181,9 @@ public class TradeDetailPresenter extends BasePresenter<TradeDetailView>{
 		// Stops the pending request so no callback touches the detached view.
 		if (mSubscription != null && !mSubscription.isUnsubscribed()){
 			mSubscription.unsubscribe();
+		}
+		if (mOfflineSubscription != null && !mOfflineSubscription.isUnsubscribed()){
+			mOfflineSubscription.unsubscribe();
 		}
 	}
 
