@@ -250,9 +250,9 @@ public class TradeMultiListPresenter extends BasePresenter<TradeMultiListView> {
         boolean showRefreshView = getmTradeDataModel().getTradeMultiPageCache().isEmpty();
         getView().showLoadingTradeListUi(showRefreshView, true, false);
 
-        // The platform id is 0 here rather than mTradePlatformId, so this trade request does not
-        // use the id set through the constructor or setTradePlatformId.
-        final TradeServerInterface.GetTradeMultiListArg lArg = new TradeServerInterface.GetTradeMultiListArg(0L, page,mQueryType);
+        // Platform id and query type are captured now, so a later change does not affect this
+        // request.
+        final TradeServerInterface.GetTradeMultiListArg lArg = new TradeServerInterface.GetTradeMultiListArg(mTradePlatformId, page,mQueryType);
 
         mSubscription = getView()
                 .showUserLoginUiAction()
