@@ -187,6 +187,7 @@ public class TradeCreatorFragment extends TradeBaseFragment
         mTradeCategoryListPresenter.detachView(false);
         // Detached with the view so that late results do not touch views that are gone.
         mPublicTradePresenter.detachView(false);
+        mTradeOtherInfoDetailPresenter.detachView(false);
     }
 
     void dataAction(){
