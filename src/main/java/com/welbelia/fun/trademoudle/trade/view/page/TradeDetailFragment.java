@@ -210,7 +210,7 @@ public class TradeDetailFragment extends TradeBaseFragment implements TradeDetai
     public void showImageList(List<ImageUrlBean> imageListEntities) {
 
         // A null or empty list shows the default image and hides the pager. The branch that has
-        // images leaves the default image's visibility as it is.
+        // images hides the default image.
         if(imageListEntities!=null&&imageListEntities.size()>0) {
 
             ArrayList<String> imgUrls = new ArrayList<>();
@@ -219,6 +219,7 @@ public class TradeDetailFragment extends TradeBaseFragment implements TradeDetai
                 imgUrls.add(imageEntity.getImageUrl());
             }
 
+            DefaultImage.setVisibility(View.GONE);
             showImageListUi(imgUrls);
 
         }else{
