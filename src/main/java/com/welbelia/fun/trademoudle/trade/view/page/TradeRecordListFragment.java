@@ -296,7 +296,7 @@ public class TradeRecordListFragment extends TradeBaseFragment implements TradeM
                                 public void call(Result<TradeRecordListFragment> result) {
                                     // Reloads for any result code, unlike the RESULT_OK check in
                                     // showSelectedTradeUiAction.
-                                    mTradeMultiListPresenter.reLoadFirstPage();
+                                    result.targetUI().actFromDetailPage();
                                 }
                             });
                 }
