@@ -53,6 +53,8 @@ public class TradeCategoryListPresenter extends BasePresenter<TradeCategoryListV
 
        // The request waits for the view's login action and uses the user it emits; each emission
        // sets that user on the shared argument and starts a new request.
+       if (mSubscription != null && !mSubscription.isUnsubscribed())
+           mSubscription.unsubscribe();
        mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<List<TradeCategoryBean>>>() {
            @Override
            public Observable<List<TradeCategoryBean>> call(UserInterface ui) {
