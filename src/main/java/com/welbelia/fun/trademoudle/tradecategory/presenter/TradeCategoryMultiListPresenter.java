@@ -50,6 +50,9 @@ public class TradeCategoryMultiListPresenter extends BasePresenter<TradeCategory
     public void reLoadFirstPage() {
         // The cache is cleared before page 1 is requested, so the first page starts a fresh list.
         // The list UI is shown right after, so it reflects the emptied cache.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         TradeCategoryDataManager.sTradeCategoryDataModel.destroyBuzObjMultiCache();
         getView().showTradeCategoryListUi();
 
