@@ -287,8 +287,8 @@ public class TradeOtherInfoServerInterface {
 					jObj.addProperty("Version", "1.0.0");
 					setBaseArguments(jObj);
 
-					// Only the owner-side body sends "Type". The other branch sends just the base
-					// fields. Both branches must be edited together when keys change.
+					// Both branches send "Type" after the base fields. Both branches must be
+					// edited together when keys change.
 					jObj.addProperty("Type", src.Type);
 
 					return jObj;
@@ -300,6 +300,8 @@ public class TradeOtherInfoServerInterface {
 					JsonObject jObj = new JsonObject();
 					jObj.addProperty("Version", "1.0.0");
 					setBaseArguments(jObj);
+
+					jObj.addProperty("Type", src.Type);
 
 					return jObj;
 				}
