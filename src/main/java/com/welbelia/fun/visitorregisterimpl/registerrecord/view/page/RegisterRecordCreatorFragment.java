@@ -249,11 +249,10 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                     showInfo(R.string.select_date_first_visitor_submit_fragment);
                     return;
                 }
-                // The current time is passed only when the visit date falls on today's day of
-                // year; for any other date null is passed. Only the day of year is compared, not
-                // the year.
+                // The current time is passed only when the visit date falls on today's calendar
+                // date; for any other date null is passed.
                 DateTime time = (recordBean.getVisitorDate() != null &&
-                        recordBean.getVisitorDate().getDayOfYear() == DateTime.now().getDayOfYear()) ? DateTime.now() : null;
+                        recordBean.getVisitorDate().toLocalDate().equals(DateTime.now().toLocalDate())) ? DateTime.now() : null;
                 DateTime visitorStartTime = recordBean.getVisitorStartTime() == null ? DateTime.now() : recordBean.getVisitorStartTime();
                 showTimePickerUiAction(visitorStartTime, time, recordBean.getVisitorEndTime()).subscribe(new Action1<DateTime>() {
                     @Override
@@ -506,7 +505,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 vh.mTelPhoneTv.append(telPhone);
             }
 
-            vh.mNameTv.removeTextChangedListener(userNameTextWatcher);
+            vh.mNameTv.removeTextChangedListener(vh.mNameWatcher);
             userNameTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -525,11 +524,12 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 public void afterTextChanged(Editable s) {
                 }
             };
+            vh.mNameWatcher = userNameTextWatcher;
             vh.mNameTv.addTextChangedListener(userNameTextWatcher);
             vh.mNameTv.setMode2CalculateStringLength();
             vh.mNameTv.setBytesLimit(50);
 
-            vh.mIdCardNumber.removeTextChangedListener(idCardNumberTextWatcher);
+            vh.mIdCardNumber.removeTextChangedListener(vh.mIdCardNumberWatcher);
             idCardNumberTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -545,11 +545,12 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 public void afterTextChanged(Editable s) {
                 }
             };
+            vh.mIdCardNumberWatcher = idCardNumberTextWatcher;
             vh.mIdCardNumber.addTextChangedListener(idCardNumberTextWatcher);
 
             vh.mTelPhoneTv.setMode2CalculateStringLength();
             vh.mTelPhoneTv.setBytesLimit(15);
-            vh.mTelPhoneTv.removeTextChangedListener(telPhoneTextWatcher);
+            vh.mTelPhoneTv.removeTextChangedListener(vh.mTelPhoneWatcher);
             telPhoneTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -565,6 +566,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 public void afterTextChanged(Editable s) {
                 }
             };
+            vh.mTelPhoneWatcher = telPhoneTextWatcher;
             vh.mTelPhoneTv.addTextChangedListener(telPhoneTextWatcher);
 
             vh.mVisitorManager.setOnClickListener(new OnDebouncedClickListener() {
@@ -685,6 +687,12 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         View mBuleLine;
 
         ImageView mDeleteIv;
+
+        TextWatcher mNameWatcher;
+
+        TextWatcher mIdCardNumberWatcher;
+
+        TextWatcher mTelPhoneWatcher;
 
         RegisterSubmitVh(View itemView) {
             super(itemView);
