@@ -49,6 +49,7 @@ public class WeatherWrapperCv extends CaBaseLinearLayout implements WeatherDetai
     public WeatherWrapperCv(Context context) {
         super(context);
         initializeViews(context);
+        findView();
     }
 
     public WeatherWrapperCv(Context context, AttributeSet attrs) {
@@ -68,7 +69,8 @@ public class WeatherWrapperCv extends CaBaseLinearLayout implements WeatherDetai
     }
 
     /**
-     * The child view fields are looked up only here and stay null until this runs.
+     * The child view fields are looked up here, or in the single-argument constructor, and stay
+     * null until then.
      */
     @Override
     protected void onFinishInflate() {
@@ -178,6 +180,9 @@ public class WeatherWrapperCv extends CaBaseLinearLayout implements WeatherDetai
                     // The position is read at click time rather than from the bound position,
                     // because the list may have been replaced since binding.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final WeatherBean.Item item = getItem(position);
                     getWebOpenView().openHtmlContent(item.getDescription(), item.getTitle());
                     // The external listener runs after the content has been opened.
