@@ -348,6 +348,7 @@ public class DefectCompleteSubmitOperator4FoaPresenter extends BaseUserPresenter
                         return;
                     }
                     throwable.printStackTrace();
+                    showInfo(R.string.ful_defect_detail_submit_fail);
                 }
 
             }
