@@ -143,6 +143,7 @@ public class DefectDeleteOperatorPresenter extends BaseUserPresenter<DefectDelet
                             showInfo(msg);
                         } else {
                             throwable.printStackTrace();
+                            showInfo(R.string.ful_defect_detail_delete_fail);
                         }
                     }
                 });
