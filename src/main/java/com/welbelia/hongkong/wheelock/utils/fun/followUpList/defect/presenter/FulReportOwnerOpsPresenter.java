@@ -232,12 +232,18 @@ public class FulReportOwnerOpsPresenter extends BaseUserPresenter<FulReportOwner
      */
     public void copy(File fromFile, File toFile) throws IOException {
         FileInputStream ins = new FileInputStream(fromFile);
-        FileOutputStream out = new FileOutputStream(toFile);
-        FileChannel inChannel = ins.getChannel();
-        FileChannel outChannel = out.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        ins.close();
-        out.close();
+        try {
+            FileOutputStream out = new FileOutputStream(toFile);
+            try {
+                FileChannel inChannel = ins.getChannel();
+                FileChannel outChannel = out.getChannel();
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+            } finally {
+                out.close();
+            }
+        } finally {
+            ins.close();
+        }
     }
 
     /**
@@ -245,6 +251,9 @@ public class FulReportOwnerOpsPresenter extends BaseUserPresenter<FulReportOwner
      * one. zip waits for every per-image source and emits them in input order.
      */
     public Observable<ArrayList<ReportOwnerImage>> uploadMultiImages(ArrayList<ReportOwnerImage> urls) {
+        if (urls.isEmpty()) {
+            return Observable.just(new ArrayList<ReportOwnerImage>());
+        }
         ArrayList<Observable<ReportOwnerImage>> observableList = new ArrayList<>(urls.size());
         for (ReportOwnerImage reportOwnerImage : urls) {
             observableList.add(createLocalImageFromServerObservable(reportOwnerImage));
