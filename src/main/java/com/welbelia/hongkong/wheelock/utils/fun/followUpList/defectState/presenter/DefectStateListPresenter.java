@@ -31,11 +31,11 @@ public class DefectStateListPresenter extends BasePresenter<RepairStateListView>
     }
 
     public void updateRepairStateList() {
-        String title = getTitleString();
-        getView().showTitleUi(title);
         if (!isViewAttached()) {
             return;
         }
+        String title = getTitleString();
+        getView().showTitleUi(title);
 
         // The loading UI shows only before the first successful load, so a refresh keeps the
         // current list on screen.
@@ -44,6 +44,9 @@ public class DefectStateListPresenter extends BasePresenter<RepairStateListView>
         }
 
         // The subscription is kept so detachView can cancel it.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = DefectStateDataManager.sDefectStateDataModel.getRepairStateListObservable(mAppStaffRole)
                 .subscribe(new Action1<List<RepairStateBean>>() {
                     @Override
