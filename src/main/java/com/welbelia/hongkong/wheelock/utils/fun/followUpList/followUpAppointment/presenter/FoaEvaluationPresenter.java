@@ -133,6 +133,9 @@ public class FoaEvaluationPresenter extends UpdateUserInfoPresenter<FoaEvaluatio
                                        // Set before updateEvaluationUi so that it takes the
                                        // success branch.
                                        mEvaluateSucc = true;
+                                       mSystemScore = TextUtils.isEmpty(scoreDetails);
+                                       mScoreDetails = finalScoreDetails;
+                                       mScoreTime = DateTime.now();
                                        getView().showInfo(getView().getResourceString(R.string.handover_evaluation_succ));
                                        updateEvaluationUi();
 
