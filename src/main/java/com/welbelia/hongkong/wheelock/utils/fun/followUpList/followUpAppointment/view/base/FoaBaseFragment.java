@@ -46,10 +46,14 @@ public abstract class FoaBaseFragment<V extends BaseView, P extends BasePresente
     private FoaTipsPresenter mFoaTipsPresenter;
 
     /**
-     * Built on the first call to showFoaAndFulTipDialog and reused afterwards, so the text and
-     * listener captured are those of that first call.
+     * Built on the first call to showFoaAndFulTipDialog and reused afterwards; each call updates
+     * the shown text and the listener to its own.
      */
     private AlertDialog mFoaTipDialog;
+
+    private TextView mFoaTipTextView;
+
+    private FoaAndFulTipDialogListener mFoaTipDialogListener;
 
     /**
      * Set only in onAttach when the host implements FoaContainerView; otherwise it stays null, and
@@ -160,7 +164,8 @@ public abstract class FoaBaseFragment<V extends BaseView, P extends BasePresente
      */
     @Override
     public void showFoaAndFulTipDialog(String tipText, final FoaAndFulTipDialogListener hoaAndFulTipDialogListener) {
-        // Lazy build; later calls only show the existing dialog again.
+        // Lazy build; later calls reuse the existing dialog with their own text and listener.
+        mFoaTipDialogListener = hoaAndFulTipDialogListener;
         if (mFoaTipDialog == null) {
             // Null parent because the dialog supplies its own window; attachToRoot must stay
             // false.
@@ -169,14 +174,15 @@ public abstract class FoaBaseFragment<V extends BaseView, P extends BasePresente
             Button hoaDialogTipBtn = (Button) rootView.findViewById(R.id.btn_hoa_dialog_tip);
 
             tipsTextView.setText(tipText);
+            mFoaTipTextView = tipsTextView;
             hoaDialogTipBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The dialog is dismissed before the callback runs, and the listener may be
                     // null.
                     mFoaTipDialog.dismiss();
-                    if(hoaAndFulTipDialogListener!=null){
-                        hoaAndFulTipDialogListener.onConfirmBanClick();
+                    if(mFoaTipDialogListener!=null){
+                        mFoaTipDialogListener.onConfirmBanClick();
                     }
                 }
             });
@@ -188,6 +194,7 @@ public abstract class FoaBaseFragment<V extends BaseView, P extends BasePresente
                     .setView(rootView)
                     .create();
         }
+        mFoaTipTextView.setText(tipText);
         mFoaTipDialog.show();
     }
 
