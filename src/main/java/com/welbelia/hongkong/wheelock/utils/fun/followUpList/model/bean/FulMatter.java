@@ -308,7 +308,8 @@ public class FulMatter implements Serializable {
                 MatterImageUrl = MatterList.get(0).getImageUrl();
                 for (FulItem item : MatterList) {
                     if (item.getItemType() == FulItem.INT_ITEM_TYPE_PICTURE) {
-                        return item.getImageUrl();
+                        MatterImageUrl = item.getImageUrl();
+                        break;
                     }
                 }
             } catch (Exception ignored) {
@@ -380,8 +381,8 @@ public class FulMatter implements Serializable {
     }
 
     public boolean isUnSubmitted() {
-        // True for the first two of FulState's four choices and false for the last two.
-        return FulState.chooseObj8State(MatterState, true, true, false, false);
+        // True only for the last (local) of FulState's four choices and false for the other three.
+        return FulState.chooseObj8State(MatterState, false, false, false, true);
     }
 
     public void clearRecordType() {
