@@ -125,7 +125,9 @@ public class FulMatterRemarkBean implements PageBuzObj {
      * 静态方法
      **************************/
     public static FulMatterRemarkBean newAdditionInstance() {
-        // Every field is left at null or 0. ID_LOCAL_ADDITION is not assigned here.
-        return new FulMatterRemarkBean();
+        // RemarkId is set to ID_LOCAL_ADDITION. Every other field is left at null or 0.
+        FulMatterRemarkBean bean = new FulMatterRemarkBean();
+        bean.RemarkId = ID_LOCAL_ADDITION;
+        return bean;
     }
 }
