@@ -21,6 +21,7 @@ import java.util.NoSuchElementException;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -251,12 +252,17 @@ public class FulMatterEditionPresenter extends AppBasePresenter<FulMatterEdition
                         return FulDataManager.submitMatterObservable(mUserInterface, malFunctionId, fulMatter);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FulSubmitResultType>() {
                                @Override
                                public void call(FulSubmitResultType fulSubmitResultType) {
                                    // With the view gone, the loading dialog is left as it is and
                                    // nothing is shown.
                                    if (!isViewAttached()) {
+                                       if (fulSubmitResultType.getResultType() == 1) {
+                                           saveDefaultPhoneAndPlace();
+                                           FulDataManager.sCache.clearLocalFulMatter();
+                                       }
                                        return;
                                    }
                                    dismissLoadingDialog();
@@ -295,6 +301,8 @@ public class FulMatterEditionPresenter extends AppBasePresenter<FulMatterEdition
                             getView().showInfo(errString);
                         } else {
                             throwable.printStackTrace();
+                            String errorStr = getView().getResourceString(R.string.ful_Submit_Failed);
+                            getView().showInfo(errorStr);
                         }
                     }
                 });
