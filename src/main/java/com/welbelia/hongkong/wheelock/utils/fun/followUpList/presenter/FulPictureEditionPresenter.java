@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.welbelia.hongkong.wheelock.utils.R;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.FulDataManager;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulItem;
@@ -71,6 +72,8 @@ public class FulPictureEditionPresenter extends AppBasePresenter<FulEditView> {
             piece.setImageUrl(null);
         } catch (IOException e) {
             e.printStackTrace();
+            showInfo(R.string.util_image_mark_save_fail);
+            return;
         } finally {
             if (out != null) {
                 try {
