@@ -103,8 +103,11 @@ public abstract class FulBaseFragment extends CaBaseViewFragment implements
 
     @Override
     public void showHoaAndFulTipDialog(String tipStr, final HoaAndFulTipDialogListener listener) {
-        // The dialog is built once and then reused. Later calls show the first tip text and keep
-        // the first listener.
+        // Each call replaces any earlier dialog, so the latest tip text and listener are used.
+        if (mHoaTipDialog != null) {
+            mHoaTipDialog.dismiss();
+            mHoaTipDialog = null;
+        }
         if (mHoaTipDialog == null) {
             View dialogView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.hoa_dialog_tip, null, false);
