@@ -273,11 +273,12 @@ public class HoaCommitOwnerInformationPresenter extends BasePresenter<CommitOwne
                         }
 
                         // An empty result, a network error or a format error all show the
-                        // network-failure message. Other errors are only logged, with no message
-                        // to the user.
+                        // network-failure message. Other errors are logged and show the generic
+                        // failure message.
                         if (e instanceof NoSuchElementException || e instanceof ModelSource.NetworkException || e instanceof ServerResultFormatException) {
                             getView().showInfo(getView().getResourceString(R.string.util_toast_network_fail));
                         } else {
+                            getView().showInfo(getView().getResourceString(R.string.handover_Reservation_failed_please_try_again_later));
                             e.printStackTrace();
                         }
                     }
