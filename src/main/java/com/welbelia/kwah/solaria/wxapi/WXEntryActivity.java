@@ -49,7 +49,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	@Override
 	public void onReq(BaseReq req) {
-        onResponse1((ShowMessageFromWX.Req) req);
+        if (req instanceof ShowMessageFromWX.Req) {
+            onResponse1((ShowMessageFromWX.Req) req);
+        } else {
+            finish();
+        }
 	}
 
 	@Override
