@@ -42,7 +42,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	@Override
 	public void onReq(BaseReq req) {
-        onResponse1((ShowMessageFromWX.Req) req);
+        finish();
 	}
 
 	@Override
