@@ -76,7 +76,7 @@ public class ScCommentOperationPresenter extends BasePresenter<ScCommentOperatio
                         if(!isViewAttached())return;
                         dismissLoadingDialog();
                         // The listener is optional; without one, success only closes the dialog.
-                        if(mListener != null) mListener.setDefaultScCommentSucc(scCommentId);
+                        if(mListener != null) mListener.deleteScCommentSucc(scCommentId);
                     }
                 }, getOnError());
     }
