@@ -57,6 +57,10 @@ public class ScDoLikeMultiListPresenter extends BasePresenter<ScDoLikeMultiListV
      */
     public void reLoadFirstPage() {
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+
         sScDoLikeDataModel.destroyBuzObjMultiCache();
 
         getView().showScDoLikeListUi();
@@ -194,6 +198,11 @@ public class ScDoLikeMultiListPresenter extends BasePresenter<ScDoLikeMultiListV
                 // 需要上层错误提示框来处理错误
                 else {
 
+                    getView().showLoadingScDoLikeListUi(
+                            false,
+                            false,
+                            false
+                    );
                     getView().showFailScDoLikeListUi();
 
                     // Server errors show the server's own message. Any other error shows the
