@@ -73,7 +73,7 @@ public class ScDoLikeOperationPresenter
                         // With no listener set, success is silent. The id passed to deleteScDoLike
                         // is handed back unchanged.
                         if (mListener != null) {
-                            mListener.setDefaultScDoLikeSucc(scDoLikeId);
+                            mListener.deleteScDoLikeSucc(scDoLikeId);
                         }
                     }
                 }, getOnError());
