@@ -396,7 +396,7 @@ public class ScMessageDataModel extends BaseBuzObjDataManager<
                 ArrayList<SampleBean> sampleBeanArrayList = new Gson().fromJson(serverResult,
                         new TypeToken<ArrayList<SampleBean>>() {}.getType());
                 // Only the first element of the returned array is used.
-                return sampleBeanArrayList.get(0);
+                return (sampleBeanArrayList == null || sampleBeanArrayList.isEmpty()) ? null : sampleBeanArrayList.get(0);
             }
         };
 
