@@ -139,7 +139,7 @@ public class ScMessageInfoPresenter extends BaseUserPresenter<ScMessageInfoDialo
 
                                 @Override
                                 public void deleteScCommentSucc(String commentId) {
-
+                                    mScCommentMultiListPresenter.reLoadFirstPage();
                                 }
                             });
                             mScCommentOperationPresenter.deleteScComment(user.getUserToken(), commentId);
