@@ -250,6 +250,9 @@ public class ScMessageMultiListPresenter extends BasePresenter<ScMessageMultiLis
      */
     public void changeDoLike(int position) {
         ScMessageBean scMessageBean8Position = getScMessageBean8Position(position);
+        if (scMessageBean8Position == null) {
+            return;
+        }
         boolean newIsLike = !scMessageBean8Position.isLike();
         getView().changeDoLikeUiAction(scMessageBean8Position, newIsLike);
     }
