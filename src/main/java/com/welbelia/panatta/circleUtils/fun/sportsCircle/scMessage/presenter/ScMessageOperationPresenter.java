@@ -63,7 +63,7 @@ public class ScMessageOperationPresenter extends BasePresenter<ScMessageOperatio
                         // The listener is optional. It receives the id that was passed in for
                         // deletion.
                         if (mListener != null) {
-                            mListener.setDefaultScMessageSucc(scMessageId);
+                            mListener.deleteScMessageSucc(scMessageId);
                         }
                     }
                 }, getOnError());
