@@ -38,6 +38,7 @@ public class SportsCircleHomePresenter extends BaseUserPresenter<SportsCircleHom
         mScMessageHomeMultiListPresenter.detachView(false);
         mScDoLikeEditorPresenter.detachView(false);
         mScMessageUserInfoPresenter.detachView(false);
+        mUpdateBgImgPresenter.detachView(false);
         mScMessageNewNoticePresenter.detachView(false);
         super.detachView(retainInstance);
     }
