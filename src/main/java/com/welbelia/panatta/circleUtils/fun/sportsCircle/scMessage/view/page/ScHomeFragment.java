@@ -371,6 +371,10 @@ public class ScHomeFragment extends ScMessageBaseFragment<SportsCircleHomeView, 
                 // 100, whatever its source format. The uploaded bytes therefore match the .jpg
                 // file name.
                 BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(uri.getPath());
+                if (drawable == null) {
+                    uploadBgImgFail();
+                    return;
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 ((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] fileBytes = baos.toByteArray();
