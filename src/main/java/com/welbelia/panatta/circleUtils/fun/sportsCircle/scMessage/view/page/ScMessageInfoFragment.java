@@ -458,6 +458,15 @@ public class ScMessageInfoFragment extends ScMessageBaseFragment<ScMessageInfoDi
     }
 
     @Override
+    public void onDestroyView() {
+        if (mSoftKeyboard != null) {
+            mSoftKeyboard.setSoftKeyboardCallback(null);
+            mSoftKeyboard = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showLoadingScCommentListUi(boolean isFirstPage, boolean isRefresh, boolean isEmpty) {
         // The loading child is shown only for the first page. Later pages keep the list visible
         // while loading.
