@@ -380,6 +380,10 @@ public class ScMessageMultiListFragment extends ScMessageBaseFragment<ScMessageM
             @Override
             public void onSingleImgPickSucc(Uri uri) {
                 final BitmapDrawable bitmap = (BitmapDrawable) BitmapDrawable.createFromPath(uri.getPath());
+                if (bitmap == null || bitmap.getBitmap() == null) {
+                    uploadBgImgFail();
+                    return;
+                }
                 final ByteArrayOutputStream out = new ByteArrayOutputStream();
                 // The picked file is decoded into memory and re-encoded as JPEG at quality 100
                 // before upload.
