@@ -23,7 +23,7 @@ public class HsaGridLayoutManager extends GridLayoutManager {
 
     @Deprecated
     public HsaGridLayoutManager(Context context, int spanCount, int orientation) {
-        super(context, spanCount);
+        super(context, spanCount, orientation, false);
         mSpanCount = spanCount;
     }
 
@@ -77,8 +77,9 @@ public class HsaGridLayoutManager extends GridLayoutManager {
             }
         }
 
-        // An EXACTLY height spec wins; otherwise the summed row height is used.
-        setMeasuredDimension(widthSpec, heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
+        // An EXACTLY spec wins; otherwise the computed width and summed row height are used.
+        setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width,
+                heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
 
     }
 
@@ -114,7 +115,7 @@ public class HsaGridLayoutManager extends GridLayoutManager {
 
     @Override
     public boolean canScrollVertically() {
-        // Always reports vertical scrolling as possible, whatever the content size.
-        return true;
+        // Reports vertical scrolling only for a vertical orientation, whatever the content size.
+        return super.canScrollVertically();
     }
 }
