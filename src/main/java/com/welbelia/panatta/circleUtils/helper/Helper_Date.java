@@ -162,7 +162,7 @@ public class Helper_Date {
         Date d2 = df.parse(DATE2);
         long diff = d1.getTime() - d2.getTime();
         long days = diff / (1000 * 60 * 60 * 24);
-        if(Math.abs(days)>=0){
+        if(days>=0){
             return true;
         }else {
             return false;
@@ -225,13 +225,12 @@ public class Helper_Date {
                 }
             }
             else { //超過 2天前到現在
-                // Anything not newer than one year ago matches neither test below and returns
-                // null.
+                // Anything not newer than one year ago gets the full date.
                 dateTimeNow_minus_n1 = dateTimeNow.plusYears( -1 ) ;
                 if( dateTimeNow_minus_n2.isAfter( datetime2 ) && dateTimeNow_minus_n1.isBefore( datetime2 ) ) { //是否比 2天前小, 比 1年小 // 超過N天到1年內
                     timeTip = datetime2.toString( "MM-dd" ) ;
                 }
-                else if( dateTimeNow_minus_n1.isBefore( datetime2 ) ) { //是否比 1年前 小
+                else if( !dateTimeNow_minus_n1.isBefore( datetime2 ) ) { //是否比 1年前 小
                     timeTip = Date_Transform( date2 ) ;
                 }
             }
@@ -315,7 +314,7 @@ public class Helper_Date {
                 if( dateTimeNow_minus_n2.isAfter( datetime2 ) && dateTimeNow_minus_n1.isBefore( datetime2 ) ) { //是否比 2天前小, 比 1年小
                     timeTip = datetime2.toString( "MM-dd HH:mm" ) ;
                 }
-                else if( dateTimeNow_minus_n1.isBefore( datetime2 ) ) { //是否比 1年前 小
+                else if( !dateTimeNow_minus_n1.isBefore( datetime2 ) ) { //是否比 1年前 小
                     timeTip = Date_Transform_ToDateTime( date2 ) ;
                 }
             }
@@ -335,10 +334,10 @@ public class Helper_Date {
         DateTime _date2 = null ;
         try {
             _date2 = new DateTime( date2 ) ;
+            timeTip = _date2.toString("MM-dd");
         } catch ( Exception e ) {
             e.printStackTrace( ) ;
         }
-        timeTip = _date2.toString("MM-dd");
 
         return timeTip ;
     }
