@@ -57,6 +57,6 @@ public class Helper_SpV2 {
         } else if (defaultValue instanceof Long) {
             return sp.getLong(key, (Long) defaultValue);
         }
-        return sp.getString(key, null);
+        return sp.contains(key) ? sp.getString(key, null) : defaultValue;
     }
 }
