@@ -194,7 +194,13 @@ public class ModelSource<T> {
         if ((mMode & MODE_DISK) != 0 && mSerializer != null) {
             String saved = readDisk();
             if (saved != null) {
-                T restored = mParseFun.call(saved);
+                T restored;
+                try {
+                    restored = mParseFun.call(saved);
+                } catch (RuntimeException e) {
+                    Log.w(TAG, "cannot parse the saved copy of " + methodName() + ": " + e);
+                    restored = null;
+                }
                 if (restored != null && isValid(restored)) {
                     writeMemory(restored);
                     return rx.Observable.just(restored);
@@ -279,7 +285,7 @@ public class ModelSource<T> {
         });
         if (mAfterHook != null) {
             parsed = mAfterHookOnMainThread
-                    ? parsed.observeOn(AndroidSchedulers.mainThread()).doOnNext(mAfterHook)
+                    ? parsed.observeOn(AndroidSchedulers.mainThread()).doOnNext(mAfterHook).observeOn(Schedulers.io())
                     : parsed.doOnNext(mAfterHook);
         }
         return parsed;
