@@ -170,10 +170,10 @@ public class SysRes {
             Log.d(tag, message, new Throwable(message));
             return;
         }
-        // 0 getStackTrace, 1 logMethodPath, 2 showMethodPathInLogCat, 3 its caller
-        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        String caller = stack.length > 3 ? stack[3].getClassName() + "." + stack[3].getMethodName()
-                + "(" + stack[3].getFileName() + ":" + stack[3].getLineNumber() + ")" : "";
+        // 0 logMethodPath, 1 showMethodPathInLogCat, 2 its caller
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        String caller = stack.length > 2 ? stack[2].getClassName() + "." + stack[2].getMethodName()
+                + "(" + stack[2].getFileName() + ":" + stack[2].getLineNumber() + ")" : "";
         Log.d(tag, caller + " " + message);
     }
 }
