@@ -117,6 +117,15 @@ public class ImageCarouselViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsSwitching) {
+            mHandler.removeCallbacks(mSwitchRunnable);
+            mHandler.postDelayed(mSwitchRunnable, SWITCH_INTERVAL_MILLIS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mSwitchRunnable);
         super.onDetachedFromWindow();
