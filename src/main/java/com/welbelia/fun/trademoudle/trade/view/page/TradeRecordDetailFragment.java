@@ -295,6 +295,7 @@ public class TradeRecordDetailFragment
                 imgUrls.add(it.getImageUrl());
             }
 
+            DefaultImage.setVisibility(View.GONE);
             showImageListUi(imgUrls);
         } else {
             DefaultImage.setVisibility(View.VISIBLE);
