@@ -177,6 +177,13 @@ public class LeaseJobsTest {
     }
 
     @Test
+    public void tradeDetailWithPhotosHidesThePlaceholderImage() {
+        open(device, "Exchange Board");
+        device.tapText("Oak dining table for sale");
+        assertEquals(View.GONE, device.byId("iconIv_DefaultImage").getVisibility());
+    }
+
+    @Test
     public void publishATrade() {
         open(device, "Exchange Board");
         device.tapText("Publish a trade");
