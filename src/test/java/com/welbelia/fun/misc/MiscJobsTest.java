@@ -105,6 +105,16 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void weatherWarningIconTappedRightAfterARefreshDoesNotCrash() {
+        start(device);
+        RecyclerView icons = (RecyclerView) device.byId("list_rv_weather_layout_weather_wrapper_cv");
+        icons.getAdapter().notifyDataSetChanged();
+        icons.getChildAt(0).performClick();
+        device.settle();
+        see("22℃");
+    }
+
+    @Test
     public void clubhouseFacilityListAndFreeBooking() {
         start(device);
         loginThrough(device, "Clubhouse Booking");
