@@ -311,6 +311,7 @@ public class DefectCompleteSubmitOperatorPresenter extends BaseUserPresenter<Def
                             showInfo(msg);
                         } else {
                             throwable.printStackTrace();
+                            showInfo(R.string.ful_defect_detail_submit_fail);
                         }
                     }
                 });
