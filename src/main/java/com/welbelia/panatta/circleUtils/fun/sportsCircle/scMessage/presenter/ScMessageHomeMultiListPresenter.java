@@ -280,6 +280,9 @@ public class ScMessageHomeMultiListPresenter extends BasePresenter<ScMessageMult
 
     public void changeDoLike(int position) {
         ScMessageBean scMessageBean = getScMessageBean8Position(position);
+        if (scMessageBean == null) {
+            return;
+        }
         // The target like state is the inverse of the bean's current state. The view performs the
         // change.
         boolean dstLikeState = !scMessageBean.isLike();
