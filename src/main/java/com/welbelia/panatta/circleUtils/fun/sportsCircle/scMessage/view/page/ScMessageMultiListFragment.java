@@ -140,6 +140,14 @@ public class ScMessageMultiListFragment extends ScMessageBaseFragment<ScMessageM
         uiAction();
     }
 
+    @Override
+    public void onDestroyView() {
+        mScMessageUserInfoPresenter.detachView(false);
+        mUpdateBgImgPresenter.detachView(false);
+        mScDoLikeEditorPresenter.detachView(false);
+        super.onDestroyView();
+    }
+
     //UI逻辑处理
     void uiAction() {
         // Views must be found before initUI, because the listeners and settings use these fields.
