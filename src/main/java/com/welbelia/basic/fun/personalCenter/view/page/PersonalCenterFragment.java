@@ -239,6 +239,9 @@ public class PersonalCenterFragment extends PersonalCenterBaseFragment<PersonalC
                                 // 100. The upload bytes are therefore always JPEG, matching the
                                 // ".jpg" name.
                                 BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(uri.getPath());
+                                if (drawable == null) {
+                                    return;
+                                }
                                 ByteArrayOutputStream bostream = new ByteArrayOutputStream();
                                 drawable.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, bostream);
                                 byte[] byteImage = bostream.toByteArray();
