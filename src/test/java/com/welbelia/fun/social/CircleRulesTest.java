@@ -112,4 +112,11 @@ public class CircleRulesTest extends CircleWalk {
         assertTrue(device.screenText(), shows("Coach Ming"));
         assertEquals(before, store().table("scMessages").size());
     }
+
+    @Test
+    public void aPostOlderThanAYearShowsItsDate() {
+        row("scMessages", "MessageId", "1").addProperty("PostTime", "2020-05-01T09:00:00");
+        circleHome();
+        assertTrue(device.screenText(), shows("2020-05-01"));
+    }
 }
