@@ -3,12 +3,14 @@ package com.welbelia.fun.handover;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -111,6 +113,20 @@ public class HandoverJobsTest {
         assertTrue(screen, screen.contains("Crack in the wall beside the window"));
         assertTrue(screen, screen.contains("Stain on the ceiling"));
         assertFalse(screen, screen.contains("Cupboard door does not close"));
+    }
+
+    /** A matter in progress (state 1) shows its first picture, the seed's 320 x 240 crack, not the square placeholder. */
+    @Test
+    public void matterInProgressShowsItsPicture() {
+        openDefectList(device);
+        device.tapText("FUL-2026-0001");
+        ImageView picture = (ImageView) device.byId("Iv_ful_item_detail_matter");
+        Drawable shown = picture.getDrawable();
+        for (int i = 0; i < 3 && shown.getIntrinsicWidth() <= shown.getIntrinsicHeight(); i++) {
+            device.settle();
+            shown = picture.getDrawable();
+        }
+        assertTrue(shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight(), shown.getIntrinsicWidth() > shown.getIntrinsicHeight());
     }
 
     @Test
