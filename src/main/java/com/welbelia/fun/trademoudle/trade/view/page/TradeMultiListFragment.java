@@ -165,7 +165,7 @@ public class TradeMultiListFragment extends TradeBaseFragment implements TradeMu
                 getContainerView().showTradeCreatePage(getActivity(), TradeMultiListFragment.this).subscribe(new Action1<Result<TradeMultiListFragment>>() {
                     @Override
                     public void call(Result<TradeMultiListFragment> tradeMultiListFragmentResult) {
-                        tradeMultiListFragmentResult.targetUI().mTradeMultiListPresenter.reLoadFirstPage();
+                        tradeMultiListFragmentResult.targetUI().actFromDetailPage();
                     }
                 });
             }

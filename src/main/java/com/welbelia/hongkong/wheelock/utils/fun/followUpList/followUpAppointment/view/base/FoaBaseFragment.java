@@ -173,7 +173,6 @@ public abstract class FoaBaseFragment<V extends BaseView, P extends BasePresente
             final TextView tipsTextView = (TextView) rootView.findViewById(R.id.tv_hoa_dialog_tip);
             Button hoaDialogTipBtn = (Button) rootView.findViewById(R.id.btn_hoa_dialog_tip);
 
-            tipsTextView.setText(tipText);
             mFoaTipTextView = tipsTextView;
             hoaDialogTipBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
