@@ -60,10 +60,10 @@ public class BlueLockScanner extends BlueLockPubCallBackBase {
 			int list_cnt = this.deviceList.size( ) ;
 			for (int i=0; i<dev_cnt; i++) {
 				for (int j=0; j<list_cnt; j++) {
-					if ( (((LEDevice) this.deviceList.get(j)).getDeviceId( ).equals( this.scannedDevices.get(i).getDeviceId( ) )) || (((LEDevice) this.deviceList.get(j)).getDeviceAddr( ).equals( this.scannedDevices.get(i).getDeviceAddr( ) ) ) ) {
-						if ( !this.needCmpRssi || (this.scannedDevices.get(i).getRssi() >= ((LEDevice) this.deviceList.get(j)).getRssi() ) ) {
-							this.scannedDevices.get(i).setDevicePsw( ((LEDevice) this.deviceList.get( j )).getDevicePsw( ) ) ;
-							this.scannedDevices.get(i).setUserId( ((LEDevice) this.deviceList.get( j )).getUserId( ) ) ;
+					if ( (this.deviceList.get(j).getDeviceId( ).equals( this.scannedDevices.get(i).getDeviceId( ) )) || (this.deviceList.get(j).getDeviceAddr( ).equals( this.scannedDevices.get(i).getDeviceAddr( ) ) ) ) {
+						if ( !this.needCmpRssi || (this.scannedDevices.get(i).getRssi() >= this.deviceList.get(j).getRssi() ) ) {
+							this.scannedDevices.get(i).setDevicePsw( this.deviceList.get( j ).getDevicePsw( ) ) ;
+							this.scannedDevices.get(i).setUserId( this.deviceList.get( j ).getUserId( ) ) ;
 							this.leDev = this.scannedDevices.get(i);
 							return this.leDev;
 						}

@@ -136,7 +136,7 @@ public class SettingServiceInterface {
             GsonBuilder builder = new GsonBuilder();
             builder.registerTypeAdapter(String.class, jsonDataS);
             Gson gson = builder.serializeNulls().disableHtmlEscaping().create();
-            String jsonData = gson.toJson((String) "");
+            String jsonData = gson.toJson("");
 
 
             return new RequestArg[]{
@@ -196,7 +196,7 @@ public class SettingServiceInterface {
             GsonBuilder builder = new GsonBuilder();
             builder.registerTypeAdapter(String.class, jsonDataS);
             Gson gson = builder.serializeNulls().disableHtmlEscaping().create();
-            String jsonData = gson.toJson((String) "");
+            String jsonData = gson.toJson("");
 
 
             return new RequestArg[]{

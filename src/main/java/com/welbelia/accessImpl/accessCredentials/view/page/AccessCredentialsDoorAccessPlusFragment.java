@@ -1540,7 +1540,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
          * Any change to that list must be followed by a notify call.
          */
         private AccessEntranceObj getAccessControlBean(int pos) {
-            return (AccessEntranceObj) mAccessCredentialsListPresenter.getAccessEntranceObjs().get(pos);
+            return mAccessCredentialsListPresenter.getAccessEntranceObjs().get(pos);
         }
 
         @Override

@@ -74,7 +74,7 @@ public class UserDetailPresenter extends BasePresenter<UserDetailView> {
         final UserServerInterface.GetUserDetailArg arg = new UserServerInterface.GetUserDetailArg();
         final Observable observable = UserDataManager.sUserDataModel.getBuzObjDetailObservable(arg)
                 .Observable();
-        return ((UserDetailView)getView()).showUserLoginUiAction()
+        return getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface,Observable<UserBean>>() {
                     @Override
                     public Observable<UserBean> call(UserInterface userInterface) {

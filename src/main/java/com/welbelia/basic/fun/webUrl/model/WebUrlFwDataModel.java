@@ -80,7 +80,7 @@ public class WebUrlFwDataModel  {
       public WebUrlBean call(String s) {
         // This endpoint answers with a single object, unlike the list read in
         // getOtherWebUrlObservable.
-        return (WebUrlBean) new Gson().fromJson(s, WebUrlBean.class);
+        return new Gson().fromJson(s, WebUrlBean.class);
       }
     };
     Observable<WebUrlBean> observable = new ModelSource<>(context, serverOption, request, mapServerData)

@@ -999,10 +999,10 @@ public class ClubPointsBookingPayConfirmFragment extends ChbBaseFragment<ClubPoi
             public void onDebouncedClick(View v) {
                 create.dismiss();
                 if(lChbFacilityBean !=null){
-                    ((ClubPointsOperationPresenter)getPresenter()).showBookCalendarSuccUi(lChbFacilityBean, bookSessionBeanArrayList);
+                    getPresenter().showBookCalendarSuccUi(lChbFacilityBean, bookSessionBeanArrayList);
                 }
                 if(lRecordListItem != null && lRecordListItem.size()>0){
-                    ((ClubPointsOperationPresenter)getPresenter()).showBookCalendarSuccUi(lRecordListItem);
+                    getPresenter().showBookCalendarSuccUi(lRecordListItem);
                 }
             }
         });
@@ -1125,10 +1125,10 @@ public class ClubPointsBookingPayConfirmFragment extends ChbBaseFragment<ClubPoi
     public void showPaymentPayResultSuccUi(BillPaymentServerInterface.GetPaymentPayResultArg argument, ResultBean result) {
         // If both a facility bean and record items are present, both success calls run.
         if(lChbFacilityBean !=null){
-            ((ClubPointsOperationPresenter)getPresenter()).showBookCalendarSuccUi(lChbFacilityBean, bookSessionBeanArrayList);
+            getPresenter().showBookCalendarSuccUi(lChbFacilityBean, bookSessionBeanArrayList);
         }
         if(lRecordListItem != null && lRecordListItem.size()>0){
-            ((ClubPointsOperationPresenter)getPresenter()).showBookCalendarSuccUi(lRecordListItem);
+            getPresenter().showBookCalendarSuccUi(lRecordListItem);
         }
     }
 

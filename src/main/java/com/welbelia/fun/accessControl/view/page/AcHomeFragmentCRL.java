@@ -222,15 +222,15 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
 
                 if (fasilityFlag && doorInfoFlag) {
                     showInfo(com.welbelia.access.R.string.ac_Please_book_facility_and_complete_payment_first);
-                    ((OpenDoorPresenter) presenter).doOpenDoorRecord("N/A", "請先預訂設施並完成繳費");
+                    presenter.doOpenDoorRecord("N/A", "請先預訂設施並完成繳費");
                 } else if (fasilityFlag) {
                     showInfo(com.welbelia.accessImpl.R.string.ac_Too_early_The_facility_is_not_available_yet);
-                    ((OpenDoorPresenter) presenter).doOpenDoorRecord("N/A", "閣下預訂的設施還未到開門時間");
+                    presenter.doOpenDoorRecord("N/A", "閣下預訂的設施還未到開門時間");
                 } else {
                     // 这里拿到的是老的estateId
                     String estateId = AccessControlModule.getInstance().getEstateId4Old();
 
-                    ((OpenDoorPresenter) presenter).click2OpenDoor(getActivity(), openDoorUserBean, estateId, getBgServerOption());
+                    presenter.click2OpenDoor(getActivity(), openDoorUserBean, estateId, getBgServerOption());
                 }
             }
         });
@@ -238,7 +238,7 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
         mOpenFailTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                ((OpenDoorPresenter) presenter).check4OpenFail();
+                presenter.check4OpenFail();
             }
         });
     }
@@ -433,7 +433,7 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
                 String estateId = AccessControlModule.getInstance().getEstateId4Old();
                 OpenDoorUserBean openDoorUserBean = mOpenDoorUserDetailPresenter.getOpenDoorUserBean();
                 openDoorUserBean.setDoorBeen(doorInfoBeen);
-                ((OpenDoorPresenter) presenter).click2OpenDoor(getActivity(), openDoorUserBean, estateId, getBgServerOption());
+                presenter.click2OpenDoor(getActivity(), openDoorUserBean, estateId, getBgServerOption());
 
                 if (mInputPickCodeAlertDialog != null && mInputPickCodeAlertDialog.isShowing()) {
                     mInputPickCodeAlertDialog.dismiss();

@@ -210,7 +210,7 @@ public class FollowUpListCreatorActivity extends FulBaseCreatorActivity implemen
 
 
     public static void startDefectEditor(Context context, String unitId, String itemId, int buildingNo, boolean isSysUserEdit) {
-        FulMatterEditionFragment.Builder builder = (FulMatterEditionFragment.Builder)
+        FulMatterEditionFragment.Builder builder =
                 new FulMatterEditionFragment.Builder(context,unitId,itemId,buildingNo,isSysUserEdit)
                ;
         new ABuilder(context, FulMatterEditionFragment.PAGE_TAG)
@@ -218,7 +218,7 @@ public class FollowUpListCreatorActivity extends FulBaseCreatorActivity implemen
                 .displayActivity();
     }
     public static <T extends Fragment>  Observable<Result<T>> startDefectEditor(Context context, T fragment, String activityBuildingId, String floorId, int number, boolean isSysUserEdit) {
-        FulMatterEditionFragment.Builder builder = (FulMatterEditionFragment.Builder) new FulMatterEditionFragment.Builder(context,activityBuildingId,floorId,number,isSysUserEdit);
+        FulMatterEditionFragment.Builder builder = new FulMatterEditionFragment.Builder(context,activityBuildingId,floorId,number,isSysUserEdit);
         Intent intent = new
                 ABuilder(context, FulMatterEditionFragment.PAGE_TAG)
                 .setFulMatterEditionFragmentBuilder(builder)

@@ -109,7 +109,7 @@ public class CourseMultiListPresenter extends BasePresenter<CourseMultiListView>
 
         // The page request starts only after the login action emits a user, and that user is
         // stored in lArg first. If no user is emitted, no request is made.
-        mSubscription = ((CourseMultiListView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<CourseBean>>>() {
                     @Override
                     public Observable<List<CourseBean>> call(UserInterface userInterface) {

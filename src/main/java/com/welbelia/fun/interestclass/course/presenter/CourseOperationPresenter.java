@@ -49,7 +49,7 @@ public class CourseOperationPresenter extends BasePresenter<CourseOperationsView
 
         // The edit is sent only after the login action emits a user, which is stored in editArg
         // first.
-        mSubscription =  ((CourseOperationsView) getView()).showUserLoginUiAction()
+        mSubscription =  getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
                     public Observable<ResultBean> call(UserInterface userInterface) {

@@ -181,7 +181,7 @@ public class RegisterRecordCreatorPresenter extends BasePresenter<RegisterRecord
 
     public ApplierBean getApplierBean8Position(int position){
         // Throws IndexOutOfBoundsException for a position outside the list.
-        return (ApplierBean) mUploadBuzObjArg.getApplierBeans().get(position);
+        return mUploadBuzObjArg.getApplierBeans().get(position);
     }
 
     public void removeApplierBean8Position(int position){

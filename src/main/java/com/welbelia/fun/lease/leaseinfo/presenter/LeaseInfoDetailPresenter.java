@@ -48,7 +48,7 @@ public class LeaseInfoDetailPresenter extends BasePresenter<LeaseInfoDetailView>
             mSubscription.unsubscribe();
         // The login action supplies the user first. The detail request starts only after the
         // action emits, and runs once for each user it emits.
-        mSubscription = ((LeaseInfoDetailView) getView()).showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<LeaseInfoBean>>() {
+        mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<LeaseInfoBean>>() {
             @Override
             public Observable<LeaseInfoBean> call(UserInterface userInterface) {
                 // The same argument object is reused, so each emitted user replaces the previous

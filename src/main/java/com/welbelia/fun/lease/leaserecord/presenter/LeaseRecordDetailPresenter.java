@@ -49,7 +49,7 @@ public class LeaseRecordDetailPresenter extends BasePresenter<LeaseRecordDetailV
         // Always asked of the server (mode 0), so a reload after a cancel shows the new status.
         // The login action supplies the user first. The detail request starts only after the
         // action emits, and runs once for each user it emits.
-        mSubscription = ((LeaseRecordDetailView) getView()).showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<LeaseRecordBean>>() {
+        mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<LeaseRecordBean>>() {
             @Override
             public Observable<LeaseRecordBean> call(UserInterface userInterface) {
                 // The same argument object is reused, so each emitted user replaces the previous

@@ -104,7 +104,7 @@ public class LeaseRecordMultiListPresenter
         getView().showLoadingLeaseRecordListUi(isEmptyList, true, false);
 
         // The page request is only issued after the view supplies a logged-in user.
-        mSubscription = ((LeaseRecordMultiListView)getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<LeaseRecordBean>>>() {
                     @Override
                     public Observable<List<LeaseRecordBean>> call(UserInterface userInterface) {

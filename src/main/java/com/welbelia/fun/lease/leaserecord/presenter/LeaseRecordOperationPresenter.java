@@ -59,7 +59,7 @@ public class LeaseRecordOperationPresenter
 
         // The edit is only sent after the view supplies a logged-in user, who is set on the
         // argument.
-        mSubscription = ((LeaseRecordOperationsView)getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
                     public Observable<ResultBean> call(UserInterface userInterface) {

@@ -60,7 +60,7 @@ public class NumDetailPresenter extends BasePresenter<NumDetailView> {
             mSubscription.unsubscribe();
         // The login action supplies the user first. The detail request starts only after the
         // action emits, and runs once for each user it emits.
-        mSubscription = ((NumDetailView) getView()).showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<NumBean>>() {
+        mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<NumBean>>() {
             @Override
             public Observable<NumBean> call(UserInterface userInterface) {
                 // The same argument object is reused, so each emitted user replaces the previous

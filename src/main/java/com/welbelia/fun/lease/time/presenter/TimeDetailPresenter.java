@@ -53,7 +53,7 @@ public class TimeDetailPresenter extends BasePresenter<TimeDetailView> {
         // Always asked of the server (mode 0), so the slots show what is left to borrow now.
         // The login action supplies the user first. The detail request starts only after the
         // action emits, and runs once for each user it emits.
-        mSubscription = ((TimeDetailView) getView()).showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<TimeBean>>() {
+        mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<TimeBean>>() {
             @Override
             public Observable<TimeBean> call(UserInterface userInterface) {
                 // The same argument object is reused, so each emitted user replaces the previous

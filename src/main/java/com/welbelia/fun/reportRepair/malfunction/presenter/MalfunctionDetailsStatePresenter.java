@@ -71,7 +71,7 @@ public class MalfunctionDetailsStatePresenter extends BasePresenter<MalfunctionD
         }
         // The detail request starts only when showUserLoginUiAction emits a user, and each emitted
         // user starts a new request.
-        mSubscription = ((MalfunctionDetailView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<MalfunctionBean>>() {
                     @Override
                     public Observable<MalfunctionBean> call(UserInterface userInterface) {

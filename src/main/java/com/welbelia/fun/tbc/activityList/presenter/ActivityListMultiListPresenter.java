@@ -87,7 +87,7 @@ public class ActivityListMultiListPresenter extends BasePresenter<ActivityListMu
 		getView().showLoadingActivityListListUi(isFirstPage, true, false);
 		// The login step runs first. The user it emits is set on the shared arg before each page
 		// request.
-		mSubscription = ((ActivityListMultiListView)getView()).showUserLoginUiAction()
+		mSubscription = getView().showUserLoginUiAction()
 			.flatMap(new Func1<UserInterface, Observable<List<ActivityListBean>>>() {
 				@Override
 				public Observable<List<ActivityListBean>> call(UserInterface user) {

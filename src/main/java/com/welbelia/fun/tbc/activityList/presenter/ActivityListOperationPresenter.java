@@ -38,7 +38,7 @@ public class ActivityListOperationPresenter extends BasePresenter<ActivityListOp
 			return;
 		}
 		showLoadingDialog();
-		mSubscription = ((ActivityListOperationsView)getView()).showUserLoginUiAction()
+		mSubscription = getView().showUserLoginUiAction()
 			.flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
 				@Override
 				public Observable<ResultBean> call(UserInterface user) {

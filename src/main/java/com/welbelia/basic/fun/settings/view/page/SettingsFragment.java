@@ -296,7 +296,7 @@ public class SettingsFragment extends CaBasePreferenceFragment implements Shared
             case PREF_KEY_LANGUAGE: {
                 // The stored list value must be a numeric string. 0 maps to Traditional Chinese, 1
                 // to English, and anything else to Simplified Chinese.
-                int val = (int) Integer.parseInt(sharedPreferences.getString(key, null));
+                int val = Integer.parseInt(sharedPreferences.getString(key, null));
                 Locale nextLanguage;
                 if (val == 0) {
                     nextLanguage = Locale.TRADITIONAL_CHINESE;

@@ -22,7 +22,6 @@ import com.welbelia.fun.interestclass.registerrecord.presenter.CourseConfirmPaym
 import com.welbelia.fun.interestclass.registerrecord.view.base.RegisterRecordBaseFragment;
 import com.welbelia.fun.interestclass.registerrecord.view.base.RegisterRecordBaseFragmentBuilder;
 import com.welbelia.fun.interestclass.registerrecord.view.inter.CourseConfirmPaymentView;
-import com.welbelia.fun.interestclass.registerrecord.view.inter.RegisterRecordTitleBarView;
 import com.umeng.analytics.MobclickAgent;
 
 public class CourseBookingConfirmFragment extends RegisterRecordBaseFragment implements CourseConfirmPaymentView {
@@ -175,7 +174,7 @@ public class CourseBookingConfirmFragment extends RegisterRecordBaseFragment imp
     private void initUI() {
         // The title is only set when the host supplies a tool bar.
         if (getToolBarManager() != null) {
-            ((RegisterRecordTitleBarView) getToolBarManager().init()).setTitle(getString(R.string.course_payment_confirm));
+            getToolBarManager().init().setTitle(getString(R.string.course_payment_confirm));
         }
 
         mFacilityName.setText(mCourseBean.getName());

@@ -376,7 +376,7 @@ public class RegisterRecordDetailFragment extends RegisterRecordBaseFragment imp
         public void onBindViewHolder(RegisterCostTypeVh holder, int position) {
             // Each element of the cost list is cast to ApplierBean. Any other element type fails
             // here at bind time.
-            ApplierBean applierBean = (ApplierBean) mRegisterRecordDetailPresenter.getCostApplierBeanList().get(position);
+            ApplierBean applierBean = mRegisterRecordDetailPresenter.getCostApplierBeanList().get(position);
             holder.mCostNameTv.setText(applierBean.getCourseFeeName());
             String mTotalCost = applierBean.getPrice()==0?getString(R.string.course_free):"$" + CourseDetailFragment.getCommaFormat(BigDecimal.valueOf(applierBean.getPrice()));
             // Shows the unit price times the count. For example, a free item with count 2 shows

@@ -262,7 +262,7 @@ public class TBCHotNewsFragment extends TBCBaseFragment<TBCMultiListView, TBCMul
         // Final so the click listener can capture it. A tap previews every banner image, starting
         // at the tapped position.
         final ArrayList<String> lImgUrls = new ArrayList<String>();
-        for (TBCBean displayTBCBean : ((TBCMultiListPresenter) presenter).getTBCBeanList()) {
+        for (TBCBean displayTBCBean : presenter.getTBCBeanList()) {
             lImgUrls.add(displayTBCBean.getImageURL());
         }
 

@@ -54,9 +54,9 @@ public class FulImageViewPageGuidanceAdapter extends FragmentPagerAdapter {
             // The array is chosen on every call, so a language change applies to pages created
             // after it.
             data.putInt(FulGuidanceImageFragment.ARGS_IMAGE_RES_ID,
-                    ((int[]) LanguageHelper.chooseContentAccordingToLanguageMode(
+                    LanguageHelper.chooseContentAccordingToLanguageMode(
                             languageMode,
-                            mImgResIds, mImgResIdsHk,mImgResIdsEn,mImgResIdsEn))[position]
+                            mImgResIds, mImgResIdsHk,mImgResIdsEn,mImgResIdsEn)[position]
             );
 
             fragment.setArguments(data);

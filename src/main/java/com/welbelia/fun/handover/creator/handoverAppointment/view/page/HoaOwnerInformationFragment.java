@@ -1069,7 +1069,7 @@ public class HoaOwnerInformationFragment extends
                         HoaSlotBean hoaSlotBean = getHoaSlotBean();
 
                         int selectedShuttleBusIndex = getSelectedShuttleBusIndex(hoaSlotBean, handoverFeederVehicleId);
-                        HandoverFeederVehicleBean handoverFeederVehicleBean = (HandoverFeederVehicleBean) hoaSlotBean.getHandoverFeederVehicle().get(selectedShuttleBusIndex);
+                        HandoverFeederVehicleBean handoverFeederVehicleBean = hoaSlotBean.getHandoverFeederVehicle().get(selectedShuttleBusIndex);
 
                         // The cached passenger count is put back on the chosen vehicle bean so the
                         // spinner shows it when the row is rebound.
@@ -1885,7 +1885,7 @@ public class HoaOwnerInformationFragment extends
             HandoverFeederVehicleVh holder1 = (HandoverFeederVehicleVh) holder;
 
             HoaSlotBean hoaSlotBean = getHoaSlotBean();
-            final HandoverFeederVehicleBean handoverFeederVehicleBean = (HandoverFeederVehicleBean) hoaSlotBean.getHandoverFeederVehicle().get(position);
+            final HandoverFeederVehicleBean handoverFeederVehicleBean = hoaSlotBean.getHandoverFeederVehicle().get(position);
 
             Locale lLanguageMode = HoaModule.getInstance().getLanguageMode();
             // In non-English modes the address takes the row's remaining width with weight 1 and
@@ -1918,7 +1918,7 @@ public class HoaOwnerInformationFragment extends
                 public void onDebouncedClick(View v) {
 
                     int adapterPosition = holder.getAdapterPosition();
-                    HandoverFeederVehicleBean bean = (HandoverFeederVehicleBean) getHoaSlotBean().getHandoverFeederVehicle().get(adapterPosition);
+                    HandoverFeederVehicleBean bean = getHoaSlotBean().getHandoverFeederVehicle().get(adapterPosition);
                     presenter.setHandoverFeederVehicleBean(bean);
 
                     updateFeederVehicleListUi();
@@ -1980,7 +1980,7 @@ public class HoaOwnerInformationFragment extends
 
                     int adapterPosition = holder.getAdapterPosition();
                     HoaSlotBean hoaSlotBean = getHoaSlotBean();
-                    HandoverFeederVehicleBean handoverFeederVehicleBean = (HandoverFeederVehicleBean) hoaSlotBean.getHandoverFeederVehicle().get(adapterPosition);
+                    HandoverFeederVehicleBean handoverFeederVehicleBean = hoaSlotBean.getHandoverFeederVehicle().get(adapterPosition);
                     // Spinner index 0 means one passenger.
                     long lShuttleBusPeopleCnt = index + 1;
                     handoverFeederVehicleBean.setShuttleBusPeopleCntStr(lShuttleBusPeopleCnt);

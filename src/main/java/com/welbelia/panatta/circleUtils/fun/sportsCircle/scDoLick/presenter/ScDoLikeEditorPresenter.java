@@ -70,7 +70,7 @@ public class ScDoLikeEditorPresenter extends BaseUserPresenter<ScDoLikeEditorVie
         {
             // Uploads need a logged-in user; without one no request starts and the view shows the
             // no-user action.
-            user = ((ScDoLikeEditorView) getView()).getUser_2();
+            user = getView().getUser_2();
         }
         catch(UserNotLoginException e)
         {

@@ -58,7 +58,7 @@ public class ScDoLikeListPresenter extends BasePresenter<ScDoLikeListView>
         UserInterface user;
         try
         {
-            user = ((ScDoLikeListView) getView()).getUser_2();
+            user = getView().getUser_2();
         }
         catch(UserNotLoginException e)
         {

@@ -275,7 +275,7 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
                 // Matter capacity is 60 in total. showAddNewRecordUi passes 60 minus the current
                 // sum as the room left, so both places must change together. For example, 45
                 // matters leave 15.
-                if (((DefectDetailPresenter) presenter).getDefectBean().getMatterSum() == 60) {
+                if (presenter.getDefectBean().getMatterSum() == 60) {
                     mFulNewMatterPresenter.showDialog(getString(R.string.hoaful_max_sixteem_items));
                 } else {
                     mFulNewMatterPresenter.addNewRecord();
@@ -288,7 +288,7 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
         mFeedbackBtn.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                DefectBean defectBean = ((DefectDetailPresenter) presenter).getDefectBean();
+                DefectBean defectBean = presenter.getDefectBean();
                 if (defectBean == null) return;
                 getContainerView().getAppPageStarterPresenter().startAppPage(defectBean.getFeedbackUrl());
                 setUpdateOnceOnResume(true);
@@ -324,7 +324,7 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
                 .clickCompleteDefectSubmit(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DefectBean clickedBean = ((DefectDetailPresenter) presenter).getDefectBean();
+                        DefectBean clickedBean = presenter.getDefectBean();
                         ArrayList<FulMatter> malfunctionClass = clickedBean.getMalfunctionClass();
                         if (null == malfunctionClass || malfunctionClass.size() <= 0) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -610,7 +610,7 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
             mSubmitKeyLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int submitKey = ((DefectDetailPresenter) presenter).getDefectBean().getSubmitKey();
+                    int submitKey = presenter.getDefectBean().getSubmitKey();
                     if (submitKey != 1) {
                         getContainerView().showDefectSubmitWayDetail(getActivity());
                     } else {
@@ -1115,7 +1115,7 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             final DefectVh defectVh = (DefectVh) holder;
-            final FulMatter fulMatter = ((DefectDetailPresenter) presenter).getDefectBean8Position(position);
+            final FulMatter fulMatter = presenter.getDefectBean8Position(position);
 
             String matterPlaceName = fulMatter.getMatterPlaceName();
             defectVh.mContentTv.setText(matterPlaceName);
@@ -1136,11 +1136,11 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
             defectVh.mDeleteIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FulMatter fulMatter1 = ((DefectDetailPresenter) presenter).getDefectBean8Position(holder.getAdapterPosition());
+                    FulMatter fulMatter1 = presenter.getDefectBean8Position(holder.getAdapterPosition());
                     mDefectDeleteOperatorPresenter.deleteMatters(fulMatter1);
                 }
             });
-            boolean isShow = DefectBeanHelper.getObj8State(((DefectDetailPresenter) presenter).getDefectBean().getStatus(), true,false, false, false, false,false,false,false)
+            boolean isShow = DefectBeanHelper.getObj8State(presenter.getDefectBean().getStatus(), true,false, false, false, false,false,false,false)
                     .booleanValue();
             SysRes.setVisibleOrGone(defectVh.mDeleteIv, isShow);
 
@@ -1149,14 +1149,14 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
             defectVh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((DefectDetailPresenter) presenter).selectDefect(defectVh.getAdapterPosition());
+                    presenter.selectDefect(defectVh.getAdapterPosition());
                 }
             });
         }
 
         @Override
         public int getItemCount() {
-            return ((DefectDetailPresenter) presenter).getDefectBeanListSize();
+            return presenter.getDefectBeanListSize();
         }
     }
 

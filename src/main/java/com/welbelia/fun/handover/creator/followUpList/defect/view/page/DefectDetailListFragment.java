@@ -386,7 +386,7 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
 
         // The list child (0) is shown only when the list is non-null and has at least one entry.
         // Otherwise the empty child (2) is shown.
-        if (((DefectDetailPresenter) presenter).getFulMatterList() != null && presenter.getDefectBeanListSize() > 0) {
+        if (presenter.getFulMatterList() != null && presenter.getDefectBeanListSize() > 0) {
             mViewAnimator.setDisplayedChild(0);
         } else {
             mViewAnimator.setDisplayedChild(2);
@@ -1198,7 +1198,7 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             final DefectVh lHolder = (DefectVh) holder;
 
-            FulMatter matterBean = ((DefectDetailPresenter) presenter).getDefectBean8Position(position);
+            FulMatter matterBean = presenter.getDefectBean8Position(position);
 
             String content = matterBean.getMatterPlaceName();
             lHolder.mContentTv.setText(content);
@@ -1226,7 +1226,7 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
                 @Override
                 public void onClick(View view) {
                     FulMatter matterBean =
-                            ((DefectDetailPresenter) presenter)
+                            presenter
                                     .getDefectBean8Position(holder.getAdapterPosition());
 
                     mDefectDeleteOperatorPresenter.deleteMatters(matterBean);
@@ -1234,14 +1234,14 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
             });
             // Delete icons follow the same flag set as the submit button, so rows can only be
             // deleted while submitting is possible.
-            boolean visible = DefectBeanHelper.getObj8State(((DefectDetailPresenter) presenter).getDefectBean().getStatus(), true, false, false, false, false, false, false, false);
+            boolean visible = DefectBeanHelper.getObj8State(presenter.getDefectBean().getStatus(), true, false, false, false, false, false, false, false);
             SysRes.setVisibleOrGone(lHolder.mDeleteIv, visible);
 
             // 事件绑定
             lHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((DefectDetailPresenter) presenter).selectDefect(lHolder.getAdapterPosition());
+                    presenter.selectDefect(lHolder.getAdapterPosition());
                 }
             });
 
@@ -1250,7 +1250,7 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
         @Override
         public int getItemCount() {
 
-            return ((DefectDetailPresenter) presenter).getDefectBeanListSize();
+            return presenter.getDefectBeanListSize();
         }
 
 

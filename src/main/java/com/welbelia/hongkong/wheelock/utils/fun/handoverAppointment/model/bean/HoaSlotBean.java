@@ -190,7 +190,7 @@ public class HoaSlotBean {
          * 20 gives 09:40, as an ISO string.
          */
         public String getShuttleBusArriveTimeStr( DateTime dateTime ){
-            return dateTime.minusMinutes((int) this.getFeederVehicleMins()).toString();
+            return dateTime.minusMinutes(this.getFeederVehicleMins()).toString();
         }
         /**
          * The passenger count starts at 1 rather than 0, so an untouched entry means one person.

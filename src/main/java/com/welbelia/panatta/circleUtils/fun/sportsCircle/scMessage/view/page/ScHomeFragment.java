@@ -376,7 +376,7 @@ public class ScHomeFragment extends ScMessageBaseFragment<SportsCircleHomeView, 
                     return;
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                ((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                drawable.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] fileBytes = baos.toByteArray();
                 Log.i("image", "" + fileBytes.length);
 
