@@ -91,7 +91,7 @@ public class JpushManager {
         filter.addAction(JPushInterface.ACTION_MESSAGE_RECEIVED);
         filter.addAction(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
         filter.addAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(mReceiver, filter);
