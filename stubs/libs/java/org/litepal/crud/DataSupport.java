@@ -6,6 +6,7 @@
 package org.litepal.crud;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -21,7 +22,7 @@ public class DataSupport {
     private transient long baseObjId;
 
     private static SQLiteDatabase open(Class<?> modelClass) {
-        SQLiteDatabase db = LitePalApplication.getContext().openOrCreateDatabase(DATABASE, 0, null);
+        SQLiteDatabase db = LitePalApplication.getContext().openOrCreateDatabase(DATABASE, Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS " + table(modelClass) + " (id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT)");
         return db;
     }
