@@ -102,7 +102,7 @@ public class NaLibPaypalWebActivity extends ActivityBaseActivity {
     private class MyWebViewClient extends WebViewClient {
 
         @Override
-        public void onReceivedSslError(WebView this0, SslErrorHandler sslErrorHandler, SslError sslError) {
+        public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
             mPayWebView.onReceivedSslError(sslErrorHandler);
         }
 
