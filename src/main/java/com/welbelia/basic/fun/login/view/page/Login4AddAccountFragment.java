@@ -155,7 +155,7 @@ public class Login4AddAccountFragment extends LoginBaseFragment<LoginView, Login
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mForgetPasswordPresenter = new ForgetPasswordPresenter();
-        mForgetPasswordPresenter.attachView((ForgetPasswordView) this);
+        mForgetPasswordPresenter.attachView(this);
         uiAction();
     }
 
