@@ -1,6 +1,5 @@
 package com.welbelia.basic.fun.mymonthlyticket.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.R;
 import com.welbelia.basic.fun.mymonthlyticket.model.MyMonthlyTicketDataManager;
@@ -93,9 +92,7 @@ public class MyMonthlyTicketCreatorPresenter extends BasePresenter<MyMonthlyTick
 
                         if(t instanceof ErrorCodeException) {
                             RequestStatus status = ((ErrorCodeException) t).getRequestStatus();
-                            // The cast requires the view to implement UserBadAuthorityView, or it
-                            // throws ClassCastException.
-                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(), status)) return;
+                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)) return;
 
                             status.getStateCode();
                             String msg = status.getStateMsg();
