@@ -1,6 +1,5 @@
 package com.welbelia.basic.fun.mymonthlyticket.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.fun.mymonthlyticket.model.MyMonthlyTicketDataManager;
 import com.welbelia.basic.fun.mymonthlyticket.model.MyMonthlyTicketServerInterface;
@@ -90,7 +89,7 @@ public class MyMonthlyTicketDetailPresenter extends BasePresenter<MyMonthlyTicke
                         if(e instanceof ErrorCodeException) {
                             RequestStatus status = ((ErrorCodeException) e).getRequestStatus();
 
-                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(), status)) return;
+                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)) return;
 
                             status.getStateCode();
                             String msg = status.getStateMsg();
