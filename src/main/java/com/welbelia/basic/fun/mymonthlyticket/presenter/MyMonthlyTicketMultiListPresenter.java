@@ -1,7 +1,6 @@
 package com.welbelia.basic.fun.mymonthlyticket.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.fun.mymonthlyticket.model.MyMonthlyTicketDataManager;
 import com.welbelia.basic.fun.mymonthlyticket.model.MyMonthlyTicketDataModel;
@@ -122,7 +121,7 @@ public class MyMonthlyTicketMultiListPresenter extends BasePresenter<MyMonthlyTi
                         getView().showLoadingMyMonthlyTicketListUi(false, false, false);
                         if (e instanceof ErrorCodeException) {
                             RequestStatus status = ((ErrorCodeException) e).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), status)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)) {
                                 return;
                             }
                             if (status.getStateCode() == 2003) {
