@@ -9,7 +9,6 @@ import com.welbelia.basic.pc_hk.inter.UpdateUserInfoView;
 import com.welbelia.basic.pc_hk.model.PersonalCenterDataManager;
 import com.welbelia.basic.pc_hk.model.bean.UserHK;
 import com.welbelia.utils.mvp.BasePresenter;
-import com.welbelia.utils.mvp.BaseView;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.model.exception.ServerResultFormatException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
@@ -128,7 +127,7 @@ public class UpdateUserInfoPresenter<P extends UpdateUserInfoView> extends BaseP
                             dismissLoadingDialog();
                         }
                         //处理通用模块异常
-                        if (ModelSourceExceptionUtils.dealCommonException(throwable, (BaseView) getView())) {
+                        if (ModelSourceExceptionUtils.dealCommonException(throwable, getView())) {
                             dismissLoadingDialog();
                             return;
                         } else if (throwable instanceof NoSuchElementException || throwable instanceof ServerResultFormatException) {
