@@ -1,7 +1,6 @@
 package com.welbelia.basic.pc_hk.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.R;
 import com.welbelia.basic.pc_hk.model.PersonalCenterDataManager;
@@ -86,7 +85,7 @@ public class UserLogoutOpsPresenter extends BasePresenter<UserLogoutOpsView> {
                             dismissLoadingDialog();
                             if (throwable instanceof ErrorCodeException) {
                                 RequestStatus status = ((ErrorCodeException) throwable).getRequestStatus();
-                                if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(), status))
+                                if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status))
                                     return;
                                 int errCode = status.getStateCode();
                                 String errMsg = status.getStateMsg();
