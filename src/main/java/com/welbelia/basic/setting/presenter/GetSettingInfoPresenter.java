@@ -79,7 +79,7 @@ public class GetSettingInfoPresenter<P extends BaseView> extends BasePresenter<P
                 /**
                  * 处理全局的异常
                  */
-                if (ModelSourceExceptionUtils.dealCommonException(e, (BaseView) getView())) {
+                if (ModelSourceExceptionUtils.dealCommonException(e, getView())) {
                     // dealCommonException returned true, meaning the error was handled for the
                     // view, so no network toast follows.
                     return;
