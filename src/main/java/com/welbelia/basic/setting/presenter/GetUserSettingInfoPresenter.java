@@ -8,7 +8,6 @@ import com.welbelia.basic.setting.modle.SettingDataManager;
 import com.welbelia.basic.setting.modle.bean.SettingInfo;
 import com.welbelia.basic.setting.view.inter.UserSettingInfoView;
 import com.welbelia.utils.mvp.BasePresenter;
-import com.welbelia.utils.mvp.BaseView;
 import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ServerResultFormatException;
 
@@ -62,7 +61,7 @@ public class GetUserSettingInfoPresenter<U extends UserInterface> extends BasePr
                 /**
                  * 处理全局的异常
                  */
-                if (ModelSourceExceptionUtils.dealCommonException(e, (BaseView) getView())) {
+                if (ModelSourceExceptionUtils.dealCommonException(e, getView())) {
                     return;
                 }
 
