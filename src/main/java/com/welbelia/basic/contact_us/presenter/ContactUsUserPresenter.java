@@ -86,17 +86,17 @@ public class ContactUsUserPresenter<U extends UserInterface> extends BasePresent
         Subscription subscription = mContactUsInfoObservable
                 .subscribe(new Action1<ArrayList<ContactUsInfo>>() {
                     @Override
-                    public void call(ArrayList<ContactUsInfo> ObjectMap) {
-                        mContactUsInfo = ObjectMap;
-                        if (ObjectMap != null) generateContactItemObjList();
+                    public void call(ArrayList<ContactUsInfo> contactUsInfos) {
+                        mContactUsInfo = contactUsInfos;
+                        if (contactUsInfos != null) generateContactItemObjList();
 
                         dismissLoadingDialog();
                         if (!isViewAttached()) return;
-                        if (ObjectMap == null) {
+                        if (contactUsInfos == null) {
                             return;
                         }
 
-                        getView().showContactUsListUi(ObjectMap);
+                        getView().showContactUsListUi(contactUsInfos);
                         listener.HandleSucc();
                     }
                 }, new Action1<Throwable>() {
