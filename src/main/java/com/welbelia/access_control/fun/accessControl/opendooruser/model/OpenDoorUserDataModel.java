@@ -210,7 +210,7 @@ public class OpenDoorUserDataModel
             public OpenDoorUserBean call(String jsonString) {
                 // The server returns a JSON array, and only its first element is used. An empty
                 // array or body yields null, which the validity check below rejects.
-                ArrayList<OpenDoorUserBean> list = (ArrayList<OpenDoorUserBean>) new Gson().fromJson(jsonString, new TypeToken<ArrayList<OpenDoorUserBean>>() {
+                ArrayList<OpenDoorUserBean> list = new Gson().fromJson(jsonString, new TypeToken<ArrayList<OpenDoorUserBean>>() {
                 }.getType());
                 return (list == null || list.isEmpty()) ? null : list.get(0);
             }
