@@ -448,7 +448,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                                     stopDoorActionAnimation();
                                 } else {
                                     AccessControlBean accessControlBean = strongestAccessControlBeanList.get(0).getAccessControlBean();
-                                    if (accessControlBean.getRssi() == -200) {
+                                    if (accessControlBean.getRssi() == AccessControlBean.RSSI_NONE) {
                                         showInfo(R.string.please_move_your_phone_to_the_reader);
                                         stopDoorActionAnimation();
                                     } else {
