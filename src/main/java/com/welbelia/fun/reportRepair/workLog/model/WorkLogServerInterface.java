@@ -53,10 +53,10 @@ public class WorkLogServerInterface {
          * id.
          */
         public static GetMultiWorkLogList getInstance(String userId) {
-            GetMultiWorkLogList getEstateList = new GetMultiWorkLogList("2015-08-01T00:00:00",
+            GetMultiWorkLogList getListRequester = new GetMultiWorkLogList("2015-08-01T00:00:00",
                     1, userId);
 
-            return getEstateList;
+            return getListRequester;
         }
 
         public GetMultiWorkLogList(String mLastUpdateTime, int pageIndex, String userId) {
