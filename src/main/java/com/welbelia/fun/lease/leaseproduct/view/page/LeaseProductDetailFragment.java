@@ -568,8 +568,8 @@ public class LeaseProductDetailFragment extends
                 // The count query needs a time range first. It sends mStartTime and mEndTime; the
                 // text views are only used to check that a choice was made.
                 if ("1".equals(mRentWay)) {
-                    String adapter = mRentTimeTv.getText().toString();
-                    if ("".equals(adapter)) {
+                    String rentTimeText = mRentTimeTv.getText().toString();
+                    if ("".equals(rentTimeText)) {
                         showInfo(getResourceString(R.string.lease_client_select_time_for_borrow));
                     } else {
                         mGetNumDetailArg.setStartTime(mStartTime.toString("yyyy/MM/dd HH:mm"));
@@ -578,9 +578,9 @@ public class LeaseProductDetailFragment extends
                         mNumDetailPresenter.updateNumDetail();
                     }
                 } else {
-                    String adapter = mRentStartTimeTv.getText().toString();
-                    String adapter1 = mRentEndTimeTv.getText().toString();
-                    if (!"".equals(adapter) && !"".equals(adapter1)) {
+                    String rentStartTimeText = mRentStartTimeTv.getText().toString();
+                    String rentEndTimeText = mRentEndTimeTv.getText().toString();
+                    if (!"".equals(rentStartTimeText) && !"".equals(rentEndTimeText)) {
                         mGetNumDetailArg.setStartTime(mStartTime.toString("yyyy/MM/dd HH:mm"));
                         mGetNumDetailArg.setEndTime(mEndTime.toString("yyyy/MM/dd HH:mm"));
                         mGetNumDetailArg.setBrorrowWay(mRentWay);
