@@ -497,11 +497,11 @@ public class ClubPointsBookingPayConfirmFragment extends ChbBaseFragment<ClubPoi
 
     private void Merchant_Payway() {
         ArrayList<String >PayCodeList = new ArrayList<>();
-        String isToken = null;
+        String userToken = null;
         try {
             // If no user is logged in, the exception is logged and the request goes out with a
             // null token.
-            isToken = ClubHouseMvpModule.getInstance().getUser().getUserToken();
+            userToken = ClubHouseMvpModule.getInstance().getUser().getUserToken();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,7 +521,7 @@ public class ClubPointsBookingPayConfirmFragment extends ChbBaseFragment<ClubPoi
                 PayCodeList.add(lRecordListItem.get(i).getPayCode());
             }
         }
-        OtherServerInterface.MerchantPaywayArg merchantPaywayArg = new OtherServerInterface.MerchantPaywayArg(isToken, PayCodeList.size() > 0 ? PayCodeList.get(0) : "");
+        OtherServerInterface.MerchantPaywayArg merchantPaywayArg = new OtherServerInterface.MerchantPaywayArg(userToken, PayCodeList.size() > 0 ? PayCodeList.get(0) : "");
         OtherServerInterface.MerchantPayWay payway = new OtherServerInterface.MerchantPayWay(merchantPaywayArg);
         // The map runs after observeOn, so the JSON parse happens on the main thread. A parse
         // failure reaches the error action, where it is only logged and the list stays empty.
