@@ -877,8 +877,8 @@ public class ClubPointsBookingPayConfirmFragment extends ChbBaseFragment<ClubPoi
                         // On error the countdown restarts one second below the last value shown.
                         // countTime is updated on every tick so that this restart point stays
                         // current.
-                        Long error = new Long(countTime - 1);
-                        getCountDownTimer(error);
+                        Long timeStamp = new Long(countTime - 1);
+                        getCountDownTimer(timeStamp);
                     }
 
                     @Override
