@@ -739,14 +739,14 @@ public class ClubPointsBookingPayConfirmFragment extends ChbBaseFragment<ClubPoi
                 // infoType is set before the request, because updateNoticeDetail uses it to pick
                 // the page title.
                 infoType = PAYMENT_INFO;
-                noticePresenter.GetFacilityRemark(81);
+                noticePresenter.GetFacilityRemark(ClubHouseNoticePresenter.REMARK_TYPE_PAYMENT);
             }
         });
         RefundInstructionsTv.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 infoType = REFUND_INFO;
-                noticePresenter.GetFacilityRemark(82);
+                noticePresenter.GetFacilityRemark(ClubHouseNoticePresenter.REMARK_TYPE_REFUND);
             }
         });
         getToolBarManager().showInfo(true).clickInfo(new OnDebouncedClickListener() {
@@ -755,7 +755,7 @@ public class ClubPointsBookingPayConfirmFragment extends ChbBaseFragment<ClubPoi
                 // The toolbar info button opens the payment instructions, the same as the payment
                 // instructions text.
                 infoType = PAYMENT_INFO;
-                noticePresenter.GetFacilityRemark(81);
+                noticePresenter.GetFacilityRemark(ClubHouseNoticePresenter.REMARK_TYPE_PAYMENT);
             }
         });
     }
