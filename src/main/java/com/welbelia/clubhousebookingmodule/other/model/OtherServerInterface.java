@@ -3,6 +3,7 @@ package com.welbelia.clubhousebookingmodule.other.model;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
 import com.welbelia.clubhousebookingmodule.other.OtherModule;
 import com.welbelia.utils.mmkv.MMKVHelper;
 import com.welbelia.utils.resource.SysRes;
@@ -61,7 +62,7 @@ public class OtherServerInterface {
         json.addProperty("AppMerchantId", OtherServerInterface.getAppMerchantId());
         json.addProperty("AppEstateId", OtherServerInterface.getAppEstateId());
         json.addProperty("DeviceInfo", OtherServerInterface.getDeviceInfoStr());
-        json.addProperty("ClientType", 2);
+        json.addProperty("ClientType", ClubHouseMvpModule.ANDROID_CLIENT);
         json.addProperty("Language", OtherServerInterface.getLanguageId());
     }
 
