@@ -25,7 +25,7 @@ public class OtherServerInterface {
      * for its language modes.
      */
     private static Integer getLanguageId(Locale intendedLanguage){
-        return SysRes.chooseContentAccordingToLanguageMode(intendedLanguage, Integer.valueOf(3), Integer.valueOf(2), Integer.valueOf(1));
+        return SysRes.chooseContentAccordingToLanguageMode(intendedLanguage, Integer.valueOf(ClubHouseMvpModule.LANGUAGE_ID_SIMPLE_CHI), Integer.valueOf(ClubHouseMvpModule.LANGUAGE_ID_TRADITIONAL_CHI), Integer.valueOf(ClubHouseMvpModule.LANGUAGE_ID_ENGLISH));
     }
 
     private static boolean isOwnerSide(){
