@@ -93,7 +93,7 @@ public class OtherServerInterface {
             // field names are never used.
             JsonSerializer serializer = new JsonSerializer<MerchantPaywayArg>() {
                 @Override
-                public JsonElement serialize(MerchantPaywayArg src, Type IncludeFields, JsonSerializationContext context) {
+                public JsonElement serialize(MerchantPaywayArg src, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject json = new JsonObject();
                     // Version is added first, so it comes before the base fields in the output.
                     json.addProperty("Version", "1.0.0");
@@ -203,7 +203,7 @@ public class OtherServerInterface {
             if(OtherServerInterface.isOwnerSide()){
                 serializer = new JsonSerializer<CheckBookListStatusArg>() {
                     @Override
-                    public JsonElement serialize(CheckBookListStatusArg src, Type IncludeFields, JsonSerializationContext context) {
+                    public JsonElement serialize(CheckBookListStatusArg src, Type typeOfSrc, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
                         json.addProperty("Version", "1.0.0");
                         OtherServerInterface.setBaseArguments(json);
@@ -217,7 +217,7 @@ public class OtherServerInterface {
             }else {
                 serializer = new JsonSerializer<CheckBookListStatusArg>() {
                     @Override
-                    public JsonElement serialize(CheckBookListStatusArg src, Type IncludeFields, JsonSerializationContext context) {
+                    public JsonElement serialize(CheckBookListStatusArg src, Type typeOfSrc, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
                         json.addProperty("Version", "1.0.0");
                         OtherServerInterface.setBaseArguments(json);
@@ -319,7 +319,7 @@ public class OtherServerInterface {
             if(OtherServerInterface.isOwnerSide()) {
                 serializer = new JsonSerializer<GetChbPropertyListArg>() {
                     @Override
-                    public JsonElement serialize(GetChbPropertyListArg src, Type IncludeFields, JsonSerializationContext context) {
+                    public JsonElement serialize(GetChbPropertyListArg src, Type typeOfSrc, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
                         json.addProperty("Version", "1.0.0");
                         OtherServerInterface.setBaseArguments(json);
@@ -336,7 +336,7 @@ public class OtherServerInterface {
             }else {
                 serializer = new JsonSerializer<GetChbPropertyListArg>() {
                     @Override
-                    public JsonElement serialize(GetChbPropertyListArg src, Type IncludeFields, JsonSerializationContext context) {
+                    public JsonElement serialize(GetChbPropertyListArg src, Type typeOfSrc, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
                         json.addProperty("Version", "1.0.0");
                         OtherServerInterface.setBaseArguments(json);
