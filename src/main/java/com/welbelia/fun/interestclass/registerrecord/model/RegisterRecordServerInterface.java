@@ -97,7 +97,7 @@ public class RegisterRecordServerInterface {
             // the other side alike must be made in both serializers.
             JsonSerializer<GetRegisterRecordListArg> jsonSerializer = RegisterRecordServerInterface.isOwnerSide() ? new JsonSerializer<GetRegisterRecordListArg>() {
                 @Override
-                public JsonElement serialize(GetRegisterRecordListArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(GetRegisterRecordListArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     // Version is added before the base arguments. JsonObject keeps insertion
                     // order, so the key order in the JSON text follows the order of these calls.
@@ -107,7 +107,7 @@ public class RegisterRecordServerInterface {
                 }
             } : new JsonSerializer<GetRegisterRecordListArg>() {
                 @Override
-                public JsonElement serialize(GetRegisterRecordListArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(GetRegisterRecordListArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -165,7 +165,7 @@ public class RegisterRecordServerInterface {
 
             JsonSerializer<CourseRegisterArg> jsonSerializer = RegisterRecordServerInterface.isOwnerSide() ? new JsonSerializer<CourseRegisterArg>() {
                 @Override
-                public JsonElement serialize(CourseRegisterArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(CourseRegisterArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -177,7 +177,7 @@ public class RegisterRecordServerInterface {
                 }
             } : new JsonSerializer<CourseRegisterArg>() {
                 @Override
-                public JsonElement serialize(CourseRegisterArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(CourseRegisterArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -233,7 +233,7 @@ public class RegisterRecordServerInterface {
 
             JsonSerializer<GetRegisterRecordMultiListArg> jsonSerializer = RegisterRecordServerInterface.isOwnerSide() ? new JsonSerializer<GetRegisterRecordMultiListArg>() {
                 @Override
-                public JsonElement serialize(GetRegisterRecordMultiListArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(GetRegisterRecordMultiListArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -247,7 +247,7 @@ public class RegisterRecordServerInterface {
                 }
             } : new JsonSerializer<GetRegisterRecordMultiListArg>() {
                 @Override
-                public JsonElement serialize(GetRegisterRecordMultiListArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(GetRegisterRecordMultiListArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -365,7 +365,7 @@ public class RegisterRecordServerInterface {
 
             JsonSerializer<GetRegisterRecordDetailArg> jsonSerializer = RegisterRecordServerInterface.isOwnerSide() ? new JsonSerializer<GetRegisterRecordDetailArg>() {
                 @Override
-                public JsonElement serialize(GetRegisterRecordDetailArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(GetRegisterRecordDetailArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -378,7 +378,7 @@ public class RegisterRecordServerInterface {
                 }
             } : new JsonSerializer<GetRegisterRecordDetailArg>() {
                 @Override
-                public JsonElement serialize(GetRegisterRecordDetailArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(GetRegisterRecordDetailArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -598,7 +598,7 @@ public class RegisterRecordServerInterface {
 
             JsonSerializer<UploadRegisterRecordArg> jsonSerializer = RegisterRecordServerInterface.isOwnerSide() ? new JsonSerializer<UploadRegisterRecordArg>() {
                 @Override
-                public JsonElement serialize(UploadRegisterRecordArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(UploadRegisterRecordArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -638,7 +638,7 @@ public class RegisterRecordServerInterface {
                 }
             } : new JsonSerializer<UploadRegisterRecordArg>() {
                 @Override
-                public JsonElement serialize(UploadRegisterRecordArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(UploadRegisterRecordArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -910,7 +910,7 @@ public class RegisterRecordServerInterface {
 
             JsonSerializer<EditRegisterRecordArg> jsonSerializer = RegisterRecordServerInterface.isOwnerSide() ? new JsonSerializer<EditRegisterRecordArg>() {
                 @Override
-                public JsonElement serialize(EditRegisterRecordArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(EditRegisterRecordArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -922,7 +922,7 @@ public class RegisterRecordServerInterface {
                 }
             } : new JsonSerializer<EditRegisterRecordArg>() {
                 @Override
-                public JsonElement serialize(EditRegisterRecordArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(EditRegisterRecordArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -1029,7 +1029,7 @@ public class RegisterRecordServerInterface {
 
             JsonSerializer<DeleteRegisterRecordArg> jsonSerializer = RegisterRecordServerInterface.isOwnerSide() ? new JsonSerializer<DeleteRegisterRecordArg>() {
                 @Override
-                public JsonElement serialize(DeleteRegisterRecordArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(DeleteRegisterRecordArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -1038,7 +1038,7 @@ public class RegisterRecordServerInterface {
                 }
             } : new JsonSerializer<DeleteRegisterRecordArg>() {
                 @Override
-                public JsonElement serialize(DeleteRegisterRecordArg arg, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(DeleteRegisterRecordArg arg, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
@@ -1137,7 +1137,7 @@ public class RegisterRecordServerInterface {
         public RequestArg[] getHttpRequestArgs() {
             JsonSerializer<String> jsonSerializer = new JsonSerializer<String>() {
                 @Override
-                public JsonElement serialize(String json, Type src, JsonSerializationContext context) {
+                public JsonElement serialize(String json, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("Version", "1.0.0");
                     RegisterRecordServerInterface.setBaseArguments(jsonObject);
