@@ -73,17 +73,17 @@ public class ClubHouseBookingActivity extends AppBaseActivity implements ChbCont
     }
 
     public static void startClubPointsBookingPayConfirmPage(Context context,
-                                                            String facilityId,ArrayList<String> distribution,
-                                                            ChbFacilityBean clubFacility,String date,
-                                                            String bookingLedger, String totalPoints,
-                                                            String payPinCode, String remarks,
+                                                            String resultMessage,ArrayList<String> orderNos,
+                                                            ChbFacilityBean clubFacility,String price,
+                                                            String currentTime, String bookDate,
+                                                            String bookTime, String createTime,
                                                             ArrayList<AvailableBookSessionBean> sessionBeans,ArrayList<RecordListItem>itemlist)
     {
         new ABuilder(context, ClubPointsBookingPayConfirmFragment.PAGE_TAG)
                 .setClubPointsBookingPayConfirmFragmentBuilder(
                         new ClubPointsBookingPayConfirmFragment
-                                .Builder(context, facilityId,distribution,clubFacility,date,bookingLedger,
-                                totalPoints,payPinCode,remarks,sessionBeans,itemlist))
+                                .Builder(context, resultMessage,orderNos,clubFacility,price,currentTime,
+                                bookDate,bookTime,createTime,sessionBeans,itemlist))
                 .displayActivity();
     }
 
@@ -93,15 +93,15 @@ public class ClubHouseBookingActivity extends AppBaseActivity implements ChbCont
      */
     public static <T extends Fragment> Observable<Result<T>> startClubPointsBookingPayConfirmPage(Context context,
                                                              T fragment,
-                                                             String facilityId,ArrayList<String> distribution,
-                                                             ChbFacilityBean clubFacility,String date,
-                                                             String bookingLedger, String totalPoints,
-                                                             String payPinCode, String remarks,
+                                                             String resultMessage,ArrayList<String> orderNos,
+                                                             ChbFacilityBean clubFacility,String price,
+                                                             String currentTime, String bookDate,
+                                                             String bookTime, String createTime,
                                                               ArrayList<AvailableBookSessionBean> sessionBeans,ArrayList<RecordListItem>itemlist){
         ClubPointsBookingPayConfirmFragment.Builder clubFacilityDetailPageBuilder=new
                 ClubPointsBookingPayConfirmFragment.Builder(context,
-                facilityId,distribution,clubFacility,date,bookingLedger,totalPoints,payPinCode,
-                remarks,sessionBeans,itemlist);
+                resultMessage,orderNos,clubFacility,price,currentTime,bookDate,bookTime,
+                createTime,sessionBeans,itemlist);
 
         // getIntent() is private to ABuilder but reachable here because ABuilder is nested in this
         // class.
@@ -348,15 +348,15 @@ public class ClubHouseBookingActivity extends AppBaseActivity implements ChbCont
     @Override
     public Observable<Result<Fragment>> showPointPayDetailPage(Context context,
                                                                Fragment fragment, String
-                                                                       facilityId,ArrayList<String> distribution,
+                                                                       resultMessage,ArrayList<String> orderNos,
                                                                ChbFacilityBean clubFacility,
-                                                               String date, String bookingLedger,
-                                                               String totalPoints,
-                                                               String payPinCode, String remarks,
+                                                               String price, String currentTime,
+                                                               String bookDate,
+                                                               String bookTime, String createTime,
                                                                ArrayList<AvailableBookSessionBean> sessionBeans,
                                                                ArrayList<RecordListItem> itemlist) {
-        return startClubPointsBookingPayConfirmPage(context,fragment,facilityId,distribution,clubFacility,date,
-                bookingLedger,totalPoints,payPinCode,remarks,sessionBeans,itemlist);
+        return startClubPointsBookingPayConfirmPage(context,fragment,resultMessage,orderNos,clubFacility,price,
+                currentTime,bookDate,bookTime,createTime,sessionBeans,itemlist);
     }
 
     @Override

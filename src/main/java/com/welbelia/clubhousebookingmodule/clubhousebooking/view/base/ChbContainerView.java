@@ -29,10 +29,10 @@ public interface ChbContainerView extends CaBaseContainerView, UserBadAuthorityV
     ChbTitleBarView getChbToolBarView();
 
     Observable<Result<Fragment>> showPointPayDetailPage(Context context, Fragment fragment,
-                                                        String facilityId, ArrayList<String> distribution,
-                                                        ChbFacilityBean clubFacility, String date,
-                                                        String bookingLedger, String totalPoints,
-                                                        String payPinCode, String remarks,
+                                                        String resultMessage, ArrayList<String> orderNos,
+                                                        ChbFacilityBean clubFacility, String price,
+                                                        String currentTime, String bookDate,
+                                                        String bookTime, String createTime,
                                                         ArrayList<AvailableBookSessionBean> sessionBeans,
                                                         ArrayList<RecordListItem> itemlist);
 
