@@ -41,10 +41,10 @@ public class FulMatter implements Serializable {
      * record holds i test items. For example, i = 6 yields a text record with state 2 and 6 items.
      */
     public static FulMatter newTestInstance(int i) {
-        boolean isOdd = i % 2 == 0 ? true : false;
-        boolean isOdd3 = i % 3 == 0 ? true : false;
-        int mMatterType = isOdd ? INT_MATTER_TYPE_TEXT : INT_MATTER_TYPE_PICTURE;
-        int placeState = isOdd3 ? 2 : 1;
+        boolean isEven = i % 2 == 0 ? true : false;
+        boolean isMultipleOf3 = i % 3 == 0 ? true : false;
+        int mMatterType = isEven ? INT_MATTER_TYPE_TEXT : INT_MATTER_TYPE_PICTURE;
+        int placeState = isMultipleOf3 ? 2 : 1;
 
         ArrayList<FulItem> matterList = new ArrayList<>();
         for (int j = 0; j < i; j++) {
