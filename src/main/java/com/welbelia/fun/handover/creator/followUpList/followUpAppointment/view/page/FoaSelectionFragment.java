@@ -553,11 +553,11 @@ public class FoaSelectionFragment extends FoaBaseFragment<FoaSelectionView, FoaS
             Integer select_item_color_bg = presenter.getObj8SlotState(position, com.welbelia.hongkong.wheelock.capri.fun.R.color.colorAccent, android.R.color.white, android.R.color.white);
             viewHolder.itemView.setBackgroundColor(getResources().getColor(select_item_color_bg));
 
-            boolean canSelect = presenter.isCurrentSlotPositionSelected(position);
+            boolean isSelected = presenter.isCurrentSlotPositionSelected(position);
 
             // INVISIBLE rather than GONE keeps the marker's space, so rows don't shift when the
             // selection changes.
-            if (canSelect) {
+            if (isSelected) {
                 viewHolder.mKeyTv.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.mKeyTv.setVisibility(View.INVISIBLE);
