@@ -1358,13 +1358,12 @@ public class HoaOwnerInformationFragment extends
 
         SysRes.setVisibleOrGone(mFreeParkLy, lHandoverHouseSettingBean.isProvideFreeParkingSpace());
 
-        DateTime feederVehicleEndTime = getSelectedHoaSlotStartTime().withTime(0,0,0,0);
-        DateTime feederVehicleStartTime = lHandoverHouseSettingBean.getFeederVehicleEndTime();
-        // Despite the names, the left side is the selected slot's date at 00:00 and the right side
-        // is the setting's feeder vehicle end time. The one-minute margin makes "at or before"
-        // count. For example, a slot day's midnight against an end time of 00:00 that same day
-        // still shows the shuttle option.
-        boolean isCadDisplayShuttleBus = feederVehicleEndTime.isBefore(feederVehicleStartTime.plusMinutes(1));
+        DateTime selectedSlotDay = getSelectedHoaSlotStartTime().withTime(0,0,0,0);
+        DateTime feederVehicleEndTime = lHandoverHouseSettingBean.getFeederVehicleEndTime();
+        // The selected slot's date at 00:00 is compared with the setting's feeder vehicle end
+        // time. The one-minute margin makes "at or before" count. For example, a slot day's
+        // midnight against an end time of 00:00 that same day still shows the shuttle option.
+        boolean isCadDisplayShuttleBus = selectedSlotDay.isBefore(feederVehicleEndTime.plusMinutes(1));
         boolean isShuttleBusLyVisiable =  lHandoverHouseSettingBean.isProvideFeederVehicle() && isCadDisplayShuttleBus;
         SysRes.setVisibleOrGone(mShuttleBusLy, isShuttleBusLyVisiable);
 
