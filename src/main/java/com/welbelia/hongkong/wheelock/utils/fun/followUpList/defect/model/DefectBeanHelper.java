@@ -155,16 +155,15 @@ public class DefectBeanHelper {
     /**
      * 是否是等待明细
      */
-    public static boolean isIfWaiting(int identity, String status) {
-        // Despite its name, status holds a role code and identity holds the defect status.
+    public static boolean isIfWaiting(int status, String role) {
         // Statuses 1–2 wait on role "8", and 3–6 wait on roles "3" to "6". Status 7 and any other
         // value never wait.
-        boolean isWorker = "3".equals(status);
-        boolean isContracter = "4".equals(status);
-        boolean isPaadmin = "5".equals(status);
-        boolean isHpe = "6".equals(status);
-        boolean isPmManager = "8".equals(status);
-        return getObj8State(identity, false, isPmManager, isPmManager, isWorker, isContracter, isPaadmin, isHpe, false);
+        boolean isWorker = "3".equals(role);
+        boolean isContracter = "4".equals(role);
+        boolean isPaadmin = "5".equals(role);
+        boolean isHpe = "6".equals(role);
+        boolean isPmManager = "8".equals(role);
+        return getObj8State(status, false, isPmManager, isPmManager, isWorker, isContracter, isPaadmin, isHpe, false);
     }
 
     /**
