@@ -167,7 +167,7 @@ public class FulMatterEditionPresenter extends AppBasePresenter<FulMatterEdition
 
     private void updateMatterEditionUi() {
         // At most 10 items per matter: 9 items still allows adding, 10 does not.
-        final boolean canAdd = getFulMatter().getItemListCount() < 10;
+        final boolean canAdd = getFulMatter().getItemListCount() < FulMatter.INT_MAX_ITEM_COUNT;
         getView().showMatterEditionUi(canAdd);
     }
 
