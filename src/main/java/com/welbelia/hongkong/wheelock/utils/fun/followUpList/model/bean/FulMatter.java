@@ -33,7 +33,7 @@ public class FulMatter implements Serializable {
         TextDetail textDetail = new TextDetail("", 4);
         String dateStr = new DateTime().toString();
         ArrayList<FulItem> matterList = new ArrayList<>();
-        return new FulMatter(ID_LOCAL_RECORD, dateStr, ownerPhone, INT_MATTER_TYPE_NON, 4, place, matterList, textDetail, null, null, null);
+        return new FulMatter(ID_LOCAL_RECORD, dateStr, ownerPhone, INT_MATTER_TYPE_NON, FulState.INT_STATE_LOCAL, place, matterList, textDetail, null, null, null);
     }
 
     /**
