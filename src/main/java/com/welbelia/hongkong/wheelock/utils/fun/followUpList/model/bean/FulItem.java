@@ -75,7 +75,7 @@ public class FulItem implements Serializable {
      * FulMatter's local and server factories give their TextDetail.
      */
     public static FulItem newLocalPictureInstance(String localImageUrl) {
-        return new FulItem(localImageUrl, 4, "", INT_ITEM_TYPE_PICTURE);
+        return new FulItem(localImageUrl, FulState.INT_STATE_LOCAL, "", INT_ITEM_TYPE_PICTURE);
     }
 
     /**
