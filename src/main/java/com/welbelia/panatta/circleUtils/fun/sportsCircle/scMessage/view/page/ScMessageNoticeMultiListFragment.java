@@ -147,13 +147,12 @@ public class ScMessageNoticeMultiListFragment extends ScMessageBaseFragment<ScMe
 				// after a layout pass are ignored.
 				if (dy > 0) {
 					int totalItemCount = mLinearLayoutManager.getItemCount();
-					int lastItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
+					int firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
 					int visible = mLinearLayoutManager.getChildCount();
-					// Requests the next page once the visible rows reach the end of the list. Note
-					// that lastItemPosition holds the first visible position. For example, with 20
-					// items, first visible 14 and 6 rows on screen, 14 + 6 >= 20 triggers
-					// loadNextPage.
-					if (visible + lastItemPosition >= totalItemCount) {
+					// Requests the next page once the visible rows reach the end of the list. For
+					// example, with 20 items, first visible 14 and 6 rows on screen, 14 + 6 >= 20
+					// triggers loadNextPage.
+					if (visible + firstVisibleItemPosition >= totalItemCount) {
 						presenter.loadNextPage();
 					}
 				}
