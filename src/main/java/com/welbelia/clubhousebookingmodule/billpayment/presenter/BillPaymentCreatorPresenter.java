@@ -1,7 +1,6 @@
 package com.welbelia.clubhousebookingmodule.billpayment.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.clubhousebookingmodule.billpayment.model.BillPaymentDataManager;
 import com.welbelia.clubhousebookingmodule.billpayment.model.BillPaymentServerInterface;
@@ -58,7 +57,7 @@ public class BillPaymentCreatorPresenter extends BasePresenter<BillPaymentCreato
                         if (!isViewAttached()) return;
                         if (ModelSourceExceptionUtils.dealCommonException(e, getView())) return;
                         if (e instanceof ErrorCodeException
-                                && CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),
+                                && CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),
                                 ((ErrorCodeException) e).getRequestStatus())) {
                             return;
                         }

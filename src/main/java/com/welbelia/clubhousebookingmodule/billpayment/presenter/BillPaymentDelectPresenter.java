@@ -96,7 +96,7 @@ public class BillPaymentDelectPresenter extends BasePresenter<BillPaymentDelectV
                             // If the shared handler deals with an authority error, no status
                             // message is shown. The cast throws ClassCastException unless the view
                             // also implements UserBadAuthorityView.
-                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),requestStatus)){
+                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)){
                                 return ;
                             }
                             int stateCode = requestStatus.getStateCode();

@@ -3,7 +3,6 @@ package com.welbelia.clubhousebookingmodule.billpayment.presenter;
 import android.content.DialogInterface;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.clubhousebookingmodule.R;
 import com.welbelia.clubhousebookingmodule.billpayment.model.BillPaymentDataManager;
@@ -142,7 +141,7 @@ public class BillPaymentOperationPresenter extends BasePresenter<BillPaymentOper
         if (ModelSourceExceptionUtils.dealCommonException(e, getView())) return;
         if (e instanceof ErrorCodeException) {
             RequestStatus rs = ((ErrorCodeException) e).getRequestStatus();
-            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), rs)) {
+            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), rs)) {
                 return;
             }
             showInfo(rs.getStateMsg());

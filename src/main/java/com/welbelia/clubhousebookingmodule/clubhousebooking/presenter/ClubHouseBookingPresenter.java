@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.clubhousebookingmodule.R;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
@@ -273,7 +272,7 @@ public class ClubHouseBookingPresenter extends BasePresenter<ClubHouseBookingVie
         }
         if (e instanceof ErrorCodeException) {
             RequestStatus rs = ((ErrorCodeException) e).getRequestStatus();
-            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), rs)) {
+            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), rs)) {
                 return;
             }
             showInfo(rs.getStateMsg());

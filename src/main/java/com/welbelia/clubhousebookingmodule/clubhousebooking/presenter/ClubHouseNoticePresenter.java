@@ -1,6 +1,5 @@
 package com.welbelia.clubhousebookingmodule.clubhousebooking.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.clubhousebookingmodule.R;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.model.ClubHouseBookingDataManager;
@@ -58,7 +57,7 @@ public class ClubHouseNoticePresenter extends BasePresenter<ClubHouseFacilityNot
                         }
                         if (e instanceof ErrorCodeException) {
                             RequestStatus rs = ((ErrorCodeException) e).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), rs)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), rs)) {
                                 return;
                             }
                             showInfo(rs.getStateMsg());

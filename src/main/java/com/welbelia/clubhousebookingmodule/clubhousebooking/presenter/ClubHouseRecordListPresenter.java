@@ -1,7 +1,6 @@
 package com.welbelia.clubhousebookingmodule.clubhousebooking.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.clubhousebookingmodule.R;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.model.ClubHouseBookingDataManager;
@@ -136,7 +135,7 @@ public class ClubHouseRecordListPresenter extends BasePresenter<ChbRecordListVie
         if (ModelSourceExceptionUtils.dealCommonException(e, getView())) return;
         if (e instanceof ErrorCodeException) {
             RequestStatus rs = ((ErrorCodeException) e).getRequestStatus();
-            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), rs)) {
+            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), rs)) {
                 return;
             }
             showInfo(rs.getStateMsg());

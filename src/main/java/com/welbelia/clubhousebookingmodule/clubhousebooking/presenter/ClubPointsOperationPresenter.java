@@ -137,7 +137,7 @@ public class ClubPointsOperationPresenter extends BasePresenter<ClubPointsOperat
                                         // UserBadAuthorityView, or it throws ClassCastException. A
                                         // true result means the status was handled here and the
                                         // server message is skipped.
-                                        boolean isNotNeedToast = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),
+                                        boolean isNotNeedToast = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),
                                                  mRequestStatus);
                                         if(isNotNeedToast){
                                             return;
@@ -286,7 +286,7 @@ public class ClubPointsOperationPresenter extends BasePresenter<ClubPointsOperat
                                         RequestStatus mRequestStatus
                                                 = ((ErrorCodeException) e).getRequestStatus();
 
-                                        boolean isNotNeedToast = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),
+                                        boolean isNotNeedToast = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),
                                                 mRequestStatus);
                                         if(isNotNeedToast){
                                             return;

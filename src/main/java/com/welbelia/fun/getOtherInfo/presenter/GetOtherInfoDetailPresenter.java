@@ -1,6 +1,5 @@
 package com.welbelia.fun.getOtherInfo.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.do_visit.R;
 import com.welbelia.fun.getOtherInfo.model.GetOtherInfoDataManager;
@@ -97,7 +96,7 @@ public class GetOtherInfoDetailPresenter extends BasePresenter<GetOtherInfoDetai
                                 // Authority error codes go to the view first; when the view
                                 // handles one, no message is shown.
                                 if (CommonBadAuthorityErrorCodeViewUtils
-                                        .dealErrorCodeNeedView((UserBadAuthorityView)
+                                        .dealErrorCodeNeedView(
                                                 getView(), requestStatus)) {
                                     return;
                                 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.inboxMsg.model.InboxMsgDataManager;
 import com.welbelia.fun.inboxMsg.model.bean.InboxMsgBean;
@@ -91,7 +90,7 @@ public class InboxMsgMultiListPresenter extends BasePresenter<InboxMsgMultiListV
                         boolean empty = throwable instanceof NoSuchElementException;
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus status = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), status)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)) {
                                 return;
                             }
                             empty = status.getStateCode() == 2003;

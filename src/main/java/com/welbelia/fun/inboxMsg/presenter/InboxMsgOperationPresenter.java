@@ -2,7 +2,6 @@ package com.welbelia.fun.inboxMsg.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.inboxMsg.model.InboxMsgDataManager;
 import com.welbelia.fun.inboxMsg.view.inter.InboxMsgOperationsView;
@@ -86,7 +85,7 @@ public class InboxMsgOperationPresenter extends BasePresenter<InboxMsgOperations
                 if (ModelSourceExceptionUtils.dealCommonException(throwable, getView())) return;
                 if (throwable instanceof ErrorCodeException) {
                     RequestStatus status = ((ErrorCodeException) throwable).getRequestStatus();
-                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), status)) {
+                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)) {
                         return;
                     }
                     getView().showInfo(status.getStateMsg());

@@ -3,7 +3,6 @@ package com.welbelia.access.fun.accesscredentials.presenter;
 import android.bluetooth.BluetoothDevice;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.access.fun.accessarea.model.AccessAreaDataManager;
 import com.welbelia.access.fun.accessarea.model.bean.AccessAreaBean;
@@ -121,7 +120,7 @@ public class AccessCredentialsListPresenter extends BasePresenter<AccessCredenti
                         getView().showFailAccessCredentialsListUi();
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
                             showInfo(requestStatus.getStateMsg());

@@ -1,7 +1,6 @@
 package com.welbelia.access.fun.accesscredentials.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.access.fun.accesscredentials.inter.AccessCredentialsNetworkOpenLockerDoorView;
 import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsDataManager;
@@ -71,7 +70,7 @@ public class AccessCredentialsNetworkOpenLockerDoorPresenter extends BasePresent
                         }
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
                             showInfo(requestStatus.getStateMsg());

@@ -3,7 +3,6 @@ package com.welbelia.access.fun.accesscredentials.presenter;
 import android.graphics.Bitmap;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.access.fun.accesscredentials.inter.AccessCredentialsQrView;
 import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsDataManager;
@@ -77,7 +76,7 @@ public class AccessCredentialsQrCodePresenter extends BasePresenter<AccessCreden
                         getView().showFailAccessCredentialsQrUi();
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
                             showInfo(requestStatus.getStateMsg());

@@ -124,7 +124,7 @@ public class AccessGetAccessQrCodePresenter extends BasePresenter<AccessGetAcces
 					/**
 					 * 针对错误请求码的处理
 					 * */
-					if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) AccessGetAccessQrCodePresenter.this.getView(), requestStatus)){
+					if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(AccessGetAccessQrCodePresenter.this.getView(), requestStatus)){
 						//已处理，不做展示
 						return;
 					}

@@ -1,7 +1,6 @@
 package com.welbelia.access.fun.accesscredentials.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.access.fun.accesscredentials.inter.AccessRuleInfoView;
 import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsDataManager;
@@ -68,7 +67,7 @@ public class AccessRuleInfoPresenter extends BasePresenter<AccessRuleInfoView> {
                         getView().showFailAccessRuleInfoUi();
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
                             showInfo(requestStatus.getStateMsg());

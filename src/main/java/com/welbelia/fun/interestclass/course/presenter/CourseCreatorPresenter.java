@@ -1,6 +1,5 @@
 package com.welbelia.fun.interestclass.course.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.R;
 import com.welbelia.fun.interestclass.course.model.CourseDataManager;
@@ -121,7 +120,7 @@ public class CourseCreatorPresenter extends BasePresenter<CourseCreatorView> {
                                 // more is shown. Otherwise the server's state message is
                                 // displayed.
                                 if (CommonBadAuthorityErrorCodeViewUtils
-                                        .dealErrorCodeNeedView((UserBadAuthorityView) getView(), status)) {
+                                        .dealErrorCodeNeedView(getView(), status)) {
 
                                 }else {
                                     status.getStateCode();

@@ -1,7 +1,6 @@
 package com.welbelia.fun.interestclass.course.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.R;
 import com.welbelia.fun.interestclass.course.model.CourseDataManager;
@@ -105,7 +104,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> {
                                 RequestStatus status = ((ErrorCodeException) throwable)
                                         .getRequestStatus();
                                 if (CommonBadAuthorityErrorCodeViewUtils
-                                        .dealErrorCodeNeedView((UserBadAuthorityView) getView(), status)) {
+                                        .dealErrorCodeNeedView(getView(), status)) {
 
                                 } else {
                                     status.getStateCode();

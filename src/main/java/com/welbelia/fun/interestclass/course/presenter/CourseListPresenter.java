@@ -1,6 +1,5 @@
 package com.welbelia.fun.interestclass.course.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.R;
 import com.welbelia.fun.interestclass.course.model.CourseDataManager;
@@ -105,7 +104,7 @@ public class CourseListPresenter extends BasePresenter<CourseListView> {
 
                                        // When the status is handled as an authority problem, the
                                        // list UI is left unchanged.
-                                       if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(((UserBadAuthorityView) getView()), mRequestStatus)) {
+                                       if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), mRequestStatus)) {
                                            return;
                                        }
 

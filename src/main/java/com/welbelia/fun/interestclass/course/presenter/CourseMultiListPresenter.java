@@ -1,7 +1,6 @@
 package com.welbelia.fun.interestclass.course.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.R;
 import com.welbelia.fun.interestclass.course.model.CourseDataModel;
@@ -158,7 +157,7 @@ public class CourseMultiListPresenter extends BasePresenter<CourseMultiListView>
                                 if (throwable instanceof ErrorCodeException) {
                                     RequestStatus mRequestStatus = ((ErrorCodeException) throwable).getRequestStatus();
 
-                                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(((UserBadAuthorityView) getView()), mRequestStatus)) {
+                                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), mRequestStatus)) {
                                         return;
                                     }
 

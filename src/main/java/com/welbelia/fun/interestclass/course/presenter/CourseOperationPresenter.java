@@ -1,7 +1,6 @@
 package com.welbelia.fun.interestclass.course.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.R;
 import com.welbelia.fun.interestclass.course.model.CourseDataManager;
@@ -118,7 +117,7 @@ public class CourseOperationPresenter extends BasePresenter<CourseOperationsView
 
                             // When the status is handled as an authority problem, the server
                             // message is not shown.
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(((UserBadAuthorityView) getView()), mRequestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), mRequestStatus)) {
                                 return;
                             }
 

@@ -116,7 +116,7 @@ public class CourseRegisterDeclarationPresenter extends BasePresenter<CourseRegi
                             // The view must also implement UserBadAuthorityView, or this cast
                             // throws. Authority errors handled here stop without the server
                             // message.
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)) {
                                 return;
                             }
 

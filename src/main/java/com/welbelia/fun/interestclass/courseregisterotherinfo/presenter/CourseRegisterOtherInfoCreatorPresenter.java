@@ -117,7 +117,7 @@ public class CourseRegisterOtherInfoCreatorPresenter extends BasePresenter<Cours
 
                             // The view must also implement UserBadAuthorityView, or this cast
                             // throws. Handled authority errors show no server message.
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)) {
                                 return;
                             }
 

@@ -1,6 +1,5 @@
 package com.welbelia.fun.interestclass.courseregisterotherinfo.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.courseregisterotherinfo.model.CourseRegisterOtherInfoDataManager;
 import com.welbelia.fun.interestclass.courseregisterotherinfo.model.CourseRegisterOtherInfoServerInterface;
@@ -106,7 +105,7 @@ public class CourseRegisterOtherInfoListPresenter extends BasePresenter<CourseRe
                             RequestStatus requestStatus=((ErrorCodeException) e).getRequestStatus();
                             // If the authority check handles the status, this returns before any
                             // list UI changes.
-                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(),requestStatus)){
+                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)){
                                 return;
                             }
                             int errorCode=requestStatus.getStateCode();

@@ -1,6 +1,5 @@
 package com.welbelia.fun.interestclass.courseregisterotherinfo.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.courseregisterotherinfo.model.CourseRegisterOtherInfoDataModel;
 import com.welbelia.fun.interestclass.courseregisterotherinfo.model.CourseRegisterOtherInfoServerInterface;
@@ -148,7 +147,7 @@ public class CourseRegisterOtherInfoMultiListPresenter extends BasePresenter<Cou
                             }
                         }else if (e instanceof ErrorCodeException){
                             RequestStatus requestStatus=((ErrorCodeException) e).getRequestStatus();
-                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(),requestStatus)){
+                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)){
                                 return;
                             }
                             int errorCode=requestStatus.getStateCode();

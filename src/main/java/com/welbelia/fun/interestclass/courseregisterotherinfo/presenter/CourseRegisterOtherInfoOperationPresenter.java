@@ -1,7 +1,6 @@
 package com.welbelia.fun.interestclass.courseregisterotherinfo.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.courseregisterotherinfo.model.CourseRegisterOtherInfoDataManager;
 import com.welbelia.fun.interestclass.courseregisterotherinfo.model.CourseRegisterOtherInfoServerInterface;
@@ -102,7 +101,7 @@ public class CourseRegisterOtherInfoOperationPresenter extends BasePresenter<Cou
                             dismissLoadingDialog();
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                             // If the authority check handles the status, no message is shown.
-                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(),requestStatus)){
+                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)){
                                 return;
                             }
                             requestStatus.getStateCode();

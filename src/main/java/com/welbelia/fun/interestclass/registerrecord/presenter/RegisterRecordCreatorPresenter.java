@@ -143,7 +143,7 @@ public class RegisterRecordCreatorPresenter extends BasePresenter<RegisterRecord
                                 // The view must implement UserBadAuthorityView or this cast throws
                                 // ClassCastException. A true result means the authority error was
                                 // handled.
-                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) return;
+                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                                 /*错误码*/
                                 requestStatus.getStateCode();
                                 /*错误信息*/

@@ -1,7 +1,6 @@
 package com.welbelia.fun.interestclass.registerrecord.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.R;
 import com.welbelia.fun.interestclass.registerrecord.model.RegisterRecordDataManager;
@@ -151,7 +150,7 @@ public class RegisterRecordDetailPresenter extends BasePresenter<RegisterRecordD
 
                                 //处理常用错误码
                                 boolean hasDealWithCommon = CommonBadAuthorityErrorCodeViewUtils
-                                        .dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus);
+                                        .dealErrorCodeNeedView(getView(), requestStatus);
 
                                 // A bad-authority code already handled for the view needs no extra
                                 // toast, since the failure UI was shown above.

@@ -1,6 +1,5 @@
 package com.welbelia.fun.interestclass.registerrecord.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.R;
 import com.welbelia.fun.interestclass.registerrecord.model.RegisterRecordDataManager;
@@ -119,7 +118,7 @@ public class RegisterRecordListPresenter extends BasePresenter<RegisterRecordLis
 
                             //处理常用错误码
                             boolean hasDealWithCommon = CommonBadAuthorityErrorCodeViewUtils
-                                    .dealErrorCodeNeedView((UserBadAuthorityView) getView(),
+                                    .dealErrorCodeNeedView(getView(),
                                             requestStatus);
 
                             if (hasDealWithCommon) {

@@ -1,7 +1,6 @@
 package com.welbelia.fun.interestclass.registerrecord.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.interestclass.R;
 import com.welbelia.fun.interestclass.registerrecord.model.RegisterRecordDataModel;
@@ -197,7 +196,7 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
 
                             //处理常用错误码
                             boolean hasDealWithCommon = CommonBadAuthorityErrorCodeViewUtils
-                                    .dealErrorCodeNeedView((UserBadAuthorityView) getView(),
+                                    .dealErrorCodeNeedView(getView(),
                                             requestStatus);
 
                             if (hasDealWithCommon) {

@@ -112,7 +112,7 @@ public class RegisterRecordOperationPresenter extends BasePresenter<RegisterReco
                                     // UserBadAuthorityView. Bad-authority codes are routed to its
                                     // kick-out or permission UI; other codes show the server's
                                     // state message.
-                                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView() ,requestStatus ))
+                                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView() ,requestStatus ))
                                         return;
                                     requestStatus.getStateCode();
                                     String msg = requestStatus.getStateMsg();

@@ -1,6 +1,5 @@
 package com.welbelia.fun.lease.leasedeclaration.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.lease.R;
 import com.welbelia.fun.lease.leasedeclaration.LeaseDeclarationModule;
@@ -77,7 +76,7 @@ public class LeaseDeclarationDetailPresenter extends BasePresenter<LeaseDeclarat
                         getView().showFailLeaseDeclarationDetailUi();
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) return;
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                             showInfo(requestStatus.getStateMsg());
                         } else {
                             showInfo(R.string.util_toast_failed_get_data);

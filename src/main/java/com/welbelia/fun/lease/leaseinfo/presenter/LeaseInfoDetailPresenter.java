@@ -86,7 +86,7 @@ public class LeaseInfoDetailPresenter extends BasePresenter<LeaseInfoDetailView>
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                     // The view must implement UserBadAuthorityView or this cast throws
                     // ClassCastException. Authority errors stop here.
-                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) return;
+                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                     requestStatus.getStateCode();
                     String msg = requestStatus.getStateMsg();
                     showInfo(msg);

@@ -1,7 +1,6 @@
 package com.welbelia.fun.lease.leaseproduct.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.lease.R;
 import com.welbelia.fun.lease.leaseproduct.model.LeaseProductDataManager;
@@ -81,7 +80,7 @@ public class LeaseProductCreatorPresenter extends BasePresenter<LeaseProductCrea
                         getView().showUploadEditedLeaseProductFailUi(mUploadBuzObjArg);
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) return;
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                             showInfo(requestStatus.getStateMsg());
                         } else {
                             showInfo(R.string.utils_text_Submission_Failed);

@@ -1,7 +1,6 @@
 package com.welbelia.fun.lease.leaseproduct.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.lease.R;
 import com.welbelia.fun.lease.leaseproduct.model.LeaseProductDataManager;
@@ -113,7 +112,7 @@ public class LeaseProductMultiListPresenter extends BasePresenter<LeaseProductMu
                             }
                         } else if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 getView().showLoadingLeaseProductListUi(false, false, false);
                                 return;
                             }

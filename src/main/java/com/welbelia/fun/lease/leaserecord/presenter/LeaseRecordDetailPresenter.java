@@ -87,7 +87,7 @@ public class LeaseRecordDetailPresenter extends BasePresenter<LeaseRecordDetailV
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                     // The view must implement UserBadAuthorityView or this cast throws
                     // ClassCastException. Authority errors stop here.
-                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) return;
+                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                     requestStatus.getStateCode();
                     String msg = requestStatus.getStateMsg();
                     showInfo(msg);

@@ -1,6 +1,5 @@
 package com.welbelia.fun.lease.leaserecord.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.lease.R;
 import com.welbelia.fun.lease.leaserecord.inter.LeaseRecordListView;
@@ -75,7 +74,7 @@ public class LeaseRecordListPresenter
                             RequestStatus requestStatus = ((ErrorCodeException)throwable).getRequestStatus();
                             // If the authority helper handles the code, return without touching
                             // the list UI.
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
                             int errorCode = requestStatus.getStateCode();

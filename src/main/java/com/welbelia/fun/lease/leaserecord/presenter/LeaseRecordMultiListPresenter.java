@@ -1,7 +1,6 @@
 package com.welbelia.fun.lease.leaserecord.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.lease.leaserecord.inter.LeaseRecordMultiListView;
 import com.welbelia.fun.lease.leaserecord.model.LeaseRecordDataManager;
@@ -153,7 +152,7 @@ public class LeaseRecordMultiListPresenter
                                 RequestStatus requestStatus = ((ErrorCodeException)throwable).getRequestStatus();
                                 // If the authority helper handles the code, reset the loading UI
                                 // and return.
-                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(), requestStatus)) {
+                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                     getView().showLoadingLeaseRecordListUi(false, false, false);
                                     return;
                                 }

@@ -3,7 +3,6 @@ package com.welbelia.fun.lease.leaserecord.presenter;
 import android.content.DialogInterface;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.lease.R;
 import com.welbelia.fun.lease.leaserecord.inter.LeaseRecordOperationsView;
@@ -124,7 +123,7 @@ public class LeaseRecordOperationPresenter
                                 RequestStatus requestStatus = ((ErrorCodeException)throwable).getRequestStatus();
                                 // If the authority helper handles the code, return without showing
                                 // a message.
-                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(), requestStatus)) {
+                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                     return;
                                 }
                                 int errorCode = requestStatus.getStateCode();

@@ -147,7 +147,7 @@ public class LeaseRecordOpsBorrowAndReturnProductPresenter extends BasePresenter
                                 // The view must also implement UserBadAuthorityView or this cast
                                 // throws. Authority errors are left to that helper; other error
                                 // codes show the server's state message.
-                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                     return ;
                                 } else {
                                     requestStatus.getStateCode();

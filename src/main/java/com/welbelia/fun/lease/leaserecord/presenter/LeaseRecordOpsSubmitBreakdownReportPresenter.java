@@ -103,7 +103,7 @@ public class LeaseRecordOpsSubmitBreakdownReportPresenter extends BasePresenter<
                                 // The view must implement UserBadAuthorityView for this cast.
                                 // Codes the helper does not take show the server's state message
                                 // instead.
-                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                     return ;
                                 } else {
                                     requestStatus.getStateCode();

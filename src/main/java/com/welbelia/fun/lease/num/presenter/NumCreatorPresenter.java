@@ -87,7 +87,7 @@ public class NumCreatorPresenter extends BasePresenter<NumCreatorView> {
                     // The view must implement UserBadAuthorityView or this cast throws
                     // ClassCastException. Authority errors stop here, and other error codes show
                     // the server's state message.
-                    if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),requestStatus)) return;
+                    if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)) return;
                     requestStatus.getStateCode();
                     String msg = requestStatus.getStateMsg();
                     showInfo(msg);

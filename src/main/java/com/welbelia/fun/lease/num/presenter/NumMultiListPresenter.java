@@ -159,7 +159,7 @@ public class NumMultiListPresenter extends BasePresenter<NumMultiListView> {
                                     RequestStatus requestStatus = ((ErrorCodeException) error).getRequestStatus();
                                     // The view must also implement UserBadAuthorityView, or this
                                     // cast throws ClassCastException.
-                                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                         return;
                                     }
                                     int code = requestStatus.getStateCode();

@@ -114,7 +114,7 @@ public class NumOperationPresenter extends BasePresenter<NumOperationsView> {
                             RequestStatus requestStatus = ((ErrorCodeException) error).getRequestStatus();
                             // The view must also implement UserBadAuthorityView, or this cast
                             // throws ClassCastException.
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
                             requestStatus.getStateCode();

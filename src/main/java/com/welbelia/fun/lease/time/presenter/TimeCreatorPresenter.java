@@ -113,7 +113,7 @@ public class TimeCreatorPresenter extends BasePresenter<TimeCreatorView> {
                     // The cast requires the view to also implement UserBadAuthorityView, or it
                     // throws ClassCastException.
                     if (CommonBadAuthorityErrorCodeViewUtils
-                            .dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            .dealErrorCodeNeedView(getView(), requestStatus)) {
                         return;
                     }
                     requestStatus.getStateCode();

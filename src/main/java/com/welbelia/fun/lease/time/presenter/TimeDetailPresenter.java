@@ -91,7 +91,7 @@ public class TimeDetailPresenter extends BasePresenter<TimeDetailView> {
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                     // The view must implement UserBadAuthorityView or this cast throws
                     // ClassCastException. Authority errors stop here.
-                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) return;
+                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                     requestStatus.getStateCode();
                     String msg = requestStatus.getStateMsg();
                     showInfo(msg);

@@ -103,7 +103,7 @@ public class TimeOperationPresenter extends BasePresenter<TimeOperationsView> {
                                     (ErrorCodeException) throwable).getRequestStatus();
                             // The cast requires the view to also implement UserBadAuthorityView.
                             // Bad-authority codes handled by the utility end here.
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), status)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)) {
                                 return;
                             }
                             status.getStateCode();

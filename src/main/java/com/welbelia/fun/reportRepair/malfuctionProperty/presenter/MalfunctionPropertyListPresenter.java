@@ -2,7 +2,6 @@ package com.welbelia.fun.reportRepair.malfuctionProperty.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.reportRepair.R;
 import com.welbelia.fun.reportRepair.malfuctionProperty.model.MalfunctionPropertyDataManager;
@@ -132,7 +131,7 @@ public class MalfunctionPropertyListPresenter extends BasePresenter<MalfunctionP
                                         RequestStatus requestStatus = errorCodeException.getRequestStatus();
 
                                         // 过滤 用户权限错误信息
-                                        if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus))
+                                        if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus))
                                         {
                                             return;
                                         }

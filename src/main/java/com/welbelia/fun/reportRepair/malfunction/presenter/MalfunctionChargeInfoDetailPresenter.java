@@ -2,7 +2,6 @@ package com.welbelia.fun.reportRepair.malfunction.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.reportRepair.R;
 import com.welbelia.fun.reportRepair.malfunction.model.MalfunctionDataManager;
@@ -98,7 +97,7 @@ public class MalfunctionChargeInfoDetailPresenter extends BasePresenter<Malfunct
                             // Authority error codes are handled by the view utility. Other codes
                             // show the server's message.
                             if ( CommonBadAuthorityErrorCodeViewUtils
-                                    .dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus) ) {
+                                    .dealErrorCodeNeedView(getView(), requestStatus) ) {
                                 return ;
                             }
                             requestStatus.getStateCode();

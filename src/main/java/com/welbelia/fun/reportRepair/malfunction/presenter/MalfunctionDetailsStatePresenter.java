@@ -1,7 +1,6 @@
 package com.welbelia.fun.reportRepair.malfunction.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.reportRepair.R;
 import com.welbelia.fun.reportRepair.malfunction.model.MalfunctionDataManager;
@@ -122,7 +121,7 @@ public class MalfunctionDetailsStatePresenter extends BasePresenter<MalfunctionD
                             RequestStatus resultInfo = cause.getRequestStatus();
                             // When the helper handles an authority error code itself, no toast is
                             // shown.
-                            boolean is_need_deal_by_view = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), resultInfo);
+                            boolean is_need_deal_by_view = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), resultInfo);
                             if (is_need_deal_by_view)
                                 return;
                             resultInfo.getStateCode();

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.Module.moduleImpl.presenter.BaseUserPresenter;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.reportRepair.malfuctionClass.model.bean.MalfunctionClassBean;
 import com.welbelia.fun.reportRepair.malfuctionClass.model.bean.MalfunctionTypeBean;
@@ -156,7 +155,7 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
                         if (throwable instanceof ErrorCodeException) {
                             ErrorCodeException cause = (ErrorCodeException) throwable;
                             RequestStatus resultInfo = cause.getRequestStatus();
-                            boolean is_need_deal_by_view = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), resultInfo);
+                            boolean is_need_deal_by_view = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), resultInfo);
                             if (is_need_deal_by_view)
                                 return;
                             resultInfo.getStateCode();

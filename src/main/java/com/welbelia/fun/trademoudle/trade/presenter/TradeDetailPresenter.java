@@ -92,7 +92,7 @@ public class TradeDetailPresenter extends BasePresenter<TradeDetailView>{
 								.getRequestStatus();
 						// The view must implement UserBadAuthorityView or this cast throws. When
 						// the utility handles the code, no further message is shown.
-						if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(), requestStatus)){
+						if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)){
 							return;
 						}
 						String stateMsg = requestStatus.getStateMsg();
@@ -160,7 +160,7 @@ public class TradeDetailPresenter extends BasePresenter<TradeDetailView>{
 					if (throwable instanceof ErrorCodeException) {
 						RequestStatus requestStatus = ((ErrorCodeException) throwable)
 								.getRequestStatus();
-						if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(), requestStatus)){
+						if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)){
 							return;
 						}
 						String stateMsg = requestStatus.getStateMsg();

@@ -90,7 +90,7 @@ public class TradeListPresenter extends BasePresenter<TradeListView>{
 								// The view must implement UserBadAuthorityView or this cast
 								// throws. When the code is handled there, no failure screen is
 								// shown.
-								if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView)getView(), requestStatus)){
+								if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)){
 									return;
 								}
 								int stateCode = requestStatus.getStateCode();

@@ -1,7 +1,6 @@
 package com.welbelia.fun.trademoudle.trade.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.trade.R;
 import com.welbelia.fun.trademoudle.trade.model.TradeDataModel;
@@ -197,7 +196,7 @@ public class TradeMultiListPresenter extends BasePresenter<TradeMultiListView> {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                             // If the authority helper takes the error, it owns the response and
                             // nothing more is shown here.
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
                             int stateCode = requestStatus.getStateCode();
@@ -318,7 +317,7 @@ public class TradeMultiListPresenter extends BasePresenter<TradeMultiListView> {
                         } else if (throwable instanceof ErrorCodeException) {
 
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
                             int stateCode = requestStatus.getStateCode();

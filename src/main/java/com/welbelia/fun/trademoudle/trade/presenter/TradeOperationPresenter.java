@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.trade.R;
 import com.welbelia.fun.trademoudle.trade.model.TradeDataManager;
@@ -106,7 +105,7 @@ public class TradeOperationPresenter extends BasePresenter<TradeOperationsView> 
 							RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
 							// If the authority helper takes the error, it owns the response and
 							// nothing else is shown.
-							if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+							if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
 								return;
 							}
 

@@ -111,7 +111,7 @@ public class TradeCategoryCreatorPresenter extends BasePresenter<TradeCategoryCr
                             RequestStatus requestStatus = (((ErrorCodeException) throwable).getRequestStatus());
                             // The attached view must also implement UserBadAuthorityView, or this
                             // cast throws ClassCastException.
-                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),requestStatus))
+                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus))
                                 return;
                             int code = requestStatus.getStateCode();
                             String msg = requestStatus.getStateMsg();

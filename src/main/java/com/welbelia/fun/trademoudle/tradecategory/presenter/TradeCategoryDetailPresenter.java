@@ -1,6 +1,5 @@
 package com.welbelia.fun.trademoudle.tradecategory.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.trade.R;
 import com.welbelia.fun.trademoudle.tradecategory.model.TradeCategoryDataManager;
@@ -95,7 +94,7 @@ public class TradeCategoryDetailPresenter extends BasePresenter<TradeCategoryDet
                         getView().showFailTradeCategoryDetailUi();
                         if (throwable instanceof ErrorCodeException){
                             RequestStatus requestStatus = (((ErrorCodeException) throwable).getRequestStatus());
-                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),requestStatus))
+                            if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus))
                                 return;
                             int code = requestStatus.getStateCode();
                             String msg = requestStatus.getStateMsg();

@@ -1,7 +1,6 @@
 package com.welbelia.fun.trademoudle.tradecategory.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.trade.R;
 import com.welbelia.fun.trademoudle.tradecategory.model.TradeCategoryDataManager;
@@ -92,7 +91,7 @@ public class TradeCategoryListPresenter extends BasePresenter<TradeCategoryListV
 
                 if (throwable instanceof ErrorCodeException){
                     RequestStatus requestStatus = (((ErrorCodeException) throwable).getRequestStatus());
-                    if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),requestStatus))
+                    if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus))
                         return;
                     int code = requestStatus.getStateCode();
                     String msg = requestStatus.getStateMsg();

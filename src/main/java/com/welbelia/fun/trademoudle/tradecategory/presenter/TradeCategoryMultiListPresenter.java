@@ -141,7 +141,7 @@ public class TradeCategoryMultiListPresenter extends BasePresenter<TradeCategory
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                             // The view must implement UserBadAuthorityView, or this cast throws
                             // ClassCastException. Authority codes handled here end the callback.
-                            boolean isHandle = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(((UserBadAuthorityView)getView()), requestStatus);
+                            boolean isHandle = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus);
                             if (isHandle) {
                                 return;
                             }

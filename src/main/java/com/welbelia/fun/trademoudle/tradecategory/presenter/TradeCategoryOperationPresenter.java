@@ -111,7 +111,7 @@ public class TradeCategoryOperationPresenter extends BasePresenter<TradeCategory
                                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                                     // The view must implement UserBadAuthorityView, or this cast
                                     // throws ClassCastException.
-                                    boolean isHandle = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(((UserBadAuthorityView)getView()), requestStatus);
+                                    boolean isHandle = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus);
                                     if (isHandle) {
                                         return;
                                     }

@@ -1,6 +1,5 @@
 package com.welbelia.fun.trademoudle.tradeotherinfo.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.trade.R;
 import com.welbelia.fun.trademoudle.tradeotherinfo.TradeOtherInfoModule;
@@ -74,7 +73,7 @@ public class TradeOtherInfoDetailPresenter extends BasePresenter<TradeOtherInfoD
                         getView().showFailTradeOtherInfoDetailUi();
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) return;
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                             showInfo(requestStatus.getStateMsg());
                         } else {
                             showInfo(R.string.util_toast_failed_get_data);

@@ -94,7 +94,7 @@ public class OpenDoorInfoCreatorPresenter extends BasePresenter<OpenDoorInfoCrea
                                 RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                                 // The view must also implement UserBadAuthorityView, or this cast
                                 // throws ClassCastException.
-                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus))
+                                if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus))
                                     return;
                                 requestStatus.getStateCode();
                                 String stateMsg = requestStatus.getStateMsg();

@@ -76,7 +76,7 @@ public class OpenDoorInfoListPresenter extends BasePresenter<OpenDoorInfoListVie
                             RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                             // The view must also implement UserBadAuthorityView, or this cast
                             // throws ClassCastException.
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) return;
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                             int stateCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();
                             //stateCode 2003 数据空

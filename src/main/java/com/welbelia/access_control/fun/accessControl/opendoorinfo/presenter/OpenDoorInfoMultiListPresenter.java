@@ -1,6 +1,5 @@
 package com.welbelia.access_control.fun.accessControl.opendoorinfo.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.access_control.fun.accessControl.opendoorinfo.model.OpenDoorInfoDataModel;
 import com.welbelia.access_control.fun.accessControl.opendoorinfo.model.OpenDoorInfoServerInterface;
@@ -154,7 +153,7 @@ public class OpenDoorInfoMultiListPresenter extends BasePresenter<OpenDoorInfoMu
                                         // Bad-authority codes are handled entirely by the shared
                                         // utility. This path returns without resetting the loading
                                         // state.
-                                        if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                                        if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                             return;
                                         }
                                         int stateCode = requestStatus.getStateCode();

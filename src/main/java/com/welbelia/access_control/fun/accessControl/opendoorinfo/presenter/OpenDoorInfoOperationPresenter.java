@@ -1,7 +1,6 @@
 package com.welbelia.access_control.fun.accessControl.opendoorinfo.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.access_control.fun.accessControl.opendoorinfo.model.OpenDoorInfoDataManager;
 import com.welbelia.access_control.fun.accessControl.opendoorinfo.model.OpenDoorInfoServerInterface;
@@ -118,7 +117,7 @@ public class OpenDoorInfoOperationPresenter extends BasePresenter<OpenDoorInfoOp
                                         // Authority errors are left to the shared utility. For
                                         // every other code the server's state message is shown,
                                         // whatever the code is.
-                                        if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                                        if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                             return;
                                         }
                                         requestStatus.getStateCode();

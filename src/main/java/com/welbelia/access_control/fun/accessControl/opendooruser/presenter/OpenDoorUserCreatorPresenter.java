@@ -105,7 +105,7 @@ public class OpenDoorUserCreatorPresenter extends BasePresenter<OpenDoorUserCrea
                             // Authority codes handled there stop here; otherwise the server state
                             // message is shown.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView
-                                    ((UserBadAuthorityView) getView(),requestStatus)) return;
+                                    (getView(),requestStatus)) return;
                             int errorCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();
                             showInfo(stateMsg);

@@ -97,7 +97,7 @@ public class OpenDoorUserDetailPresenter extends BasePresenter<OpenDoorUserDetai
                             // The view must implement UserBadAuthorityView or this cast throws
                             // ClassCastException.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView
-                                    ((UserBadAuthorityView) getView(),requestStatus)) return;
+                                    (getView(),requestStatus)) return;
                             int errorCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();
                             showInfo(stateMsg);

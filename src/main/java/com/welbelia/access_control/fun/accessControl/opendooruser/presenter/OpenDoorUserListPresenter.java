@@ -104,7 +104,7 @@ public class OpenDoorUserListPresenter extends BasePresenter<OpenDoorUserListVie
                             // Authority codes handled by the view return here without the fail UI;
                             // the view must implement UserBadAuthorityView.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView
-                                    ((UserBadAuthorityView) getView(),requestStatus)) return;
+                                    (getView(),requestStatus)) return;
 
                             int errorCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();

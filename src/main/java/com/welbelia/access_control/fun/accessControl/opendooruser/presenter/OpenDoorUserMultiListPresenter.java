@@ -131,7 +131,7 @@ public class OpenDoorUserMultiListPresenter extends BasePresenter<OpenDoorUserMu
 							RequestStatus status=((ErrorCodeException)error).getRequestStatus();
 							
 							//处理服务器端强用户请求异常的情况
-							if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), status)){
+							if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)){
 								return;
 							}
 							

@@ -1,7 +1,6 @@
 package com.welbelia.access_control.fun.accessControl.opendooruser.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.access_control.fun.accessControl.opendooruser.model.OpenDoorUserDataManager;
 import com.welbelia.access_control.fun.accessControl.opendooruser.model.OpenDoorUserServerInterface;
@@ -98,7 +97,7 @@ public class OpenDoorUserOperationPresenter extends BasePresenter<OpenDoorUserOp
 						if(error instanceof ErrorCodeException){
 							RequestStatus status=((ErrorCodeException)error).getRequestStatus();
 							//处理服务器端强用户请求异常的情况
-							if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), status)){
+							if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)){
 								return;
 							}
 							status.getStateCode();

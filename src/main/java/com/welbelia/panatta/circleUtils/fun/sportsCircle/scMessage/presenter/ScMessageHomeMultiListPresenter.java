@@ -164,7 +164,7 @@ public class ScMessageHomeMultiListPresenter extends BasePresenter<ScMessageMult
                                             boolean dealSucc
                                                     = CommonBadAuthorityErrorCodeViewUtils
                                                     .dealErrorCodeNeedView(
-                                                            (UserBadAuthorityView) getView(),
+                                                            getView(),
                                                             errorCodeException.getRequestStatus());
                                             if (dealSucc) {
 

@@ -150,7 +150,7 @@ public class ScMessageMultiListPresenter extends BasePresenter<ScMessageMultiLis
                     // ClassCastException unless the view implements UserBadAuthorityView. Other
                     // codes show the server message.
                     if (stateCode == 1004) {
-                        if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), errorCodeException.getRequestStatus())) {
+                        if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), errorCodeException.getRequestStatus())) {
                         }
                     } else {
                         showInfo(stateMsg);

@@ -40,7 +40,7 @@ public class ScMessageUserInfoPresenter extends BasePresenter<ScMessageUserInfoV
                                 if (throwable instanceof ErrorCodeException) {
 
                                     ErrorCodeException errorCodeException = (ErrorCodeException) throwable;
-                                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), errorCodeException.getRequestStatus())) {
+                                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), errorCodeException.getRequestStatus())) {
                                         return;
                                     }
                                 }
