@@ -147,8 +147,8 @@ public class TBCActivitiesToSearchListFragment extends TBCBaseFragment<TBCListVi
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 mDateSpinner.setSelection(position);
                 // The custom start/end row is shown only while the "assign" entry is selected.
-                boolean bob = mDates.get(position).equals(getString(R.string.tbc_hot_news_detail_fragment_search_assign));
-                SysRes.setVisibleOrGone(mCustomLl, bob);
+                boolean isAssignSelected = mDates.get(position).equals(getString(R.string.tbc_hot_news_detail_fragment_search_assign));
+                SysRes.setVisibleOrGone(mCustomLl, isAssignSelected);
             }
 
             @Override
@@ -192,8 +192,8 @@ public class TBCActivitiesToSearchListFragment extends TBCBaseFragment<TBCListVi
                 } else if (type.equals(getString(R.string.tbc_hot_news_detail_fragment_search_last_month))) {
                     searchType = "3";
                 } else {
-                    boolean bob = presenter.startSearch(mStartTimeTv.getText().toString(), mEndTimeTv.getText().toString());
-                    if (!bob) {
+                    boolean isRangeValid = presenter.startSearch(mStartTimeTv.getText().toString(), mEndTimeTv.getText().toString());
+                    if (!isRangeValid) {
                         return;
                     }
                     searchType = "4";
@@ -361,15 +361,15 @@ public class TBCActivitiesToSearchListFragment extends TBCBaseFragment<TBCListVi
 
             // When nothing is selected, the first row is highlighted as the default.
             if (null == presenter.getSelectTBCBean()) {
-                boolean bob = 0 == position ? true : false;
-                lHolder.mTitleTv.setBackgroundResource(bob ? com.welbelia.pay.R.color.colorPrimary : R.drawable.tbc_search_item_list);
-                lHolder.mTitleTv.setTextColor(bob ? getResources().getColor(com.welbelia.pay.R.color.white) : getResources().getColor(android.R.color.black));
+                boolean isHighlighted = 0 == position ? true : false;
+                lHolder.mTitleTv.setBackgroundResource(isHighlighted ? com.welbelia.pay.R.color.colorPrimary : R.drawable.tbc_search_item_list);
+                lHolder.mTitleTv.setTextColor(isHighlighted ? getResources().getColor(com.welbelia.pay.R.color.white) : getResources().getColor(android.R.color.black));
             } else {
                 // The selected row is found by name, so every row with the same name as the
                 // selected bean is highlighted.
-                boolean bob = presenter.getSelectTBCBean().getName().equals(tbcBean.getName()) ? true : false;
-                lHolder.mTitleTv.setBackgroundResource(bob ? com.welbelia.pay.R.color.colorPrimary : R.drawable.tbc_search_item_list);
-                lHolder.mTitleTv.setTextColor(bob ? getResources().getColor(com.welbelia.pay.R.color.white) : getResources().getColor(android.R.color.black));
+                boolean isHighlighted = presenter.getSelectTBCBean().getName().equals(tbcBean.getName()) ? true : false;
+                lHolder.mTitleTv.setBackgroundResource(isHighlighted ? com.welbelia.pay.R.color.colorPrimary : R.drawable.tbc_search_item_list);
+                lHolder.mTitleTv.setTextColor(isHighlighted ? getResources().getColor(com.welbelia.pay.R.color.white) : getResources().getColor(android.R.color.black));
             }
 
             lHolder.itemView.setOnClickListener(new View.OnClickListener() {
