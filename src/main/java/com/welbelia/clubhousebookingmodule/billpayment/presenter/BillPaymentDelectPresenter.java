@@ -94,8 +94,7 @@ public class BillPaymentDelectPresenter extends BasePresenter<BillPaymentDelectV
                             ErrorCodeException errorCodeException =(ErrorCodeException) throwable;
                             RequestStatus requestStatus = errorCodeException.getRequestStatus();
                             // If the shared handler deals with an authority error, no status
-                            // message is shown. The cast throws ClassCastException unless the view
-                            // also implements UserBadAuthorityView.
+                            // message is shown.
                             if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)){
                                 return ;
                             }

@@ -133,9 +133,7 @@ public class ClubPointsOperationPresenter extends BasePresenter<ClubPointsOperat
                                         RequestStatus mRequestStatus
                                                 = ((ErrorCodeException) e).getRequestStatus();
 
-                                        // The cast requires the view to also implement
-                                        // UserBadAuthorityView, or it throws ClassCastException. A
-                                        // true result means the status was handled here and the
+                                        // A true result means the status was handled here and the
                                         // server message is skipped.
                                         boolean isNotNeedToast = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),
                                                  mRequestStatus);

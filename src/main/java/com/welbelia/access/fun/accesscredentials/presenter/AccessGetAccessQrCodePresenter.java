@@ -118,8 +118,6 @@ public class AccessGetAccessQrCodePresenter extends BasePresenter<AccessGetAcces
 				if(throwable instanceof ErrorCodeException)
 				{
 					ErrorCodeException codeException = (ErrorCodeException) throwable;
-					// The view must also implement UserBadAuthorityView, or the cast below throws
-					// ClassCastException.
 					RequestStatus requestStatus = codeException.getRequestStatus();
 					/**
 					 * 针对错误请求码的处理

@@ -115,8 +115,7 @@ public class CourseRegisterOtherInfoCreatorPresenter extends BasePresenter<Cours
                         if (e instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
 
-                            // The view must also implement UserBadAuthorityView, or this cast
-                            // throws. Handled authority errors show no server message.
+                            // Handled authority errors show no server message.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)) {
                                 return;
                             }

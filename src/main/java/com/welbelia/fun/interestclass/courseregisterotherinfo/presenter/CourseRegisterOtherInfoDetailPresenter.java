@@ -113,9 +113,7 @@ public class CourseRegisterOtherInfoDetailPresenter extends BasePresenter<Course
                         if (e instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
 
-                            // The view must also implement UserBadAuthorityView, or this cast
-                            // throws. Authority errors handled here stop without the server
-                            // message.
+                            // Authority errors handled here stop without the server message.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)) {
                                 return;
                             }

@@ -140,9 +140,7 @@ public class RegisterRecordCreatorPresenter extends BasePresenter<RegisterRecord
                             if (throwable instanceof ErrorCodeException) {
                                 ErrorCodeException exception = (ErrorCodeException) throwable;
                                 RequestStatus requestStatus = exception.getRequestStatus();
-                                // The view must implement UserBadAuthorityView or this cast throws
-                                // ClassCastException. A true result means the authority error was
-                                // handled.
+                                // A true result means the authority error was handled.
                                 if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                                 /*错误码*/
                                 requestStatus.getStateCode();

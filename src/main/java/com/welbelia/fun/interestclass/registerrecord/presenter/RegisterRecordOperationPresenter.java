@@ -108,10 +108,8 @@ public class RegisterRecordOperationPresenter extends BasePresenter<RegisterReco
                                 dismissLoadingDialog();
                                 if (e instanceof ErrorCodeException) {
                                     RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
-                                    // The cast requires the view to implement
-                                    // UserBadAuthorityView. Bad-authority codes are routed to its
-                                    // kick-out or permission UI; other codes show the server's
-                                    // state message.
+                                    // Bad-authority codes are routed to its kick-out or
+                                    // permission UI; other codes show the server's state message.
                                     if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView() ,requestStatus ))
                                         return;
                                     requestStatus.getStateCode();

@@ -144,9 +144,8 @@ public class LeaseRecordOpsBorrowAndReturnProductPresenter extends BasePresenter
                             dismissLoadingDialog();
                             if (e instanceof ErrorCodeException) {
                                 RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
-                                // The view must also implement UserBadAuthorityView or this cast
-                                // throws. Authority errors are left to that helper; other error
-                                // codes show the server's state message.
+                                // Authority errors are left to that helper; other error codes
+                                // show the server's state message.
                                 if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                     return ;
                                 } else {

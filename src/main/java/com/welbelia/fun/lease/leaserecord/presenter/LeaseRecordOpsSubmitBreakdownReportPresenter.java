@@ -100,7 +100,6 @@ public class LeaseRecordOpsSubmitBreakdownReportPresenter extends BasePresenter<
                             dismissLoadingDialog();
                             if (e instanceof ErrorCodeException) {
                                 RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
-                                // The view must implement UserBadAuthorityView for this cast.
                                 // Codes the helper does not take show the server's state message
                                 // instead.
                                 if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {

@@ -84,9 +84,8 @@ public class NumCreatorPresenter extends BasePresenter<NumCreatorView> {
                 getView().showUploadEditedNumFailUi(mUploadBuzObjArg);
                 if(throwable instanceof ErrorCodeException){
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                    // The view must implement UserBadAuthorityView or this cast throws
-                    // ClassCastException. Authority errors stop here, and other error codes show
-                    // the server's state message.
+                    // Authority errors stop here, and other error codes show the server's state
+                    // message.
                     if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)) return;
                     requestStatus.getStateCode();
                     String msg = requestStatus.getStateMsg();

@@ -103,8 +103,7 @@ public class NumDetailPresenter extends BasePresenter<NumDetailView> {
                 }
                 if (throwable instanceof ErrorCodeException) {
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                    // The view must implement UserBadAuthorityView or this cast throws
-                    // ClassCastException. Authority errors stop here.
+                    // Authority errors stop here.
                     if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                     requestStatus.getStateCode();
                     String msg = requestStatus.getStateMsg();

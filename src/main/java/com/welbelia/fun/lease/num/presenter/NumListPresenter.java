@@ -99,8 +99,6 @@ public class NumListPresenter extends BasePresenter<NumListView> {
                         }
                         if (error instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) error).getRequestStatus();
-                            // The view must also implement UserBadAuthorityView, or this cast
-                            // throws ClassCastException.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }

@@ -157,8 +157,6 @@ public class NumMultiListPresenter extends BasePresenter<NumMultiListView> {
                                 }
                                 if (error instanceof ErrorCodeException) {
                                     RequestStatus requestStatus = ((ErrorCodeException) error).getRequestStatus();
-                                    // The view must also implement UserBadAuthorityView, or this
-                                    // cast throws ClassCastException.
                                     if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                         return;
                                     }

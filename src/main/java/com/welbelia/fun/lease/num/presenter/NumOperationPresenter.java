@@ -112,8 +112,6 @@ public class NumOperationPresenter extends BasePresenter<NumOperationsView> {
                         dismissLoadingDialog();
                         if (error instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) error).getRequestStatus();
-                            // The view must also implement UserBadAuthorityView, or this cast
-                            // throws ClassCastException.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }

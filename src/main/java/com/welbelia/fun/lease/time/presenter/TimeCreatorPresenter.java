@@ -110,8 +110,6 @@ public class TimeCreatorPresenter extends BasePresenter<TimeCreatorView> {
                 getView().showUploadEditedTimeFailUi(mUploadBuzObjArg);
                 if (throwable instanceof ErrorCodeException) {
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                    // The cast requires the view to also implement UserBadAuthorityView, or it
-                    // throws ClassCastException.
                     if (CommonBadAuthorityErrorCodeViewUtils
                             .dealErrorCodeNeedView(getView(), requestStatus)) {
                         return;

@@ -101,7 +101,6 @@ public class TimeOperationPresenter extends BasePresenter<TimeOperationsView> {
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus status = (
                                     (ErrorCodeException) throwable).getRequestStatus();
-                            // The cast requires the view to also implement UserBadAuthorityView.
                             // Bad-authority codes handled by the utility end here.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)) {
                                 return;

@@ -90,8 +90,7 @@ public class TradeDetailPresenter extends BasePresenter<TradeDetailView>{
 					if (throwable instanceof ErrorCodeException) {
 						RequestStatus requestStatus = ((ErrorCodeException) throwable)
 								.getRequestStatus();
-						// The view must implement UserBadAuthorityView or this cast throws. When
-						// the utility handles the code, no further message is shown.
+						// When the utility handles the code, no further message is shown.
 						if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)){
 							return;
 						}

@@ -87,9 +87,7 @@ public class TradeListPresenter extends BasePresenter<TradeListView>{
 							if (throwable instanceof ErrorCodeException) {
 								RequestStatus requestStatus = ((ErrorCodeException) throwable)
 										.getRequestStatus();
-								// The view must implement UserBadAuthorityView or this cast
-								// throws. When the code is handled there, no failure screen is
-								// shown.
+								// When the code is handled there, no failure screen is shown.
 								if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)){
 									return;
 								}

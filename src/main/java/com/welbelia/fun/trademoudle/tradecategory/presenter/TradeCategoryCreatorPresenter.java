@@ -109,8 +109,6 @@ public class TradeCategoryCreatorPresenter extends BasePresenter<TradeCategoryCr
                         getView().showUploadEditedTradeCategoryFailUi(mUploadBuzObjArg);
                         if (throwable instanceof ErrorCodeException){
                             RequestStatus requestStatus = (((ErrorCodeException) throwable).getRequestStatus());
-                            // The attached view must also implement UserBadAuthorityView, or this
-                            // cast throws ClassCastException.
                             if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus))
                                 return;
                             int code = requestStatus.getStateCode();

@@ -139,8 +139,7 @@ public class TradeCategoryMultiListPresenter extends BasePresenter<TradeCategory
                         }
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            // The view must implement UserBadAuthorityView, or this cast throws
-                            // ClassCastException. Authority codes handled here end the callback.
+                            // Authority codes handled here end the callback.
                             boolean isHandle = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus);
                             if (isHandle) {
                                 return;

@@ -109,8 +109,6 @@ public class TradeCategoryOperationPresenter extends BasePresenter<TradeCategory
 
                                 if (throwable instanceof ErrorCodeException) {
                                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                                    // The view must implement UserBadAuthorityView, or this cast
-                                    // throws ClassCastException.
                                     boolean isHandle = CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus);
                                     if (isHandle) {
                                         return;

@@ -92,8 +92,6 @@ public class OpenDoorInfoCreatorPresenter extends BasePresenter<OpenDoorInfoCrea
                             getView().showUploadEditedOpenDoorInfoFailUi(mUploadBuzObjArg);
                             if (e instanceof ErrorCodeException) {
                                 RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
-                                // The view must also implement UserBadAuthorityView, or this cast
-                                // throws ClassCastException.
                                 if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus))
                                     return;
                                 requestStatus.getStateCode();

@@ -72,8 +72,6 @@ public class OpenDoorInfoDetailPresenter extends BasePresenter<OpenDoorInfoDetai
                             getView().showFailOpenDoorInfoDetailUi();
                             if (e instanceof ErrorCodeException) {
                                 RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
-                                // The view must also implement UserBadAuthorityView, or this cast
-                                // throws ClassCastException.
                                 if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus))
                                     return;
                                 requestStatus.getStateCode();

@@ -74,8 +74,6 @@ public class OpenDoorInfoListPresenter extends BasePresenter<OpenDoorInfoListVie
                             getView().showEmptyOpenDoorInfoListUi();
                         } else if (e instanceof ErrorCodeException) {// 网络请求有错误返回
                             RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
-                            // The view must also implement UserBadAuthorityView, or this cast
-                            // throws ClassCastException.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) return;
                             int stateCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();

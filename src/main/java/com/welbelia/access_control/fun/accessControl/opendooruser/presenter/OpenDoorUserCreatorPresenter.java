@@ -101,7 +101,6 @@ public class OpenDoorUserCreatorPresenter extends BasePresenter<OpenDoorUserCrea
 
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            // The view must implement UserBadAuthorityView or this cast throws.
                             // Authority codes handled there stop here; otherwise the server state
                             // message is shown.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView

@@ -94,8 +94,6 @@ public class OpenDoorUserDetailPresenter extends BasePresenter<OpenDoorUserDetai
                         // still leaves the fail UI up.
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            // The view must implement UserBadAuthorityView or this cast throws
-                            // ClassCastException.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView
                                     (getView(),requestStatus)) return;
                             int errorCode = requestStatus.getStateCode();

@@ -125,8 +125,6 @@ public class OpenDoorUserMultiListPresenter extends BasePresenter<OpenDoorUserMu
 							}
 							return;
 						}
-						// The cast below throws ClassCastException unless the view also implements
-						// UserBadAuthorityView.
 						if(error instanceof ErrorCodeException){
 							RequestStatus status=((ErrorCodeException)error).getRequestStatus();
 							

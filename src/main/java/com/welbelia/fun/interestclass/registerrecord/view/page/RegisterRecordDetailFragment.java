@@ -374,8 +374,6 @@ public class RegisterRecordDetailFragment extends RegisterRecordBaseFragment imp
 
         @Override
         public void onBindViewHolder(RegisterCostTypeVh holder, int position) {
-            // Each element of the cost list is cast to ApplierBean. Any other element type fails
-            // here at bind time.
             ApplierBean applierBean = mRegisterRecordDetailPresenter.getCostApplierBeanList().get(position);
             holder.mCostNameTv.setText(applierBean.getCourseFeeName());
             String mTotalCost = applierBean.getPrice()==0?getString(R.string.course_free):"$" + CourseDetailFragment.getCommaFormat(BigDecimal.valueOf(applierBean.getPrice()));

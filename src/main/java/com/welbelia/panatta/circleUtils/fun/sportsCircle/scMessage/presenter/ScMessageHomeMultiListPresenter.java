@@ -159,8 +159,6 @@ public class ScMessageHomeMultiListPresenter extends BasePresenter<ScMessageMult
                                     switch (code) {
                                         // bad user authority, handled by the common view utils
                                         case 1004: {
-                                            // The view must implement UserBadAuthorityView, or
-                                            // this cast throws ClassCastException.
                                             boolean dealSucc
                                                     = CommonBadAuthorityErrorCodeViewUtils
                                                     .dealErrorCodeNeedView(

@@ -146,9 +146,8 @@ public class ScMessageMultiListPresenter extends BasePresenter<ScMessageMultiLis
 
                     int stateCode = requestStatus.getStateCode();
                     String stateMsg = requestStatus.getStateMsg();
-                    // State code 1004 goes to the bad-authority handler, and the cast there throws
-                    // ClassCastException unless the view implements UserBadAuthorityView. Other
-                    // codes show the server message.
+                    // State code 1004 goes to the bad-authority handler. Other codes show the
+                    // server message.
                     if (stateCode == 1004) {
                         if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), errorCodeException.getRequestStatus())) {
                         }

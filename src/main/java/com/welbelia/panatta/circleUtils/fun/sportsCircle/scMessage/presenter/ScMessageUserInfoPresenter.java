@@ -35,8 +35,7 @@ public class ScMessageUserInfoPresenter extends BasePresenter<ScMessageUserInfoV
                                 }
                                 // ErrorCodeException goes to the bad-authority handler first, and
                                 // the failure UI is skipped when that handler reports it dealt
-                                // with the error. The cast requires the view to implement
-                                // UserBadAuthorityView. Every other error shows the failure UI.
+                                // with the error. Every other error shows the failure UI.
                                 if (throwable instanceof ErrorCodeException) {
 
                                     ErrorCodeException errorCodeException = (ErrorCodeException) throwable;
