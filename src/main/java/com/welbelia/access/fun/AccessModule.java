@@ -132,17 +132,17 @@ public class AccessModule {
      * The estate must not be null, because the merchant id is read from it and handed to the
      * sub-modules.
      */
-    public AccessModule init(Context context, ServerOption mServerOption, AppMerchantEstateInterface estate, boolean isOwnerSide, boolean isDebugMode) {
+    public AccessModule init(Context context, ServerOption mServerOption, AppMerchantEstateInterface estate, boolean isOwnerSide, boolean isRelease) {
         mContext = context;
         mBgServerOption = mServerOption;
         mEstate = estate;
         mIsOwnerSide = isOwnerSide;
-        mIsRelease = isDebugMode;
-        mShowLogView = !isDebugMode;
+        mIsRelease = isRelease;
+        mShowLogView = !isRelease;
         String appMerchantId = estate.getAppMerchantId();
         ServerOption goShopBgServerOption = getGoShopBgServerOption(mIsRelease);
-        AccessCredentialsModule.getInstance().init(context, appMerchantId, goShopBgServerOption, mEstate, isOwnerSide, isDebugMode);
-        AccessAreaModule.getInstance().init(context, appMerchantId, goShopBgServerOption, mEstate, isOwnerSide, isDebugMode);
+        AccessCredentialsModule.getInstance().init(context, appMerchantId, goShopBgServerOption, mEstate, isOwnerSide, isRelease);
+        AccessAreaModule.getInstance().init(context, appMerchantId, goShopBgServerOption, mEstate, isOwnerSide, isRelease);
         AccessLockerModule.getInstance().init(context, goShopBgServerOption, mEstate, isOwnerSide);
         AccessControl.getInstance().init(context, goShopBgServerOption);
         OtherModule.getInstance().init(context, mServerOption, mEstate, isOwnerSide);
