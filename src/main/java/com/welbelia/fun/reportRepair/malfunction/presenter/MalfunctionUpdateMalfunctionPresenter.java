@@ -398,7 +398,9 @@ public class MalfunctionUpdateMalfunctionPresenter extends BasePresenter<Malfunc
 			                         @Override
 			                         public void call(ResultBean result) {
 				                         dismissLoadingDialog();
-				                         isViewAttached();
+				                         if (!isViewAttached()) {
+					                         return;
+				                         }
 				                         // A result type of 1 counts as success; any other value
 				                         // goes to the fail UI. In both branches the server
 				                         // message is shown first, and only when SysRes accepts it
