@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.welbelia.basic.pub.view.base.AppBaseActivity;
+import com.welbelia.fun.interestclass.registerrecord.model.RegisterRecordAppPage;
 import com.welbelia.kwah.solaria.AppDevice;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
@@ -151,6 +153,16 @@ public class InterestJobsTest {
         device.tapId("course_ll_registerrecord_fragment_detail");
         android.webkit.WebView description = (android.webkit.WebView) device.byId("detail_tv_course_fragment_detail");
         assertTrue(org.robolectric.Shadows.shadowOf(description).getLastLoadDataWithBaseURL().data.contains("8 lessons at Studio A"));
+    }
+
+    /** A detail link built for one registration opens that registration. */
+    @Test
+    public void registrationDetailLinkOpensThatRegistration() {
+        openCourseList(device);
+        ((AppBaseActivity) device.top()).getAppPageStarterPresenter()
+                .startAppPage(RegisterRecordAppPage.RegisterRecordDetail.newAppLocalInstance("1"));
+        device.settle();
+        see(device, "CB202612010001", "Studio A, Clubhouse 2/F");
     }
 
     /** The confirmation page lists each other applicant with their own name and number only. */

@@ -61,11 +61,12 @@ public class RegisterRecordAppPage {
 
         public static final String PATH = "/" + MODULE_NAME + "/" + PAGE_NAME;
 
-        public static String newAppLocalInstance() {
+        public static String newAppLocalInstance(String registerRecordId) {
             return new AppPageStarterPresenter()
                     .getAppUriBuilder()
                     .appendPath(MODULE_NAME)
                     .appendPath(PAGE_NAME)
+                    .appendQueryParameter(PARAMETER_RegisterRecordId, registerRecordId)
                     .build()
                     .toString();
         }
