@@ -3,6 +3,9 @@ package com.welbelia.fun.misc;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.welbelia.fun.tbc.activityInformation.TBCModule;
+import com.welbelia.fun.tbc.activityInformation.model.TBCDataManager;
+import com.welbelia.fun.tbc.activityInformation.model.bean.TBCBean;
 import com.welbelia.kwah.solaria.AppDevice;
 
 import org.junit.After;
@@ -12,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,5 +74,12 @@ public class ActivitySearchRulesTest {
         device.tapId("searchForBtn_tbc_hot_news_fragment_activities_to_search_list");
         assertEquals("Please select the start date", ShadowToast.getTextOfLatestToast());
         assertTrue(device.top().getClass().getSimpleName().startsWith("TBC"));
+    }
+
+    @Test
+    public void languageChangeEmptiesTheTypeModelsCacheToo() {
+        TBCDataManager.sTBCTypeDataModel.getTBCMultiPageCache().setWholeBuzObjList(Collections.singletonList(new TBCBean()));
+        TBCModule.getInstance().changeLanguageMode(Locale.TRADITIONAL_CHINESE);
+        assertTrue(TBCDataManager.sTBCTypeDataModel.getTBCMultiPageCache().isEmpty());
     }
 }

@@ -8,9 +8,10 @@ public class TBCDataManager {
     public static TBCDataModel sTBCTypeDataModel = new TBCDataModel();
 
     /**
-     * Clears only sTBCDataModel; sTBCTypeDataModel keeps its cache.
+     * Clears the caches of both models.
      */
     public static void destroyAllCache(){
         sTBCDataModel.destroyAllCache();
+        sTBCTypeDataModel.destroyAllCache();
     }
 }
