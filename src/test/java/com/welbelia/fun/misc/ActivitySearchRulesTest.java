@@ -5,6 +5,7 @@ import android.widget.Spinner;
 
 import com.welbelia.fun.tbc.activityInformation.TBCModule;
 import com.welbelia.fun.tbc.activityInformation.model.TBCDataManager;
+import com.welbelia.fun.tbc.activityInformation.model.TBCServerInterface;
 import com.welbelia.fun.tbc.activityInformation.model.bean.TBCBean;
 import com.welbelia.kwah.solaria.AppDevice;
 
@@ -81,5 +82,14 @@ public class ActivitySearchRulesTest {
         TBCDataManager.sTBCTypeDataModel.getTBCMultiPageCache().setWholeBuzObjList(Collections.singletonList(new TBCBean()));
         TBCModule.getInstance().changeLanguageMode(Locale.TRADITIONAL_CHINESE);
         assertTrue(TBCDataManager.sTBCTypeDataModel.getTBCMultiPageCache().isEmpty());
+    }
+
+    @Test
+    public void detailRequestOffTheOwnerSideNamesTheUrlTypeAndNotice() {
+        TBCModule module = TBCModule.getInstance();
+        module.init(module.getContext(), module.getBgServerOption(), module.getLanguageMode(), module.getEstate(), false);
+        String body = (String) new TBCServerInterface.GetTBCDetail(new TBCServerInterface.GetTBCDetailArg("1", "0"))
+                .getHttpRequestArgs()[0].getValue();
+        assertTrue(body, body.contains("\"UrlType\":\"1\"") && body.contains("\"HSCNoticeId\":\"0\""));
     }
 }

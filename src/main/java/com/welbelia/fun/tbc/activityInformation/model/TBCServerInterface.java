@@ -578,9 +578,9 @@ public class TBCServerInterface {
         @Override
         public RequestArg[] getHttpRequestArgs() {
             JsonSerializer<GetTBCDetailArg> getHSCListArgJsonSerializer;
-            // only the owner side sends UserToken, UserId, UrlType and HSCNoticeId; the other side
-            // sends just the common properties. setUser is therefore required only on the owner
-            // side, where a null mUser makes getUserToken throw a NullPointerException.
+            // only the owner side sends UserToken and UserId; both sides send UrlType and
+            // HSCNoticeId. setUser is therefore required only on the owner side, where a null mUser
+            // makes getUserToken throw a NullPointerException.
             if (isOwnerSide()) {
                 getHSCListArgJsonSerializer = new JsonSerializer<GetTBCDetailArg>() {
                     @Override
@@ -615,13 +615,15 @@ public class TBCServerInterface {
                         jsonObject.addProperty("DeviceInfo", getDeviceInfoStr());
                         jsonObject.addProperty("ClientType", 2);
                         jsonObject.addProperty("Language", getLanguageId());
+                        jsonObject.addProperty("UrlType", arg.UrlType);
+                        jsonObject.addProperty("HSCNoticeId", arg.HSCNoticeId);
                         return jsonObject;
                     }
                 };
             }
 
-            // same Gson setup as in UploadTBC. Which serializer runs decides whether the user and
-            // notice fields are present at all.
+            // same Gson setup as in UploadTBC. Which serializer runs decides whether the user fields
+            // are present at all.
             String jsonArgStr = new GsonBuilder()
                     .registerTypeAdapter(GetTBCDetailArg.class, getHSCListArgJsonSerializer)
                     .serializeNulls()
