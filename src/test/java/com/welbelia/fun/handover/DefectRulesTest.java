@@ -3,7 +3,10 @@ package com.welbelia.fun.handover;
 import android.app.Dialog;
 import android.net.Uri;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulMatter;
 import com.welbelia.kwah.solaria.AppDevice;
 
 import org.junit.After;
@@ -14,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,5 +99,14 @@ public class DefectRulesTest {
         assertEquals("Please provide a description.", ShadowToast.getTextOfLatestToast());
         assertTrue(device.screenText(), device.screenText().contains("Content"));
         assertEquals(5, device.backend.store().table("fulItems").size());
+    }
+
+    /** A summary record of the server's list holds no items: its processing count is the server's. */
+    @Test
+    public void unsubmittedSummaryRecordGivesTheServersProcessingCount() {
+        ArrayList<FulMatter.ParseObj> list = new Gson().fromJson("[{\"MatterId\":\"7\",\"MatterState\":4,"
+                + "\"MatterAmount\":2,\"MatterPrecessingAmount\":0}]", new TypeToken<ArrayList<FulMatter.ParseObj>>() {}.getType());
+        FulMatter record = FulMatter.newServerInstanceList(list).get(0);
+        assertEquals(Integer.valueOf(0), record.getMatterPrecessingAmount());
     }
 }

@@ -358,8 +358,9 @@ public class FulMatter implements Serializable {
     }
 
     public Integer getMatterPrecessingAmount() {
-        // Unsubmitted也需要MatterPrecessingAmount
-        if (MatterList != null || isUnSubmitted()) {
+        // Unsubmitted也需要MatterPrecessingAmount: a present list, which local records always hold,
+        // is recounted. Without a list (a summary record) the server's count is returned.
+        if (MatterList != null) {
             Integer countInt = 0;
             for (FulItem fulDetail : MatterList) {
                 if (fulDetail.isProcessing()) {
