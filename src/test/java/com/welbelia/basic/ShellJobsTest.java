@@ -2,6 +2,8 @@ package com.welbelia.basic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -291,5 +295,24 @@ public class ShellJobsTest {
         device.back();
         assertTrue(device.top() instanceof AppPushMsgActivity);
         assertTrue(device.screenText(), device.screenText().contains("Water supply to Tower 1 will be suspended"));
+    }
+
+    /** The home page's banners turn again after the user goes to another page and comes back. */
+    @Test
+    public void homeBannersTurnAgainAfterComingBack() {
+        login("demo", "demo123");
+        device.tapText("Menu");
+        device.tapText("My Monthly Tickets");
+        device.back();
+        ViewPager banners = (ViewPager) device.byId("ImageCarouselViewPager_main_fragment_banner_list");
+        final int[] turns = {0};
+        banners.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                turns[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(turns[0] > 0);
     }
 }

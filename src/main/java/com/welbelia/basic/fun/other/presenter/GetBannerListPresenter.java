@@ -25,8 +25,10 @@ public class GetBannerListPresenter extends BasePresenter<GetBannerListView> {
         final OtherServerInterface.GetBannerListArg arg = new OtherServerInterface.GetBannerListArg("");
 
         // Each user the view's login action emits starts one banner request. The subscription is
-        // kept so detachView can cancel it.
+        // kept so detachView can cancel it. A new load starts without a cached list, so its first
+        // result is shown even when unchanged: the view may be new or have stopped its banners.
         if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
+        mGetBannerListBeans = null;
         mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<GetBannerListBean>>>() {
@@ -73,15 +75,15 @@ public class GetBannerListPresenter extends BasePresenter<GetBannerListView> {
     }
 
     /**
-     * Throws before the first load or for an out-of-range position; check getCheckListBeansSize
-     * first.
+     * Throws before the current load's list has arrived or for an out-of-range position; check
+     * getCheckListBeansSize first.
      */
     public GetBannerListBean getCheckListBean8Position(int position) {
         return mGetBannerListBeans.get(position);
     }
 
     /**
-     * Returns 0 until a list has arrived.
+     * Returns 0 until the current load's list has arrived.
      */
     public int getCheckListBeansSize() {
         return mGetBannerListBeans == null ? 0 : mGetBannerListBeans.size();
