@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 
 import com.google.gson.JsonObject;
 import com.welbelia.basic.fun.login.view.base.LoginActivity;
+import com.welbelia.fun.accessControl.view.page.AcHomeFragmentCRL;
 import com.welbelia.kwah.solaria.AppDevice;
 
 import org.junit.After;
@@ -142,5 +143,11 @@ public class AccessRulesTest {
 
         assertTrue(device.screenText().contains("This phone does not support Bluetooth Low Energy"));
         assertFalse(device.top() instanceof com.welbelia.access_control.fun.accessControl.view.base.AccessControlActivity);
+    }
+
+    /** The door screen's openings and records go to the production service over HTTPS. */
+    @Test
+    public void doorScreenServiceIsReachedOverHttps() {
+        assertTrue(AcHomeFragmentCRL.getBgServerOption().getServiceUrl().startsWith("https://"));
     }
 }

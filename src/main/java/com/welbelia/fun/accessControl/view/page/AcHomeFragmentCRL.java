@@ -59,7 +59,7 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
 
     public static final String REMOTE_INTERFACE = "IChinaCRLService";
 
-    public static final String WEBSERVICE_URL_OFFICIAL = "http://mobile.example/ChinaCRLService.svc"; // For Official
+    public static final String WEBSERVICE_URL_OFFICIAL = "https://mobile.example/ChinaCRLService.svc"; // For Official
     public static final String WEBSERVICE_URL_TEST = "http://mobile.test.example/ChinaCRLService.svc"; // For Testing
 
     public final static String PAGE_TAG = AcHomeFragmentCRL.class.getSimpleName();
