@@ -119,4 +119,10 @@ public class CircleRulesTest extends CircleWalk {
         circleHome();
         assertTrue(device.screenText(), shows("2020-05-01"));
     }
+
+    @Test
+    public void dayCountTakesAStartWithoutSeconds() {
+        String start = new org.joda.time.LocalDate().plusDays(1) + " 18:00";
+        assertEquals(1, com.welbelia.panatta.circleUtils.helper.Helper_Date.getGapCount(start));
+    }
 }

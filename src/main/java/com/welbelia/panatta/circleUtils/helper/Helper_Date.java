@@ -353,7 +353,7 @@ public class Helper_Date {
         // Returns whole days from today to the start date, compared at local midnight. Tomorrow
         // 18:00 gives 1, today at any hour gives 0, and yesterday gives -1.
         Date date = null;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             date = sdf.parse(startDate.replace("T"," "));
         } catch (ParseException e) {
