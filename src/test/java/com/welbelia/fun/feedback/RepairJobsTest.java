@@ -6,6 +6,9 @@ import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
+import com.welbelia.fun.reportRepair.materialClass.model.MaterialClassDataManager;
+import com.welbelia.fun.reportRepair.materialClass.model.MaterialClassServerInterface;
+import com.welbelia.fun.reportRepair.materialClass.model.bean.MaterialClassBean;
 import com.welbelia.kwah.solaria.AppDevice;
 
 import org.junit.After;
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,5 +184,16 @@ public class RepairJobsTest {
         assertEquals("7", row.get("Status").getAsString());
         assertEquals("Quick and tidy.", row.get("ScoreDetails").getAsString());
         assertEquals(3, row.getAsJsonArray("MalfunctionScore").size());
+    }
+
+    /** The paged material class list asks the server for material classes. */
+    @Test
+    public void pagedMaterialClassListHoldsMaterialClasses() {
+        route(device, "RepairList");
+        final List<?>[] got = new List<?>[1];
+        MaterialClassDataManager.sMaterialClassDataModel.getBuzObjSingleListObservable(
+                new MaterialClassServerInterface.GetMaterialClassMultiListArg("1")).Observable().subscribe(l -> got[0] = l, e -> { });
+        device.settle();
+        assertEquals("No material needed", ((MaterialClassBean) got[0].get(0)).getName());
     }
 }

@@ -131,7 +131,7 @@ public class MaterialClassServerInterface {
 
         @Override
         public String getMethodName() {
-            return "GetEstateList";
+            return "GetMaterialClassList";
         }
 
         @Override
