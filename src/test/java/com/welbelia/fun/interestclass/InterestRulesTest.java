@@ -168,6 +168,19 @@ public class InterestRulesTest {
     }
 
     @Test
+    public void aCommaInTheVisitorNameShiftsNoField() {
+        openVisitorForm(device);
+        device.type("visitorNameTv_visitor_register_fragment_submit_item", "Wong, Ka Yan");
+        device.type("visitorTelPhoneTv_visitor_register_fragment_submit_item", "91234567");
+        fillVisit(12);
+        device.tapId("submitTv_visitor_register_title_bar");
+        confirm(device);
+        List<JsonObject> visits = device.backend.store().table("visitorRegistrations");
+        JsonObject v = visits.get(visits.size() - 1).getAsJsonArray("Visitors").get(0).getAsJsonObject();
+        assertEquals("1 91234567", v.get("IDType").getAsString() + " " + v.get("TelPhone").getAsString());
+    }
+
+    @Test
     public void theServerRefusesAVisitThatEndsWhenItStarts() {
         openVisitorForm(device);
         device.type("visitorNameTv_visitor_register_fragment_submit_item", "Wong Ka Yan");

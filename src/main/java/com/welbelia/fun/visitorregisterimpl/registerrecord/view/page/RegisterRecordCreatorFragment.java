@@ -208,9 +208,12 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < mRecordBeanList.size(); i++) {
             RegisterRecordBean bean = mRecordBeanList.get(i);
-            String userName = bean.getUserName();
-            String idCardNumber = bean.getIdCardNumber();
-            String telPhone = bean.getTelPhone();
+            // A comma or "|" typed into a field would split it on the server, so each is sent as a
+            // space. String.valueOf keeps an unset field as the text "null", which the server reads
+            // as empty and isNotNAstring below skips.
+            String userName = String.valueOf(bean.getUserName()).replaceAll("[,|]", " ");
+            String idCardNumber = String.valueOf(bean.getIdCardNumber()).replaceAll("[,|]", " ");
+            String telPhone = String.valueOf(bean.getTelPhone()).replaceAll("[,|]", " ");
             // The phone length rule is checked only when SysRes.isNotNAstring accepts the value;
             // an accepted phone must be 8 to 15 characters. The first visitor that fails stops the
             // whole submit, and nothing is uploaded.
@@ -218,8 +221,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 showInfo(R.string.current_phone_visitor_manager);
                 return;
             }
-            // Each visitor becomes "name,idType,idNumber,phone". StringBuilder appends a null
-            // field as the text "null", and commas or "|" typed into a field are not escaped.
+            // Each visitor becomes "name,idType,idNumber,phone".
             builder.append(userName).append(",").append(mRecordBeanList.get(i).getIDType()).append(",").append(idCardNumber).append(",").append(telPhone).append("|");
         }
         // Drops the trailing "|" left by the loop. For two visitors the builder holds
