@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welbelia.basic.pub.model.AppConfiguration;
+import com.welbelia.basic.pub.model.bean.UserBean;
+import com.welbelia.fun.lease.leaseobj.model.LeaseObjServerInterface;
 import com.welbelia.kwah.solaria.AppDevice;
 
 import org.joda.time.DateTime;
@@ -239,5 +241,13 @@ public class LeaseRulesTest {
         device.tapText("Exchange Board");
         device.tapId("tradeRecordIV_title_bar");
         see("Nothing here yet. Tap to reload.");
+    }
+
+    @Test
+    public void editOfALeaseObjectNamesTheObject() {
+        LeaseObjServerInterface.EditLeaseObjArg arg = new LeaseObjServerInterface.EditLeaseObjArg("7");
+        arg.setUser(new UserBean());
+        String body = (String) new LeaseObjServerInterface.EditLeaseObj(arg).getHttpRequestArgs()[0].getValue();
+        assertTrue(body, body.contains("\"ProductId\":\"7\""));
     }
 }

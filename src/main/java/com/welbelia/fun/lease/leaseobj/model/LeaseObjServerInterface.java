@@ -328,8 +328,10 @@ public class LeaseObjServerInterface {
     public static class EditLeaseObjArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
 
         private UserInterface mUser;
+        private final String mLeaseObjId;
 
         public EditLeaseObjArg(String leaseObjId) {
+            mLeaseObjId = leaseObjId;
         }
 
         public void setUser(UserInterface user) {
@@ -339,7 +341,7 @@ public class LeaseObjServerInterface {
 
 
     /**
-     * Sends the user's token and id along with the shared fields.
+     * Sends the user's token and id and the object's ProductId along with the shared fields.
      */
     public static class EditLeaseObj implements HttpRequestableV2 {
         private EditLeaseObjArg mArg;
@@ -361,6 +363,7 @@ public class LeaseObjServerInterface {
                             // throws a NullPointerException.
                             result.addProperty("UserToken", src.mUser.getUserToken());
                             result.addProperty("UserId", src.mUser.getUserId());
+                            result.addProperty("ProductId", src.mLeaseObjId);
                             return result;
                         }
                     } :
@@ -372,6 +375,7 @@ public class LeaseObjServerInterface {
                             setBaseArguments(result);
                             result.addProperty("UserToken", src.mUser.getUserToken());
                             result.addProperty("UserId", src.mUser.getUserId());
+                            result.addProperty("ProductId", src.mLeaseObjId);
                             return result;
                         }
                     };
