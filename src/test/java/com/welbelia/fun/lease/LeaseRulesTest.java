@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.bean.UserBean;
 import com.welbelia.fun.lease.leaseobj.model.LeaseObjServerInterface;
+import com.welbelia.fun.lease.leaserecord.model.LeaseRecordServerInterface;
 import com.welbelia.kwah.solaria.AppDevice;
 
 import org.joda.time.DateTime;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 import static com.welbelia.fun.lease.LeaseJobsTest.confirm;
 import static com.welbelia.fun.lease.LeaseJobsTest.open;
@@ -249,5 +251,12 @@ public class LeaseRulesTest {
         arg.setUser(new UserBean());
         String body = (String) new LeaseObjServerInterface.EditLeaseObj(arg).getHttpRequestArgs()[0].getValue();
         assertTrue(body, body.contains("\"ProductId\":\"7\""));
+    }
+
+    @Test
+    public void deleteOfALeaseRecordNamesTheRecord() {
+        String body = (String) LeaseRecordServerInterface.DeleteLeaseRecord.newInstance(Locale.ENGLISH,
+                new LeaseRecordServerInterface.DeleteLeaseRecordArg("4")).getHttpRequestArgs()[0].getValue();
+        assertTrue(body, body.contains("\"ReservationRecordId\":\"4\""));
     }
 }

@@ -636,8 +636,10 @@ public class LeaseRecordServerInterface {
     }
 
     public static class DeleteLeaseRecordArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
+        private final String mLeaseRecordId;
 
         public DeleteLeaseRecordArg(String recordId) {
+            mLeaseRecordId = recordId;
         }
     }
 
@@ -672,6 +674,7 @@ public class LeaseRecordServerInterface {
 
                         jsonObject.addProperty("Version", "1.0.0");
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("ReservationRecordId", src.mLeaseRecordId);
 
                         return jsonObject;
                     }
@@ -686,6 +689,7 @@ public class LeaseRecordServerInterface {
 
                         jsonObject.addProperty("Version", "1.0.0");
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("ReservationRecordId", src.mLeaseRecordId);
 
                         return jsonObject;
                     }
