@@ -1,5 +1,6 @@
 package com.welbelia.basic;
 
+import com.welbelia.basic.fun.mymonthlyticket.model.MyMonthlyTicketServerInterface;
 import com.welbelia.basic.fun.pushMsg.model.bean.PushMsgBean;
 import com.welbelia.basic.fun.pushMsg.view.page.AppPushMsgActivity;
 import com.welbelia.kwah.solaria.AppDevice;
@@ -102,5 +103,12 @@ public class ShellRulesTest {
         assertFalse(device.screenText(), device.screenText().contains("classID"));
         assertTrue(device.screenText(), device.screenText().contains("Message not found."));
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("classID"));
+    }
+
+    @Test
+    public void uploadOfAnEditedTicketNamesTheTicket() {
+        String body = (String) MyMonthlyTicketServerInterface.UploadMyMonthlyTicket.newAdditionInstance(null,
+                new MyMonthlyTicketServerInterface.UploadMyMonthlyTicketArg("3")).getHttpRequestArgs()[0].getValue();
+        assertTrue(body, body.contains("\"MyMonthlyTicketId\":\"3\""));
     }
 }

@@ -280,6 +280,7 @@ public class MyMonthlyTicketServerInterface {
 					JsonObject rootObj = new JsonObject();
 					rootObj.addProperty("Version", "1.0.0");
 					setBaseArguments(rootObj);
+					rootObj.addProperty("MyMonthlyTicketId", target.mMyMonthlyTicketId);
 					return rootObj;
 				}
 			} : new JsonSerializer<UploadMyMonthlyTicketArg>() {
@@ -289,6 +290,7 @@ public class MyMonthlyTicketServerInterface {
 					JsonObject rootObj = new JsonObject();
 					rootObj.addProperty("Version", "1.0.0");
 					setBaseArguments(rootObj);
+					rootObj.addProperty("MyMonthlyTicketId", target.mMyMonthlyTicketId);
 					return rootObj;
 				}
 			};
