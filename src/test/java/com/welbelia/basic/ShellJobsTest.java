@@ -8,11 +8,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.welbelia.basic.fun.login.model.UserDataManager;
+import com.welbelia.basic.fun.login.model.UserServerInterface;
 import com.welbelia.basic.fun.pushMsg.model.bean.PushMsgBean;
 import com.welbelia.basic.fun.pushMsg.view.page.AppPushMsgActivity;
 import com.welbelia.basic.fun.qrScanner.view.page.QrCodeResultActivity;
 import com.welbelia.basic.fun.settings.view.base.SettingsActivity;
 import com.welbelia.basic.pub.model.AppConfiguration;
+import com.welbelia.basic.pub.model.bean.UserBean;
 import com.welbelia.fun.appPage.view.widget.AppPageWebview;
 import com.welbelia.fun.oldAnnounce.AnnounceDetailActivity;
 import com.welbelia.kwah.solaria.AppDevice;
@@ -314,5 +317,17 @@ public class ShellJobsTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(turns[0] > 0);
+    }
+
+    @Test
+    public void editUserSendsTheChangedDetails() throws Exception {
+        login("demo", "demo123");
+        UserBean user = AppConfiguration.getInstance().getUserLoginBean();
+        user.setNickName("Dee");
+        UserServerInterface.EditUserArg arg = new UserServerInterface.EditUserArg();
+        arg.setUser(user);
+        UserDataManager.sUserDataModel.EditUserObservable(arg).subscribe();
+        device.settle();
+        assertEquals("Dee", device.backend.store().find("users", "UserId", "1").get("NickName").getAsString());
     }
 }

@@ -3,6 +3,7 @@ package com.welbelia.basic.fun.login.model;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
 import com.welbelia.basic.fun.login.UserModule;
+import com.welbelia.basic.pub.model.bean.UserBean;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -433,6 +434,10 @@ public class UserServerInterface {
         public RequestArg[] getHttpRequestArgs() {
             JsonObject json = newJsonData(currentLanguage());
             addUser(json, mArg.mUser);
+            UserBean user = (UserBean) mArg.mUser;
+            json.addProperty("NickName", user == null ? null : user.getNickName());
+            json.addProperty("MobilePhone", user == null ? null : user.getMobilePhone());
+            json.addProperty("Email", user == null ? null : user.getEmail());
             return jsonDataArgs(json);
         }
     }
