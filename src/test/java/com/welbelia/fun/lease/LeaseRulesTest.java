@@ -10,6 +10,7 @@ import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.bean.UserBean;
 import com.welbelia.fun.lease.leaseobj.model.LeaseObjServerInterface;
 import com.welbelia.fun.lease.leaserecord.model.LeaseRecordServerInterface;
+import com.welbelia.fun.trademoudle.tradecategory.model.TradeCategoryServerInterface;
 import com.welbelia.kwah.solaria.AppDevice;
 
 import org.joda.time.DateTime;
@@ -258,5 +259,12 @@ public class LeaseRulesTest {
         String body = (String) LeaseRecordServerInterface.DeleteLeaseRecord.newInstance(Locale.ENGLISH,
                 new LeaseRecordServerInterface.DeleteLeaseRecordArg("4")).getHttpRequestArgs()[0].getValue();
         assertTrue(body, body.contains("\"ReservationRecordId\":\"4\""));
+    }
+
+    @Test
+    public void deleteOfATradeCategoryNamesTheCategory() {
+        String body = (String) TradeCategoryServerInterface.DeleteTradeCategory.newInstance(Locale.ENGLISH,
+                new TradeCategoryServerInterface.DeleteTradeCategoryArg("2")).getHttpRequestArgs()[0].getValue();
+        assertTrue(body, body.contains("\"TradeCategoryId\":\"2\""));
     }
 }

@@ -113,6 +113,11 @@ public class TradeCategoryServerInterface {
 
     //==================================== 删除
     public static class DeleteTradeCategoryArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
+        private final String mTradeCategoryId;
+
+        public DeleteTradeCategoryArg(String tradeCategoryId) {
+            mTradeCategoryId = tradeCategoryId;
+        }
     }
 
     public static class DeleteTradeCategory implements HttpRequestableV2 {
@@ -133,6 +138,7 @@ public class TradeCategoryServerInterface {
                 public JsonElement serialize(DeleteTradeCategoryArg src, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jj = new JsonObject();
                     setBaseArguments(jj);
+                    jj.addProperty("TradeCategoryId", src.mTradeCategoryId);
                     return jj;
                 }
             });
