@@ -3,7 +3,10 @@ package com.welbelia.fun.handover;
 import android.net.Uri;
 
 import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.basic.pub.model.bean.UserBean;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.HoaDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HoaOwnerInfoCacheBean;
 import com.welbelia.kwah.solaria.AppDevice;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The rules of the handover appointment: a slot filled meanwhile, no days to book, who may book at all. */
@@ -61,6 +65,22 @@ public class HoaRulesTest {
         device.tapText("Reservation");
         assertEquals("HandoverAppointmentCreatorActivity", device.top().getClass().getSimpleName());
         assertEquals("Please choose a time slot first.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The owner's form one user saved on the device is not another's: the other starts from an empty one and keeps his own. */
+    @Test
+    public void ownerFormSavedByAnotherUserIsNotLoaded() {
+        UserBean first = new UserBean(), second = new UserBean();
+        first.setUserId("1");
+        second.setUserId("2");
+        HoaOwnerInfoCacheBean form = HoaDataManager.getHoaOwnerInfoCache(first);
+        form.setOwnerName("Chan Tai Man");
+        HoaDataManager.saveHoaOwnerInfoCache(form, first);
+        form = HoaDataManager.getHoaOwnerInfoCache(second);
+        assertNull(form.getOwnerName());
+        form.setOwnerName("Wong Siu Ming");
+        HoaDataManager.saveHoaOwnerInfoCache(form, second);
+        assertEquals("Wong Siu Ming", HoaDataManager.getHoaOwnerInfoCache(second).getOwnerName());
     }
 
     /** noemail's handover is already booked (CanHandoverHouseBook 3): the route only tells so. */

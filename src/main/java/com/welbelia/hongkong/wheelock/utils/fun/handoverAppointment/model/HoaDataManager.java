@@ -1,6 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.ResultBean;
@@ -103,19 +104,23 @@ public class HoaDataManager {
     /* ***************************** owner's form ***************************** */
 
     /**
-     * The owner's form as last saved on this device; a new empty one when none was saved.
+     * This user's owner's form as last saved on this device; a new empty one when this user saved none.
      */
     public static HoaOwnerInfoCacheBean getHoaOwnerInfoCache(UserInterface user) {
         if (user == null) {
             return null;
         }
         HoaOwnerInfoCacheBean saved = DataSupport.findFirst(HoaOwnerInfoCacheBean.class);
-        return saved != null ? saved : new HoaOwnerInfoCacheBean();
+        return saved != null && TextUtils.equals(saved.getUserId(), user.getUserId()) ? saved : new HoaOwnerInfoCacheBean();
     }
 
     public static void saveHoaOwnerInfoCache(HoaOwnerInfoCacheBean ownerInfoCacheBean, UserInterface user) {
         if (ownerInfoCacheBean == null || user == null) {
             return;
+        }
+        if (!TextUtils.equals(ownerInfoCacheBean.getUserId(), user.getUserId())) {
+            DataSupport.deleteAll(HoaOwnerInfoCacheBean.class);
+            ownerInfoCacheBean.setUserId(user.getUserId());
         }
         ownerInfoCacheBean.save();
     }

@@ -10,6 +10,9 @@ import org.litepal.crud.DataSupport;
 public class HoaOwnerInfoCacheBean extends DataSupport implements HoaOwnerInfoCacheObjInterface {
 
 
+    /** 保存表單的用戶 */
+    String mUserId;
+
     /** 戶主姓名 */
     String mOwnerName;
 
@@ -58,6 +61,14 @@ public class HoaOwnerInfoCacheBean extends DataSupport implements HoaOwnerInfoCa
      * 移除眼镜的方式
      */
     private int ProvideGlassProtectionRS;
+
+    public String getUserId() {
+        return mUserId;
+    }
+
+    public void setUserId(String userId) {
+        mUserId = userId;
+    }
 
     @Override
     public String getOwnerName() {
