@@ -6,6 +6,9 @@ import android.net.Uri;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.basic.pub.model.bean.UserBean;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.FoaDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.bean.FoaOwnerInfoCacheBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulMatter;
 import com.welbelia.kwah.solaria.AppDevice;
 
@@ -22,6 +25,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The rules the follow-up list's jobs rest on: what a submitted defect allows, the checks before a submit. */
@@ -108,5 +112,19 @@ public class DefectRulesTest {
                 + "\"MatterAmount\":2,\"MatterPrecessingAmount\":0}]", new TypeToken<ArrayList<FulMatter.ParseObj>>() {}.getType());
         FulMatter record = FulMatter.newServerInstanceList(list).get(0);
         assertEquals(Integer.valueOf(0), record.getMatterPrecessingAmount());
+    }
+
+    /** The follow-up booking form one user saved on the device is not the next user's. */
+    @Test
+    public void followUpFormOfOneUserIsNotShownToAnother() {
+        UserBean first = new UserBean();
+        first.setUserId("1");
+        UserBean second = new UserBean();
+        second.setUserId("2");
+        FoaOwnerInfoCacheBean form = FoaDataManager.getFoaOwnerInfoCache(first);
+        form.setOwnerName("Chan Tai Man");
+        FoaDataManager.saveFoaOwnerInfoCache(form, first);
+        assertEquals("Chan Tai Man", FoaDataManager.getFoaOwnerInfoCache(first).getOwnerName());
+        assertNull(FoaDataManager.getFoaOwnerInfoCache(second).getOwnerName());
     }
 }

@@ -1,5 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model;
 
+import android.text.TextUtils;
+
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.ResultBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.FuaModule;
@@ -115,16 +117,20 @@ public class FoaDataManager {
     /* ***************************** owner's form ***************************** */
 
     /**
-     * The owner's form as last saved on this device; a new empty one when none was saved.
+     * This user's form as last saved on this device; a new empty one when none was saved for this user.
      */
     public static FoaOwnerInfoCacheBean getFoaOwnerInfoCache(UserInterface user) {
         FoaOwnerInfoCacheBean saved = DataSupport.findFirst(FoaOwnerInfoCacheBean.class);
-        return saved != null ? saved : new FoaOwnerInfoCacheBean();
+        return saved != null && TextUtils.equals(saved.getUserId(), user.getUserId()) ? saved : new FoaOwnerInfoCacheBean();
     }
 
     public static void saveFoaOwnerInfoCache(FoaOwnerInfoCacheBean ownerInfoCacheBean, UserInterface user) {
         if (ownerInfoCacheBean == null || user == null) {
             return;
+        }
+        if (!TextUtils.equals(ownerInfoCacheBean.getUserId(), user.getUserId())) {
+            DataSupport.deleteAll(FoaOwnerInfoCacheBean.class);
+            ownerInfoCacheBean.setUserId(user.getUserId());
         }
         ownerInfoCacheBean.save();
     }

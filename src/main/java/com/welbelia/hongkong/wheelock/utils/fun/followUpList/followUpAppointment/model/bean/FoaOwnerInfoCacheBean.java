@@ -6,11 +6,20 @@ import org.litepal.crud.DataSupport;
  * The owner's follow-up appointment form, kept on the device between visits.
  */
 public class FoaOwnerInfoCacheBean extends DataSupport {
+    private String mUserId;
     private String mOwnerName;
     private String mTel1;
     private String mTel2;
     private String mEmail1;
     private String mEmail2;
+
+    public String getUserId() {
+        return mUserId;
+    }
+
+    public void setUserId(String userId) {
+        mUserId = userId;
+    }
 
     public String getOwnerName() {
         return mOwnerName;
