@@ -10,6 +10,7 @@ import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.bean.UserBean;
 import com.welbelia.fun.lease.leaseobj.model.LeaseObjServerInterface;
 import com.welbelia.fun.lease.leaserecord.model.LeaseRecordServerInterface;
+import com.welbelia.fun.lease.time.model.TimeServerInterface;
 import com.welbelia.fun.trademoudle.tradecategory.model.TradeCategoryServerInterface;
 import com.welbelia.kwah.solaria.AppDevice;
 
@@ -266,5 +267,12 @@ public class LeaseRulesTest {
         String body = (String) TradeCategoryServerInterface.DeleteTradeCategory.newInstance(Locale.ENGLISH,
                 new TradeCategoryServerInterface.DeleteTradeCategoryArg("2")).getHttpRequestArgs()[0].getValue();
         assertTrue(body, body.contains("\"TradeCategoryId\":\"2\""));
+    }
+
+    @Test
+    public void deleteOfATimeNamesTheTime() {
+        String body = (String) TimeServerInterface.DeleteTime.newInstance(Locale.ENGLISH,
+                new TimeServerInterface.DeleteTimeArg("3")).getHttpRequestArgs()[0].getValue();
+        assertTrue(body, body.contains("\"TimeId\":\"3\""));
     }
 }

@@ -113,6 +113,11 @@ public class TimeServerInterface {
 
     //==================================== 删除
     public static class DeleteTimeArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
+        private final String mTimeId;
+
+        public DeleteTimeArg(String timeId) {
+            mTimeId = timeId;
+        }
     }
 
     public static class DeleteTime implements HttpRequestableV2 {
@@ -133,6 +138,7 @@ public class TimeServerInterface {
                 public JsonElement serialize(DeleteTimeArg src, Type typeOfSrc, JsonSerializationContext context) {
                     JsonObject jj = new JsonObject();
                     setBaseArguments(jj);
+                    jj.addProperty("TimeId", src.mTimeId);
                     return jj;
                 }
             });
